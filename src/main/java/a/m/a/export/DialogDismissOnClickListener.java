@@ -1,0 +1,22 @@
+package a.m.a.export;
+
+import android.view.View;
+
+import d.b.a.i_2;
+
+/**
+ * Dismisses the given dialog on any click and keeps no other state.
+ */
+public final class DialogDismissOnClickListener implements View.OnClickListener {
+
+    public final i_2 dialog;
+
+    public DialogDismissOnClickListener(final i_2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package a.m.a.export;
+
+import android.view.MenuItem;
+
+import com.ixleto.sticker.activity.DetailsActivity;
+import com.ixleto.sticker.data.Sticker;
+
+import app.analytics.Analytics;
+import app.util.AppExecutors;
+import d.b.e.i.g_2;
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+public class StickerLongPressMenuListener implements g_2.a_2 {
+
+    public final DetailsActivity activity;
+    public final Sticker sticker;
+
+    public StickerLongPressMenuListener(DetailsActivity activity, Sticker sticker) {
+        this.activity = activity;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public boolean a(g_2 menu, MenuItem item) {
+        if (item.getItemId() == R.id.gi) {
+            Analytics.getInstance().logEvent("packdetail_sticker_longpress_edit", null);
+            DetailsActivity.openEditImage(activity, this.sticker);
+        } else if (item.getItemId() == R.id.rw) {
+            Analytics.getInstance().logEvent("packdetail_sticker_longpress_share", null);
+            String identifier = activity.stickerPack.identifier;
+            String imageFileName = sticker.imageFileName;
+            // Decoding and saving run on the executor, not the UI thread.
+            AppExecutors.executor.execute(new ShareImageTask(activity, identifier, imageFileName));
+        } else if (item.getItemId() == R.id.ez) {
+            Analytics.getInstance().logEvent("packdetail_sticker_longpress_delete", null);
+            // Deletion is only confirmed through the dialog; nothing is removed here.
+            activity.showDeleteDialog("delete_pack_single", sticker);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void b(g_2 menu) {
+
+    }
+}

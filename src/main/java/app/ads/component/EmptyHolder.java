@@ -1,0 +1,7 @@
+package app.ads.component;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class EmptyHolder {
+}

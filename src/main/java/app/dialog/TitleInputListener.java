@@ -1,0 +1,39 @@
+package app.dialog;
+
+import app.analytics.Analytics;
+import app.util.ViewUtils;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * Sends the typed feedback as an analytics parameter, shows a toast, then dismisses the view.
+ */
+public final class TitleInputListener implements j.f.a.Function0<j.Unit> {
+    public final EditText feedbackInput;
+    public final Activity activity;
+    public final View view;
+
+
+    @Override
+    public j.Unit invoke() {
+        Analytics.getInstance().logEventWithParam("setting_rateus_feeback", "msg", this.feedbackInput.getText().toString());
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity,activity.getString(R.string.dn), 0).show();
+        ViewUtils.dismissView(activity, this.view);
+        return j.Unit.INSTANCE;
+
+    }
+
+    public TitleInputListener(EditText feedbackInput, Activity activity, View view) {
+        super();
+
+        this.feedbackInput = feedbackInput;
+        this.activity = activity;
+        this.view = view;
+    }
+}

@@ -1,0 +1,200 @@
+package app.sticker.ui.adapter;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.View;
+
+import com.ixleto.sticker.PhotoApp;
+import com.ixleto.sticker.activity.CropActivity;
+import com.ixleto.sticker.data.StickerPack;
+import com.ixleto.sticker.zalvotor.CutActivity;
+import com.jaltatec.cropiwa.CropIwaView;
+
+import java.util.Objects;
+
+import app.analytics.Analytics;
+import app.crop.CropController;
+import app.prefs.AppPreferences;
+import app.util.AppStorage;
+import app.util.BitmapUtils;
+
+/**
+ * Click handler for the crop tool menu. Position is the tool index: 0 rectangle, 1 circle, 2
+ * freehand cut, 3 select all, 4 rotate, 5 horizontal flip, 6 vertical flip. Any other index logs
+ * nothing.
+ */
+public class CropToolClickListener implements View.OnClickListener {
+
+    public final ToolMenuAdapter adapter;
+    public final ToolMenuAdapter.ToolViewHolder holder;
+    public final int position;
+
+    @Override
+    public void onClick( View view) {
+        ToolMenuAdapter toolAdapter = this.adapter;
+        ToolMenuAdapter.ToolViewHolder viewHolder = this.holder;
+        View itemView = viewHolder.itemView;
+        int tool = this.position;
+
+        ToolMenuAdapter.OnToolSelectedListener listener = toolAdapter.listener;
+        if (listener != null) {
+            // Requires the listener to be a CropActivity. The tip is hidden for every tool.
+            CropActivity activity = (CropActivity) listener;
+            activity.hideTip();
+
+            // Stays null for tools without an analytics event
+            Analytics analytics = null;
+            String eventName = null;
+            if (tool != 0) {
+                a.o.a.i.c_2 overlayConfig;
+                if (tool == 1) {
+                    CropController cropController = activity.cropPresenter;
+                    overlayConfig = cropController.cropView.d_4;
+                    a.o.a.k.a_2 createShape = cropController.createShape("circle");
+                    a.o.a.k.a_2 currentShape = overlayConfig.n;
+                    if (currentShape != null) {
+                        overlayConfig.p.remove(currentShape);
+                    }
+                    overlayConfig.n = createShape;
+                    overlayConfig.a();
+                    overlayConfig.o = false;
+                    overlayConfig.a();
+                    analytics = Analytics.getInstance();
+                    eventName = "croppage_circle_click";
+                } else if (tool != 2) {
+                    // i stays 1 while the rotation is a multiple of 180. At 90 or 270 degrees the
+                    // flip toggles the other flag, e.g. at rotate 90 a horizontal flip toggles l,
+                    // as a vertical flip does at 0.
+                    int i = 1;
+                    if (tool != 3) {
+                        if (tool != 4) {
+                            if (tool != 5) {
+                                if (tool == 6) {
+                                    CropIwaView cropIwaView = activity.cropView;
+                                    Bitmap flipBitmap = BitmapUtils.flipBitmap( activity.cropView.getImage(), false);
+                                    cropIwaView.setImage(flipBitmap);
+                                    if (activity.cropView.getRotate() % 180 != 0) {
+                                        i = 0;
+                                    }
+                                    if (i == 0) {
+                                        CropIwaView cropIwaView2 = activity.cropView;
+                                        cropIwaView2.k ^= true;
+                                    } else {
+                                        CropIwaView cropIwaView3 = activity.cropView;
+                                        cropIwaView3.l ^= true;
+                                    }
+                                    analytics = Analytics.getInstance();
+                                    eventName = "croppage_flipvertical_click";
+                                }
+                            } else {
+                                CropIwaView cropIwaView = activity.cropView;
+                                Bitmap flipBitmap = BitmapUtils.flipBitmap( activity.cropView.getImage(), true);
+                                cropIwaView.setImage(flipBitmap);
+                                if (activity.cropView.getRotate() % 180 != 0) {
+                                    i = 0;
+                                }
+                                if (i == 0) {
+                                    CropIwaView cropIwaView5 = activity.cropView;
+                                    cropIwaView5.l ^= true;
+                                } else {
+                                    CropIwaView cropIwaView6 = activity.cropView;
+                                    cropIwaView6.k ^= true;
+                                }
+                                analytics = Analytics.getInstance();
+                                eventName = "croppage_fliphorizental_click";
+                            }
+                        } else {
+                            CropIwaView cropIwaView = activity.cropView;
+                            Bitmap image = cropIwaView.getImage();
+                            Bitmap bitmap = null;
+                            // An empty image leaves bitmap null, and null is what setImage
+                            // receives.
+                            if (!BitmapUtils.isBitmapEmpty(image)) {
+                                Matrix matrix = new Matrix();
+                                // Rotates 90 degrees about the origin. With the matrix,
+                                // createBitmap returns the turned image with width and height
+                                // swapped, e.g. 400x300 becomes 300x400.
+                                matrix.setRotate(90, 0.0f, 0.0f);
+                                bitmap = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+                            }
+                            cropIwaView.setImage(bitmap);
+                            CropIwaView cropIwaView7 = activity.cropView;
+                            cropIwaView7.b.b = true;
+                            // m wraps to stay within 0 to 359, e.g. 270 + 90 gives 0.
+                            cropIwaView7.m = (cropIwaView7.m + 90) % 360;
+                            analytics = Analytics.getInstance();
+                            eventName = "croppage_rotate_click";
+                        }
+                    } else {
+                        activity.saveCrop(true);
+                        analytics = Analytics.getInstance();
+                        eventName = "croppage_select_all_click";
+                    }
+                } else {
+                    // The navigating flag keeps a second tap from launching the cut screen twice.
+                    // The freehand event is logged even when the launch is skipped.
+                    if (!activity.navigating) {
+                        try {
+                            // The image itself goes through AppStorage.tempBitmap. The intent
+                            // carries only the URI and the optional pack.
+                            AppStorage.tempBitmap = activity.cropView.getImage();
+                            Intent intent = new Intent(activity, CutActivity.class);
+                            intent.putExtra("image_uri", activity.imageUri);
+                            StickerPack selectedStickerPack = activity.stickerPack;
+                            // Request code 1005 is used when a sticker pack is sent along, and
+                            // 1001 otherwise.
+                            if (selectedStickerPack != null) {
+                                intent.putExtra("sticker_pack_data_to_add_sticker", selectedStickerPack);
+                                activity.startActivityForResult(intent, 1005);
+                            } else {
+                                activity.startActivityForResult(intent, 1001);
+                            }
+                            activity.navigating = true;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    analytics = Analytics.getInstance();
+                    eventName = "croppage_freehand_click";
+                }
+            } else {
+                activity.cropPresenter.useRectangleShape();
+                analytics = Analytics.getInstance();
+                eventName = "croppage_square_click";
+            }
+            if (analytics != null) {
+                analytics.logEvent(eventName, null);
+            }
+        }
+
+        // The selection update runs even when no listener is set.
+        ToolMenuAdapter toolAdapter2 = this.adapter;
+        int tool2 = this.position;
+        Objects.requireNonNull(toolAdapter2);
+        // Only tools 0 and 1 can hold the highlight. The previous row is redrawn only if it was
+        // one of them, and other tools leave the highlight unchanged.
+        if (tool2 == 0 || tool2 == 1) {
+            int i2 = toolAdapter2.selectedIndex;
+            if (i2 == 0 || i2 == 1) {
+                toolAdapter2.notifyItemChanged(i2);
+            }
+            toolAdapter2.selectedIndex = tool2;
+            toolAdapter2.notifyItemChanged(tool2);
+        }
+        // Picking the circle tool once turns the crop shape tip preference off for good.
+        if (this.position == 1) {
+            SharedPreferences preferences = PhotoApp.app.getSharedPreferences("pref_app", 0);
+            if (preferences.getBoolean("cropShapeTipShow", true)) {
+                AppPreferences.putBoolean(PhotoApp.app, "cropShapeTipShow", false);
+            }
+        }
+    }
+
+    public CropToolClickListener(ToolMenuAdapter adapter, ToolMenuAdapter.ToolViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+}

@@ -1,0 +1,121 @@
+package app.sticker.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppStorage;
+import app.sticker.util.StickerUtils;
+
+import com.ixleto.sticker.PhotoApp;
+import com.ixleto.sticker.data.Sticker;
+import com.ixleto.sticker.data.StickerPack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+public class StickerAdapter extends RecyclerView.Adapter {
+
+    private static final int TYPE_ADD = 1;
+
+    public final int placeholderResId;
+    public StickerPack stickerPack;
+    public List<Sticker> stickers;
+    public Sticker addImageSticker;
+    public Context context;
+    public final LayoutInflater inflater;
+
+    public StickerAdapter(Context context, LayoutInflater inflater, int placeholderResId, StickerPack stickerPack){
+        this.addImageSticker = new Sticker("add_imagefile", new ArrayList<>());
+        this.stickers = new ArrayList<>();
+        this.inflater = inflater;
+        this.placeholderResId = placeholderResId;
+        this.stickerPack = stickerPack;
+        this.context = context;
+        List<Sticker> stickersList = stickerPack.getStickers();
+        this.stickers.clear();
+        this.stickers.add(0, this.addImageSticker);
+        this.stickers.addAll(stickersList);
+    }
+
+    public void setStickerPack(StickerPack stickerPack){
+        this.stickerPack = stickerPack;
+        List<Sticker> stickersList = stickerPack.getStickers();
+        this.stickers.clear();
+        this.stickers.add(0, this.addImageSticker);
+        this.stickers.addAll(stickersList);
+    }
+
+    public static class StickerViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView imageView;
+        public final TextView emojiText;
+
+        public StickerViewHolder(View itemView) {
+            super(itemView);
+
+            imageView = (ImageView) itemView.findViewById(R.id.t4);
+            emojiText = (TextView) itemView.findViewById(R.id.sw);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = inflater.inflate(R.layout.f8, parent, false);
+        return new StickerViewHolder(itemView);
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+
+        if (position < stickers.size()) {
+            if("add_imagefile".equals(stickers.get(position).getImageFileName())){
+                return TYPE_ADD;
+            }
+        }
+
+        return 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StickerViewHolder stickerHolder = (StickerViewHolder) holder;
+        if (getItemViewType(position) == TYPE_ADD) {
+            stickerHolder.imageView.setImageResource(R.drawable.l1);
+            stickerHolder.imageView.setBackgroundResource(R.drawable.d3);
+            stickerHolder.itemView.setOnClickListener( new PackAddClickListener(this));
+        } else if (getItemViewType(position) == 2) {
+            stickerHolder.imageView.setImageResource(placeholderResId);
+            final Sticker sticker = stickers.get(position);
+            stickerHolder.emojiText.setVisibility(View.VISIBLE);
+            stickerHolder.emojiText.setText(sticker.getStickerEmoji());
+            Uri uri = Uri.fromFile(AppStorage.getStickerFile(stickerPack.identifier, sticker.imageFileName));
+            final a.e.a.f_2 loader = a.e.a.b.d(PhotoApp.appContext);
+            a.e.a.n.a_2 options = (a.e.a.n.g_2) new a.e.a.n.g_2().d(a.e.a.j.p.i_2.c);
+            int size = StickerUtils.dpToPixelsSystem(100);
+            loader.p((a.e.a.n.g_2) options.g(size, size));
+            final a.e.a.e_2<Drawable> imageRequestBuilder = loader.k();
+            imageRequestBuilder.u(uri);
+            imageRequestBuilder.s(stickerHolder.imageView);
+            stickerHolder.itemView.setOnClickListener(new StickerClickListener(this, sticker));
+            stickerHolder.itemView.setOnLongClickListener(new StickerLongClickListener(this,sticker,stickerHolder));
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return stickers.size();
+    }
+
+}

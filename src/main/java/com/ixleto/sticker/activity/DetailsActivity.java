@@ -1,0 +1,725 @@
+package com.ixleto.sticker.activity;
+
+import app.sticker.maker.adapter.PackDetailsHost;
+import app.sticker.maker.analytics.Analytics;
+import app.sticker.maker.common.AppExecutors;
+import app.sticker.maker.common.AppStorage;
+import app.sticker.maker.data.PackRepository;
+import app.sticker.maker.handlers.AddToWhatsAppClickListener;
+import app.sticker.maker.handlers.CacheStickerImagesTask;
+import app.sticker.maker.handlers.CopyFileTask;
+import app.sticker.maker.handlers.GuideOverlayClickListener;
+import app.sticker.maker.handlers.InitTask;
+import app.sticker.maker.handlers.WhatsAppAddListener;
+import app.sticker.maker.prefs.AppPreferences;
+import app.sticker.util.StickerUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.ixleto.sticker.PhotoApp;
+import com.ixleto.sticker.data.Sticker;
+import com.ixleto.sticker.data.StickerPack;
+import com.ixleto.sticker.util.StickerContentProvider;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import adsdk.core.NativeAdLayout;
+import adsdk.core.manager.AdManager;
+import adsdk.core.manager.LoadedAd;
+import adsdk.stats.report.AdReporter;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * Detail screen for one sticker pack. It shows the pack's stickers in a 3-column grid, a first-run
+ * export guide, ads, and the overflow menu for rename, delete and share. It also receives the
+ * user-id callback that decides whether the pack is added to an existing pack or created as a new
+ * one.
+ */
+public class DetailsActivity extends AddStickerPackActivity implements BaseActivity.OnUserIdListener {
+    public static final int NO_MODE = 0;
+    public RelativeLayout adContainer;
+    public TextView addToWhatsAppButton;
+    public View guideHighlight;
+    public View guideOverlay;
+    public GridLayoutManager gridLayoutManager;
+    public ScaleAnimation pulseAnimation;
+    public StickerPack stickerPack;
+    public TextView titleView;
+    public PackDetailsHost stickerAdapter = null;
+    public RecyclerView stickerRecyclerView = null;
+    public int openSource = 0;
+    public TextView publisherView = null;
+    public Toolbar toolbar = null;
+    public TextView stickerCountView = null;
+    public WhitelistCheckTask whitelistTask = null;
+    public int spanCount = 0;
+    public Callback callback = new Callback() {
+    };
+
+    /** Checks in the background whether the pack is already added to WhatsApp. */
+    public static class WhitelistCheckTask extends AsyncTask<StickerPack, Void, Boolean> {
+        /**
+         * Held weakly so a background check that outlives the activity does not keep it alive.
+         * Once the activity is gone, the result is simply dropped.
+         */
+        public final WeakReference<DetailsActivity> activityRef;
+
+        public WhitelistCheckTask(DetailsActivity whitelistCheckCallback) {
+            this.activityRef = new WeakReference<>(whitelistCheckCallback);
+        }
+
+        @Override
+        public Boolean doInBackground(StickerPack... packs) {
+            // Only the first pack passed to execute is checked.
+            StickerPack pack = packs[0];
+            DetailsActivity activity = this.activityRef.get();
+            if (activity == null) {
+                // With no activity there is no context for the lookup, so the check reports not
+                // whitelisted.
+                return Boolean.FALSE;
+            }
+            return Boolean.valueOf(StickerUtils.isWhitelistedInAllWhatsApps(activity, pack.identifier));
+        }
+
+        @Override
+        public void onPostExecute(Boolean valueOf) {
+            DetailsActivity activity = this.activityRef.get();
+            if (activity != null) {
+                // Runs on the main thread, so the button can be updated directly. The activity may
+                // already be finishing here; only a collected reference is skipped.
+                activity.updateWhitelistButton(valueOf);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 9 is the photo-permission request. The picker opens only if the first
+        // permission was granted, where 0 means granted. A denial is swallowed here and does not
+        // reach the superclass.
+        if (requestCode == 9) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                openPhotoSelection();
+                return;
+            }
+            return;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the first-run guide is visible, back only dismisses it instead of leaving the
+        // screen.
+        if (this.guideOverlay.getVisibility() == 0) {
+            hideGuideOverlay();
+            return;
+        }
+        f.a();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.a4);
+        AdManager.getAdLoader("detail_bottom_native", this).preloadEnabled = true;
+        this.stickerPack = (StickerPack) getIntent().getParcelableExtra("sticker_pack_data");
+        // Without a pack extra the screen is left empty. onResume then finishes the activity
+        // because stickerPack is still null.
+        if (this.stickerPack == null) {
+            return;
+        }
+        this.openSource = getIntent().getIntExtra("sticker_pack_name", 0);
+        Sticker sticker = (Sticker) getIntent().getParcelableExtra("sticker_data");
+        // Source 1 forwards straight on to the result screen. The rest of the setup still runs
+        // underneath it, so returning here shows a populated detail view.
+        if (this.openSource == 1) {
+            openResultActivity(this.stickerPack, sticker);
+        }
+        cacheStickerImages(this.stickerPack);
+        this.toolbar = findViewById(R.id.fg);
+        this.toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.b3));
+        this.toolbar.setTitle(R.string.ir);
+        this.toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.dr));
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        final View redPoint = findViewById(R.id.fe);
+        Context context = PhotoApp.instance;
+        // The red dot stays visible until the how-to button has been tapped once, which stores the
+        // flag.
+        redPoint.setVisibility(AppPreferences.getBoolean(context,"detail_red_point") ? 8 : NO_MODE);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nq);
+        this.guideOverlay = findViewById(R.id.fb);
+        this.guideHighlight = findViewById(R.id.fc);
+        final ImageView imageView = (ImageView) findViewById(R.id.jt);
+        this.adContainer = (RelativeLayout) findViewById(R.id.lo);
+        this.titleView = (TextView) findViewById(R.id.oq);
+        this.publisherView = (TextView) findViewById(R.id.ca);
+        this.stickerCountView = (TextView) findViewById(R.id.or);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Context context2 = PhotoApp.instance;
+                AppPreferences.putBoolean(context2,"detail_red_point",true);
+                redPoint.setVisibility(8);
+                Analytics.getInstance().logEvent("packdetail_howto_click", null);
+                DetailsActivity.this.startActivity(new Intent(DetailsActivity.this.getBaseContext(), HowToActivity.class));
+            }
+        });
+        this.addToWhatsAppButton = (TextView) findViewById(R.id.bs);
+        this.gridLayoutManager = new GridLayoutManager(this, 1);
+        this.stickerRecyclerView = findViewById(R.id.sy);
+        this.stickerRecyclerView.setLayoutManager(this.gridLayoutManager);
+        // The grid starts with one column and is switched to 3 before any adapter exists. The
+        // spanCount check keeps the switch and the data refresh from repeating.
+        if (this.spanCount != 3) {
+            this.gridLayoutManager.R1(3);
+            this.spanCount = 3;
+            RecyclerView.Adapter adapter = this.stickerAdapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+        if (this.stickerAdapter == null) {
+            this.stickerAdapter = new PackDetailsHost(this, getLayoutInflater(), R.drawable.d3, this.stickerPack);
+            this.stickerRecyclerView.setAdapter(this.stickerAdapter);
+        }
+        // Always true at this point because a null pack returned earlier. The check only guards
+        // the block against reordering.
+        if (this.stickerPack != null) {
+            this.titleView.setText(this.stickerPack.name);
+            this.publisherView.setText(String.format(getString(R.string.b9), this.stickerPack.publisher));
+            this.stickerPack.calTotalSize();
+            updateStickerCount();
+            this.addToWhatsAppButton.setOnClickListener(new AddToWhatsAppClickListener(this));
+            Analytics.getInstance().logEventWithValue("packdetail_show", "stickers", String.valueOf(this.stickerPack.getStickers().size()));
+        }
+        showInterstitialAd();
+        // Shows the export guide with a pulsing highlight the first time only.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                DetailsActivity detailsActivity = DetailsActivity.this;
+                Context context2 = PhotoApp.instance;
+                if (!AppPreferences.getBoolean(context2,"detail_guide_has_show")) {
+                    detailsActivity.guideOverlay.setVisibility(0);
+                    detailsActivity.guideHighlight.setVisibility(0);
+                    BaseActivity.applyStatusBarColor(detailsActivity, R.color.en);
+                    detailsActivity.guideOverlay.setOnClickListener(new GuideOverlayClickListener(detailsActivity));
+                    int color = PhotoApp.instance.getResources().getColor(R.color.nl);
+                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    gradientDrawable.setShape(1);
+                    gradientDrawable.setColor(color);
+                    detailsActivity.guideHighlight.setBackground(gradientDrawable);
+                    // Scales from 80% to 100% around the view's centre (relative, 0.5). Repeat
+                    // mode 2 reverses each cycle, giving a grow-shrink pulse of 1 s each way that
+                    // runs until hideGuideOverlay cancels it.
+                    detailsActivity.pulseAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
+                    detailsActivity.pulseAnimation.setRepeatCount(-1);
+                    detailsActivity.pulseAnimation.setInterpolator(new DecelerateInterpolator());
+                    detailsActivity.pulseAnimation.setFillAfter(false);
+                    detailsActivity.pulseAnimation.setRepeatMode(2);
+                    detailsActivity.pulseAnimation.setDuration(1000L);
+                    detailsActivity.guideHighlight.startAnimation(detailsActivity.pulseAnimation);
+                    Context context3 = PhotoApp.instance;
+                    AppPreferences.putBoolean(context3,"detail_guide_has_show", true);
+                    Analytics.getInstance().logEvent("packdetail_exportguide_show", null);
+                }
+            }
+        }, 600L);
+        this.userIdListener = new InitTask(this);
+        // The bottom native ad is on by default only for non-premium users; AdManager may override
+        // that default. The placement names after the first are tried as fallbacks when no ad is
+        // cached for detail_bottom_native.
+        if (AdManager.isAdEnabled("ad_packdetail_bottom", !AppPreferences.isPremium())) {
+            ArrayList<String> sources = new ArrayList<>();
+            sources.add("adm_h");
+            sources.add("adm_m");
+            sources.add("mp");
+            sources.add("adm");
+            LoadedAd bottomAd = AdManager.getAvailableAd(this, sources, true, true, "detail_bottom_native", "main_top_native", "result_center_native", "home_exit_native");
+            if (bottomAd != null) {
+                NativeAdLayout.Builder layoutBuilder = new NativeAdLayout.Builder(R.layout.b2);
+                layoutBuilder.titleId = R.id.bm;
+                layoutBuilder.textId = R.id.bl;
+                layoutBuilder.callToActionId = R.id.bj;
+                layoutBuilder.iconImageId = R.id.bh;
+                layoutBuilder.mainImageId = R.id.bb;
+                layoutBuilder.adChoicesId = R.id.kp;
+                layoutBuilder.advertiserId = R.id.bi;
+                View adView = bottomAd.getAdView(this, layoutBuilder.build());
+                // The container is cleared and shown only when a view was actually built. The show
+                // is still logged and reported whenever an ad object was returned, even if it
+                // produced no view.
+                if (adView != null) {
+                    linearLayout.removeAllViews();
+                    linearLayout.addView(adView);
+                    linearLayout.setVisibility(0);
+                    if (AdManager.isBannerAd(bottomAd.getSource())) {
+                        // Banner ads get a fixed height of 80dp.
+                        adView.getLayoutParams().height = (int) ((80.0f * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
+                    }
+                }
+                Analytics.getInstance().logEvent("ad_packdetail_bottom_adshow", null);
+                AdReporter.getInstance().reportAdShow(bottomAd, "ad_packdetail_bottom_adshow");
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.b, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A new intent without a pack keeps the current pack, but openSource and the stored intent
+        // are always replaced.
+        StickerPack pack = (StickerPack) intent.getParcelableExtra("sticker_pack_data");
+        Sticker sticker = (Sticker) intent.getParcelableExtra("sticker_data");
+        if (pack != null) {
+            this.stickerPack = pack;
+        }
+        this.openSource = intent.getIntExtra("sticker_pack_name", 0);
+        setIntent(intent);
+        if (this.openSource == 1) {
+            openResultActivity(this.stickerPack, sticker);
+        }
+        cacheStickerImages(this.stickerPack);
+        this.titleView.setText(this.stickerPack.name);
+        this.publisherView.setText(String.format(getString(R.string.b9), this.stickerPack.publisher));
+        this.stickerPack.calTotalSize();
+        updateStickerCount();
+        // Unlike onCreate, this path installs a WhatsAppAddListener on the button.
+        this.addToWhatsAppButton.setOnClickListener(new WhatsAppAddListener(this));
+        showInterstitialAd();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.b5) {
+            Analytics.getInstance().logEvent("packdetail_menu_rename", null);
+            Intent intent = new Intent(this, PackCreateActivity.class);
+            intent.putExtra("from_detail_rename", true);
+            intent.putExtra("from_detail_rename_sticker_pack", this.stickerPack);
+            // Rename result 1008 is handled in onActivityResult by re-reading the name and
+            // publisher from stickerPack.
+            startActivityForResult(intent, 1008);
+            return true;
+        } else if (menuItem.getItemId() == R.id.ax) {
+            Analytics.getInstance().logEvent("packdetail_menu_delete", null);
+            showDeleteDialog("delete_pack_all", null);
+            return true;
+        } else if (menuItem.getItemId() == R.id.b6) {
+            Analytics.getInstance().logEvent("packdetail_menu_share", null);
+            try {
+                File exportPackFile = StickerPackImporterActivity.exportPackFile(this.stickerPack);
+                Intent intent2 = new Intent("android.intent.action.SEND_MULTIPLE");
+                intent2.setType("*/*");
+                try {
+                    // The share is aimed at WhatsApp only when it is installed; otherwise the
+                    // system chooser handles it. A failed package lookup just leaves the share
+                    // untargeted.
+                    if (getPackageManager().getLaunchIntentForPackage("com.whatsapp") != null) {
+                        intent2.setPackage("com.whatsapp");
+                    }
+                } catch (Exception ignored) {
+                }
+                intent2.putExtra("android.intent.extra.TEXT", getString(R.string.id, "https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Duser_share"));
+                // The authority string must match the FileProvider declared for this app, or the
+                // URI cannot be built. Any failure while exporting or sharing is swallowed, so the
+                // menu item does nothing.
+                Uri fileUri = FileProvider.a(this, "stickermaker.telegramsticker.maketelegramsticker.tgsticker.provider").b(exportPackFile);
+                ArrayList<Uri> arrayList = new ArrayList<>();
+                arrayList.add(fileUri);
+                intent2.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                startActivity(intent2);
+            } catch (Exception ignored) {
+            }
+            return true;
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.stickerPack == null) {
+            finish();
+            return;
+        }
+        // Prefers the repository's copy of the pack, which can be newer than the parcelled one,
+        // then rechecks whitelist state every time the screen resumes.
+        StickerPack currentPack = PackRepository.getInstance().packMap.get(this.stickerPack.identifier);
+        if (currentPack != null) {
+            this.stickerPack = currentPack;
+        }
+        updatePack(this.stickerPack);
+        this.whitelistTask = new WhitelistCheckTask(this);
+        this.whitelistTask.execute(this.stickerPack);
+    }
+
+    public static void start(Context context, StickerPack pack, int i) {
+        Intent intent = new Intent(context, DetailsActivity.class);
+        intent.putExtra("sticker_pack_name", i);
+        intent.putExtra("sticker_pack_data", pack);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // The hidden menu method is reached by reflection and is skipped for right-to-left
+        // languages. A missing method is ignored, so icons simply stay hidden.
+        if (menu != null && !isRtlLanguage()) {
+            // Makes the overflow menu show its item icons.
+            try {
+                Method declaredMethod = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
+                declaredMethod.setAccessible(true);
+                declaredMethod.invoke(menu, Boolean.TRUE);
+            } catch (Exception ignored) {
+            }
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 1101 is the photo pick. The chosen image goes to cropping (1004) with the pack attached.
+        // The navigating flag keeps a second result from opening another crop screen.
+        if (requestCode == 1101) {
+            if (resultCode == -1 && intent != null) {
+                Uri data = intent.getData();
+                if (!this.navigating) {
+                    Intent createIntent = CropActivity.createIntent(this, data);
+                    createIntent.putExtra("sticker_pack_data_to_add_sticker", this.stickerPack);
+                    startActivityForResult(createIntent, 1004);
+                    this.navigating = true;
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // Only the edit (1003) and crop (1004) results with RESULT_OK and data reach updatePack at
+        // the bottom. Anything else unknown is passed to the superclass.
+        if (requestCode != 1003) {
+            if (requestCode != 1004) {
+                if (requestCode == 1008) {
+                    if (resultCode == -1) {
+                        this.titleView.setText(this.stickerPack.name);
+                        this.publisherView.setText(this.stickerPack.publisher);
+                        return;
+                    }
+                    return;
+                }
+                super.onActivityResult(requestCode, resultCode, intent);
+                return;
+            } else if (resultCode != -1 || intent == null) {
+                return;
+            }
+        } else if (resultCode != -1 || intent == null) {
+            return;
+        }
+        updatePack((StickerPack) intent.getParcelableExtra("sticker_pack_data"));
+    }
+
+    public static void openEditImage(DetailsActivity detailsActivity, Sticker sticker) {
+        if (!detailsActivity.navigating) {
+            // Clears the shared pending tag before the edit screen starts so it does not pick up a
+            // value from an earlier edit.
+            EditImageActivity.pendingEditTag = "";
+            Intent intent = new Intent(detailsActivity, EditImageActivity.class);
+            intent.putExtra("sticker_pack_data", detailsActivity.stickerPack);
+            intent.putExtra("sticker_pack_sticker", sticker);
+            intent.putExtra("sticker_edit_from_detail", true);
+            detailsActivity.startActivityForResult(intent, 1003);
+            Analytics.getInstance().logEvent("reedit_edit_show", null);
+            detailsActivity.navigating = true;
+        }
+    }
+
+    public final void hideGuideOverlay() {
+        if (this.guideOverlay.getVisibility() == 0) {
+            this.guideOverlay.setVisibility(8);
+            this.guideHighlight.setVisibility(8);
+            ScaleAnimation scaleAnimation = this.pulseAnimation;
+            if (scaleAnimation != null) {
+                scaleAnimation.cancel();
+            }
+            // Restores the normal status-bar colour that the guide replaced with its overlay
+            // colour.
+            applyStatusBarColor(this, R.color.nj);
+        }
+    }
+
+    public final void cacheStickerImages(StickerPack pack) {
+        if (pack != null && !TextUtils.isEmpty(pack.identifier)) {
+            File file = AppStorage.getFile(pack.identifier, pack.trayImageFile);
+            // A missing tray image is replaced by the first sticker's image.
+            if ((!file.exists() || file.length() <= 0) && pack.hasSticker()) {
+                File file2 = AppStorage.getFile(pack.identifier, pack.getStickers().get(NO_MODE).imageFileName);
+                AppExecutors.executor.execute(new CopyFileTask(file2, file));
+            }
+            if (pack.hasSticker()) {
+                ArrayList<File> arrayList = new ArrayList();
+                for (Sticker sticker : pack.getStickers()) {
+                    File file3 = AppStorage.getFile(pack.identifier, sticker.getImageFileName());
+                    // Only sticker files larger than 100 KB (102400 bytes) are queued for the
+                    // caching task. When none qualify, no task is started.
+                    if (file3.exists() && file3.length() > 102400) {
+                        arrayList.add(file3);
+                    }
+                }
+                if (arrayList.size() > 0) {
+                    AppExecutors.executor.execute(new CacheStickerImagesTask(arrayList, pack));
+                }
+            }
+        }
+    }
+
+    public final void updatePack(StickerPack pack) {
+        if (this.stickerPack != null) {
+            // updateAll may overwrite the whitelist flag, so it is saved first and put back
+            // afterwards. Fresh whitelist state comes only from WhitelistCheckTask.
+            boolean isWhitelisted = this.stickerPack.getIsWhitelisted();
+            this.stickerPack.updateAll(pack);
+            this.stickerPack.setIsWhitelisted(isWhitelisted);
+            updateWhitelistButton(isWhitelisted);
+            PackDetailsHost adapter = this.stickerAdapter;
+            if (adapter != null) {
+                adapter.setPack(this.stickerPack);
+                this.stickerAdapter.notifyDataSetChanged();
+            }
+            updateStickerCount();
+        }
+    }
+
+    public final void updateStickerCount() {
+        String string;
+        if (this.stickerCountView != null) {
+            // Exactly one sticker uses the singular string. Any other count, including 0, uses the
+            // formatted plural.
+            if (this.stickerPack.getStickers().size() == 1) {
+                string = getString(R.string.gy);
+            } else {
+                string = String.format(getString(R.string.gx), Integer.valueOf(this.stickerPack.getStickers().size()));
+            }
+            this.stickerCountView.setText(string);
+        }
+    }
+
+    public void showDeleteDialog(final String deleteType, final Sticker sticker) {
+        int messageId;
+        // Only "delete_pack_single" gets the single-sticker message; any other type falls back to
+        // the whole-pack message.
+        if (deleteType.equals("delete_pack_all")) {
+            messageId = R.string.bk;
+        } else if (!deleteType.equals("delete_pack_single")) {
+            messageId = R.string.bk;
+        } else {
+            messageId = R.string.bj;
+        }
+        View dialogView = LayoutInflater.from(PhotoApp.instance).inflate(R.layout.b5, null);
+        TextView textView = (TextView) dialogView.findViewById(R.id.fq);
+        View cancelButton = dialogView.findViewById(R.id.fo);
+        View confirmButton = dialogView.findViewById(R.id.fp);
+        textView.setText(messageId);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView).setCancelable(true).create();
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                // Any type other than "delete_pack_all" takes the single-sticker path, which then
+                // needs a non-null sticker that is in the pack.
+                boolean equals = deleteType.equals("delete_pack_all");
+                DetailsActivity detailsActivity = DetailsActivity.this;
+                if (equals) {
+                    // The provider receives the pack serialised as JSON in the selection argument
+                    // to identify what to delete.
+                    detailsActivity.getContentResolver().delete(StickerContentProvider.CONTENT_URI, new Gson().toJson(DetailsActivity.this.stickerPack), null);
+                } else {
+                    // This is the same list the branch below edits, so its size after removal
+                    // decides whether the screen stays open.
+                    List<Sticker> stickers = detailsActivity.stickerPack.getStickers();
+                    DetailsActivity detailsActivity2 = DetailsActivity.this;
+                    StickerPack pack = detailsActivity2.stickerPack;
+                    Sticker stickerToRemove = sticker;
+                    // Removing the last sticker deletes the whole pack.
+                    if (pack.getStickers().size() == 1) {
+                        pack.getStickers().clear();
+                        detailsActivity2.getContentResolver().delete(StickerContentProvider.CONTENT_URI, new Gson().toJson(pack), null);
+                    } else {
+                        pack.getStickers().remove(stickerToRemove);
+                        detailsActivity2.getContentResolver().insert(StickerContentProvider.CONTENT_URI, pack.getContentValues());
+                    }
+                    pack.calTotalSize();
+                    DetailsActivity.this.updateStickerCount();
+                    DetailsActivity detailsActivity3 = DetailsActivity.this;
+                    detailsActivity3.stickerAdapter.setPack(detailsActivity3.stickerPack);
+                    DetailsActivity.this.stickerAdapter.notifyDataSetChanged();
+                    // The screen stays open while stickers remain. An emptied pack, or a
+                    // whole-pack delete, finishes the activity.
+                    if (stickers.size() > 0) {
+                        return;
+                    }
+                }
+                DetailsActivity.this.finish();
+            }
+        });
+        dialog.show();
+    }
+
+    public final void showInterstitialAd() {
+        // Interstitials are shown only when the screen was opened with source 3.
+        if (this.openSource != 3) {
+            return;
+        }
+        boolean defaultEnabled = AppPreferences.getLaunchCount() >= 1 && !AppPreferences.isPremium();
+        if (!AdManager.isAdEnabled("ad_packdetail", defaultEnabled)) {
+            return;
+        }
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add("ab_interstitial_h");
+        arrayList.add("ab_interstitial_m");
+        arrayList.add("ab_interstitial");
+        arrayList.add("mp_interstitial");
+        arrayList.add("lovin_interstitial");
+        final LoadedAd adByKeys = AdManager.getAvailableAd(this, arrayList, true, true, "pack_detail_InterstitialAd", "result_InterstitialAd");
+        if (adByKeys != null) {
+            // The container is shown behind the ad and hidden again shortly after the ad is
+            // displayed. The delays are 500 ms plus 300 ms for fb_interstitial and 1000 ms for
+            // lovin_interstitial.
+            if (adByKeys.getSource().equals("fb_interstitial")) {
+                this.adContainer.setVisibility(NO_MODE);
+                this.adContainer.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        adByKeys.show();
+                        DetailsActivity.this.adContainer.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                DetailsActivity.this.adContainer.setVisibility(8);
+                            }
+                        }, 300L);
+                    }
+                }, 500L);
+            } else if (adByKeys.getSource().equals("lovin_interstitial")) {
+                this.adContainer.setVisibility(NO_MODE);
+                adByKeys.show();
+                this.adContainer.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        DetailsActivity.this.adContainer.setVisibility(8);
+                    }
+                }, 1000L);
+            } else {
+                adByKeys.show();
+            }
+            Analytics.getInstance().logEvent("ad_packdetail_adshow", null);
+            AdReporter.getInstance().reportAdShow(adByKeys, "ad_packdetail_adshow");
+        }
+    }
+
+    public final void updateWhitelistButton(Boolean bool) {
+        // Both branches show the button; only the logged event differs between whitelisted and
+        // not.
+        this.stickerPack.setIsWhitelisted(bool);
+        if (bool.booleanValue()) {
+            this.addToWhatsAppButton.setVisibility(0);
+            Analytics.getInstance().logEvent("packdetail_addtowa_hide", null);
+            return;
+        }
+        this.addToWhatsAppButton.setVisibility(0);
+        Analytics.getInstance().logEvent("packdetail_addtowa_show", null);
+    }
+
+    @Override
+    public void onUserIdReceived(int i) {
+        // A user id of 0 means no target pack, so a new pack is created instead of adding to an
+        // existing one.
+        if (i != 0) {
+            addToPack(this.stickerPack, i);
+        } else {
+            createNewPack(this.stickerPack);
+        }
+    }
+
+    @Override
+    public boolean onMenuOpened(int i, Menu menu) {
+        Analytics.getInstance().logEvent("packdetail_menu_show", null);
+        return super.onMenuOpened(i, menu);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        WhitelistCheckTask whitelistCheckTask = this.whitelistTask;
+        // Cancelling on pause stops a stale result from updating the button. onResume starts a
+        // fresh check.
+        if (whitelistCheckTask != null && !whitelistCheckTask.isCancelled()) {
+            this.whitelistTask.cancel(true);
+        }
+    }
+
+    public void openResultActivity(StickerPack pack, Sticker sticker) {
+        // The navigating flag stops a second result screen from being opened. A null pack argument
+        // falls back to the current pack.
+        if (!this.navigating) {
+            Intent intent = new Intent(this, ResultActivity.class);
+            if (pack == null) {
+                pack = this.stickerPack;
+            }
+            intent.putExtra("sticker_pack_data", pack);
+            if (sticker != null) {
+                intent.putExtra("sticker_pack_sticker", sticker);
+            }
+            startActivity(intent);
+            this.navigating = true;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixleto.sticker.service;
+
+import app.util.AppExecutors;
+import app.decoration.ConfigSyncTask;
+import app.decoration.DecorationManager;
+import app.prefs.AppPreferences;
+import app.sticker.util.StickerUtils;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+
+import com.ixleto.sticker.PhotoApp;
+
+import java.util.Objects;
+
+public class MaterialConfigJobService extends JobService {
+
+    public static final String TAG = MaterialConfigJobService.class.getSimpleName();
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        // Config sync runs only with a network, but the notification checks below run regardless.
+        DecorationManager decorationManager = DecorationManager.getInstance();
+        Objects.requireNonNull(decorationManager);
+        if (StickerUtils.isNetworkAvailable(PhotoApp.instance)) {
+            String configUrl = decorationManager.getConfigUrl();
+            AppExecutors.background.execute(new ConfigSyncTask(decorationManager, configUrl));
+        }
+
+        // Priority order: the first-time notice once 24 h have passed, else a new pack, else a
+        // general reminder once 48 h have passed since the recorded time.
+        if (!AppPreferences.getBoolean2(PhotoApp.instance,"notify_show_first") && System.currentTimeMillis() - AppPreferences.getNotifyRecordTime() >= 24 * 60 * 60 * 1000) {
+            StickerUtils.showPushNotification(getApplicationContext(), null, true, false, false);
+        } else if (DecorationManager.getInstance().getFirstNewPack() != null) {
+            StickerUtils.showPushNotification(getApplicationContext(), DecorationManager.getInstance().getFirstNewPack(), false, true, false);
+        } else if (System.currentTimeMillis() - AppPreferences.getNotifyRecordTime() >= 48 * 60 * 60 * 1000) {
+            StickerUtils.showPushNotification(getApplicationContext(), null, false, false, true);
+        }
+
+        // Returning false means the job counts as finished here, since the remaining work has been
+        // handed to the executor.
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        // Returning true asks the scheduler to retry if the job is stopped early.
+        return true;
+    }
+}
