@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.view.View;
 
-import ads.sdk.AdContainer;
+import app.ads.AdContainer;
 
 /**
  * Contract for one ad unit on one network. getAdType returns a short key such as

@@ -1,16 +1,12 @@
 package app.billing;
 
-import a.c.a.a.a_2;
-import a.c.a.a.b;
-import a.c.a.a.c0;
-import a.c.a.a.c_2;
-import a.c.a.a.d0;
-import a.c.a.a.d_2;
-import a.c.a.a.g_2;
-import a.c.a.a.j_2;
-import a.c.a.a.k_2;
-import a.c.a.a.l_2;
-import a.c.a.a.u;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,16 +22,14 @@ import app.prefs.AppPreferences;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zza;
 import com.ixleto.sticker.PhotoApp;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
-public class BillingManager implements j_2 {
+public class BillingManager implements PurchasesUpdatedListener {
     public Dialog dialog;
     public Activity activity;
 
@@ -43,18 +37,19 @@ public class BillingManager implements j_2 {
     public RelativeLayout contentView;
     public RelativeLayout loadingView;
     public Button retryButton;
-    public c_2 billingClient;
-    public b acknowledgeListener;
+    public BillingClient billingClient;
+    public AcknowledgePurchaseResponseListener acknowledgeListener;
+    public PurchaseCallback listener;
 
 
     public BillingManager(Activity activity) {
         this.activity = activity;
-        billingClient = new d_2(null, activity, this);
+        billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
 
-        acknowledgeListener = new b() {
+        acknowledgeListener = new AcknowledgePurchaseResponseListener() {
             @Override
-            public void a(g_2 billingResult) {
-                Log.e("BillingManager", "acknowedgePurchase:  "+billingResult.a);
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                Log.e("BillingManager", "acknowedgePurchase:  "+billingResult.getResponseCode());
 
             }
         };
@@ -80,39 +75,37 @@ public class BillingManager implements j_2 {
 
         ArrayList<String> innerSkuList = new ArrayList<String>(skuList);
         final String str ="inapp";
-        k_2 params = new k_2();
-        params.a = str;
-        params.b = innerSkuList;
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(innerSkuList).setType(str).build();
 
-        billingClient.b(params, new l_2() {
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void a(g_2 billingResult, List<SkuDetails> skuDetailsList) {
-                if (billingResult.a == 0 && skuDetailsList != null) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
                     StringBuilder builder = new StringBuilder();
                     String listStr = null;
                     // Process the result.
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        String price = skuDetails.b();
+                        String price = skuDetails.getPrice();
                         builder.append(price + "|");
                     }
                     if (!TextUtils.isEmpty(builder.toString())) {
                         listStr = builder.toString();
-                        AppPreferences.putString(PhotoApp.appContext, "purchase_price", listStr);
+                        AppPreferences.putString2(PhotoApp.appContext, "purchase_price", listStr);
                     }
                 }
             }
         });
 
-        Purchase.PurchasesResult purchasesResult = billingClient.a("inapp");
-        if (purchasesResult.a != null && purchasesResult.a.size() > 0) {
+        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
+        if (purchasesResult.getPurchasesList() != null && purchasesResult.getPurchasesList().size() > 0) {
             int i = 0;
             while (true) {
-                if (i >= purchasesResult.a.size()) {
+                if (i >= purchasesResult.getPurchasesList().size()) {
                     break;
                 } else {
-                    Log.e("BillingManager", "billingSetUpINApp test " + purchasesResult.a.get(i).a + "\n" + purchasesResult.a.get(i).a());
+                    Log.e("BillingManager", "billingSetUpINApp test " + purchasesResult.getPurchasesList().get(i).getOriginalJson() + "\n" + purchasesResult.getPurchasesList().get(i).getPurchaseState());
 
-                    if (purchasesResult.a.get(i).a() == 1) {
+                    if (purchasesResult.getPurchasesList().get(i).getPurchaseState() == 1) {
                         AppPreferences.setPurchaseBought(true);
                         if (callback != null) {
                             callback.onPurchased();
@@ -135,71 +128,58 @@ public class BillingManager implements j_2 {
     }
 
     @Override
-    public void c(g_2 billingResult, List<Purchase> list) {
-        if (billingResult.a == 0 && list != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : list) {
-                if (purchase.a() == 1) {
-                    if ("vip_yearly".equals(purchase.b()) || "subcrib.monthly".equals(purchase.b())) {
+                if (purchase.getPurchaseState() == 1) {
+                    if ("vip_yearly".equals(purchase.getSku()) || "subcrib.monthly".equals(purchase.getSku())) {
                         AppPreferences.setAlreadyBought(true);
                     }
-                    if ("vip.forever".equals(purchase.b())) {
+                    if ("vip.forever".equals(purchase.getSku())) {
                         AppPreferences.setPurchaseBought(true);
                     }
                     // Acknowledge the purchase if it has not been acknowledged yet.
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
-                        String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
-                        if (token != null) {
-                            a_2 acknowledgeParams = new a_2();
-                            acknowledgeParams.a = token;
-                            c_2 client = billingClient;
-                            b listener = acknowledgeListener;
-                            d_2 clientImpl = (d_2) client;
-
-                            if (!clientImpl.d()) {
-                                listener.a(u.l);
-                            } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                                zza.zzb("BillingClient", "Please provide a valid purchase token.");
-                                listener.a(u.i);
-                            } else if (!clientImpl.l) {
-                                listener.a(u.b);
-                            } else if (((Future) clientImpl.h(new c0(clientImpl, acknowledgeParams, listener), 30000L, new d0(listener))) == null) {
-                                listener.a(clientImpl.e());
-                            }
-                        } else {
-                            throw new IllegalArgumentException("Purchase token must be set");
-                        }
+                    if (!purchase.isAcknowledged()) {
+                        billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), acknowledgeListener);
                     }
 
-                    if ("vip_yearly".equals(purchase.b())) {
+                    if ("vip_yearly".equals(purchase.getSku())) {
                         Analytics.getInstance().logEvent("vip_yearly_subscribe_success", null);
-                    } else if ("subcrib.monthly".equals(purchase.b())) {
+                    } else if ("subcrib.monthly".equals(purchase.getSku())) {
                         Analytics.getInstance().logEvent("vip_subscribe_continue_month_success", null);
-                    } else if ("vip.forever".equals(purchase.b())) {
+                    } else if ("vip.forever".equals(purchase.getSku())) {
                         Analytics.getInstance().logEvent("vip_continue_otp_success", null);
                     }
 
-                    if (AppPreferences.getBoolean(PhotoApp.appContext, "isRewarded")) {
-                        if ("vip_yearly".equals(purchase.b())) {
+                    if (AppPreferences.getBoolean2(PhotoApp.appContext, "isRewarded")) {
+                        if ("vip_yearly".equals(purchase.getSku())) {
                             Analytics.getInstance().logEvent("vip_yearly_subsccribe_success_reward", null);
 
-                        } else if ("subcrib.monthly".equals(purchase.b())) {
+                        } else if ("subcrib.monthly".equals(purchase.getSku())) {
                             Analytics.getInstance().logEvent("vip_monthly_subscribe_success_reward", null);
 
-                        } else if ("vip.forever".equals(purchase.b())) {
+                        } else if ("vip.forever".equals(purchase.getSku())) {
                             Analytics.getInstance().logEvent("vip_onetimepurchase_success_reward", null);
 
                         }
 
                     }
-                } else if ("vip_yearly".equals(purchase.b())) {
+                } else if ("vip_yearly".equals(purchase.getSku())) {
                     Analytics.getInstance().logEvent("vip_yearly_subscribe_fail", null);
-                } else if ("subcrib.monthly".equals(purchase.b())) {
+                } else if ("subcrib.monthly".equals(purchase.getSku())) {
                     Analytics.getInstance().logEvent("vip_subscribe_continue_month_fail", null);
-                } else if ("vip.forever".equals(purchase.b())) {
+                } else if ("vip.forever".equals(purchase.getSku())) {
                     Analytics.getInstance().logEvent("vip_continue_otp_fail", null);
                 }
             }
         }
+    }
+
+    /**
+     * Keeps the callback for purchases that come in later; nothing reads it yet.
+     */
+    public void setListener(PurchaseCallback listener) {
+        this.listener = listener;
     }
 
     public interface PurchaseCallback {

@@ -1,14 +1,14 @@
 package app.billing;
 
-import a.c.a.a.e_2;
-import a.c.a.a.g_2;
-import a.c.a.a.k_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import android.util.Log;
 
 import java.util.ArrayList;
 
-public class BillingSetupListener implements e_2 {
+public class BillingSetupListener implements BillingClientStateListener {
     public final int subscriptionType;
     public final BillingManager billingManager;
 
@@ -18,14 +18,14 @@ public class BillingSetupListener implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         BillingManager.showError(billingManager);
     }
 
     @Override
-    public void a(g_2 billingResult) {
-        Log.e("BillingManager", "billingSetUp  " + billingResult.a);
-        if (billingResult.a == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Log.e("BillingManager", "billingSetUp  " + billingResult.getResponseCode());
+        if (billingResult.getResponseCode() == 0) {
             BillingManager billingManager = this.billingManager;
             int subscriptionType = this.subscriptionType;
             final ArrayList arrayList;
@@ -57,12 +57,10 @@ public class BillingSetupListener implements e_2 {
 
                 skuType = "inapp";
             }
-            k_2 params = new k_2();
-            params.a =skuType;
-            params.b = arrayList;
+            SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(arrayList).setType(skuType).build();
 
 
-            billingManager.billingClient.b(params, new PurchaseLauncher(billingManager,objectKey));
+            billingManager.billingClient.querySkuDetailsAsync(params, new PurchaseLauncher(billingManager,objectKey));
             return;
         }
         BillingManager.showError(this.billingManager);

@@ -1,16 +1,16 @@
 package app.billing;
 
-import a.c.a.a.c_2;
-import a.c.a.a.e_2;
-import a.c.a.a.g_2;
-import a.c.a.a.k_2;
-import a.c.a.a.l_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.util.AppPreferences;
+import app.prefs.AppPreferences;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -21,69 +21,67 @@ import java.util.List;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
-public class SubsSetupListener implements e_2 {
+public class SubsSetupListener implements BillingClientStateListener {
 
-    public final BillingManager.Callback listener;
+    public final BillingManager.PurchaseCallback listener;
     public final BillingManager manager;
 
-    public SubsSetupListener(BillingManager manager, BillingManager.Callback listener) {
+    public SubsSetupListener(BillingManager manager, BillingManager.PurchaseCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }
 
     @Override
-    public void a(g_2 setupResult) {
-        if (setupResult.a == 0) {
+    public void onBillingSetupFinished(BillingResult setupResult) {
+        if (setupResult.getResponseCode() == 0) {
 
             manager.setListener(null);
 
             ArrayList<String> skuList = new ArrayList<>();
             skuList.add("subcrib.monthly");
             ArrayList<String> mItemSkus = new ArrayList<>(skuList);
-            c_2 mbillingClient = manager.billingClient;
-            k_2 mparams = new k_2();
-            mparams.a = "subs";
-            mparams.b = mItemSkus;
-            mbillingClient.b(mparams,
-                    new l_2() {
+            BillingClient mbillingClient = manager.billingClient;
+            SkuDetailsParams mparams = SkuDetailsParams.newBuilder().setSkusList(mItemSkus).setType("subs").build();
+            mbillingClient.querySkuDetailsAsync(mparams,
+                    new SkuDetailsResponseListener() {
                         @Override
-                        public void a(g_2 BillingResult,
+                        public void onSkuDetailsResponse(BillingResult BillingResult,
                                       List<SkuDetails> skuDetailsList) {
                             // Process the result.
-                            if (BillingResult.a == 0 && skuDetailsList != null) {
+                            if (BillingResult.getResponseCode() == 0 && skuDetailsList != null) {
                                 StringBuilder stringBuilderProductsID = new StringBuilder();
                                 for (SkuDetails details : skuDetailsList) {
-                                    Log.e("BillingManager" , "get price: current: " + details.b.optString("price_currency_code") + " normal price: " + details.b() + " origin price: " + details.a());
-                                    stringBuilderProductsID.append(details.b());
+                                    Log.e("BillingManager" , "get price: current: " + details.getPriceCurrencyCode() + " normal price: " + details.getPrice() + " origin price: " + details.getOriginalPrice());
+                                    stringBuilderProductsID.append(details.getPrice());
                                     stringBuilderProductsID.append("|");
                                 }
 
                                 if (!TextUtils.isEmpty(stringBuilderProductsID.toString())) {
                                     String prices = stringBuilderProductsID.toString();
-                                    AppPreferences.putString(PhotoApp.instance, "prices", prices);
+                                    AppPreferences.putString2(PhotoApp.instance, "prices", prices);
                                 }
 
                             }
                         }
                     });
 
-            Purchase.a_2 purchasesResult = manager.billingClient.a("subs");
-            List<Purchase> resultBean = purchasesResult == null ? null : purchasesResult.a;
+            Purchase.PurchasesResult purchasesResult = manager.billingClient.queryPurchases("subs");
+            List<Purchase> resultBean = purchasesResult == null ? null : purchasesResult.getPurchasesList();
             if (resultBean == null || resultBean.size() == 0) {
-                AppPreferences.setSubscribed(false);
+                AppPreferences.setAlreadyBought(false);
                 manager.setListener(listener);
             } else {
                 for (int i = 0; i< resultBean.size(); i++)
                 {
-                    Log.e("BillingManager", "billingSetUp test " + resultBean.get(i).a + "\n" + resultBean.get(i).c());
-                    if (resultBean.get(i).c()) {
-                        AppPreferences.setSubscribed(true);
+                    Log.e("BillingManager", "billingSetUp test " + resultBean.get(i).getOriginalJson() + "\n" + resultBean.get(i).isAutoRenewing());
+                    if (resultBean.get(i).isAutoRenewing()) {
+                        AppPreferences.setAlreadyBought(true);
                         Toast.makeText(PhotoApp.instance, R.string.subscription_active, Toast.LENGTH_LONG).show();
                     }
 
                     else
                     {
-                        AppPreferences.setSubscribed(false);
+                        AppPreferences.setAlreadyBought(false);
                         manager.setListener(listener);
                     }
                 }
@@ -93,6 +91,6 @@ public class SubsSetupListener implements e_2 {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
     }
 }

@@ -61,6 +61,15 @@ public class CropController implements
         return cropView.d_4.shape;
     }
 
+    /**
+     * Puts the view in its start state: the rectangle shape, which the tool list shows selected,
+     * with both settings applied.
+     */
+    public void configure() {
+        useRectangleShape();
+        cropView.e.apply();
+    }
+
     public void useRectangleShape() {
         ShapeSettings shapeSettings = cropView.d_4;
         CropShape createShape = createShape("rectangle");

@@ -24,6 +24,6 @@ public final class ConfigApplyTask implements Runnable {
         manager.config = this.config;
         long now = System.currentTimeMillis();
         Context ctx = PhotoApp.context;
-        AppPreferences.putLong(ctx, "pullConfigTime", now);
+        AppPreferences.putLong2(ctx, "pullConfigTime", now);
     }
 }

@@ -384,7 +384,7 @@ public final class ConfigSyncTask implements Runnable {
             manager.cachedPacks.clear();
             for (int i = 0; i < fitPacks.size(); i++) {
                 if (((DecorationPack) fitPacks.get(i)).getPackBlanket().size() > 0) {
-                    manager.cachedPacks.add(fitPacks.get(i));
+                    manager.cachedPacks.add((DecorationPack) fitPacks.get(i));
                 }
             }
 

@@ -39,10 +39,10 @@ import org.json.JSONObject;
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 import app.sticker.util.StickerUtils;
-import app.sticker.core.prefs.AppPreferences;
-import app.sticker.core.task.BackgroundExecutor;
-import app.sticker.core.util.AppExecutors;
-import app.sticker.core.util.AppStorage;
+import app.prefs.AppPreferences;
+import app.pool.BackgroundExecutor;
+import app.util.AppExecutors;
+import app.util.AppStorage;
 
 public class DecorationManager {
     public static DecorationManager instance;
@@ -127,6 +127,7 @@ public class DecorationManager {
 
             this.packs.clear();
             this.packs.addAll(packs);
+            this.fitPacks.clear();
         }
     }
 
@@ -151,7 +152,7 @@ public class DecorationManager {
         if (writeConfig) {
             // The config is written on a background thread and only when a flag or timestamp
             // actually changed.
-            AppExecutors.background.execute(new PackCheckTask(this));
+            AppExecutors.singleThreadPool.execute(new LocalPacksSaveTask(this));
         }
     }
 
@@ -254,7 +255,7 @@ public class DecorationManager {
         try {
             JSONObject jsonObject = new JSONObject(packs);
             String packJson = jsonObject.optString("pack_list");
-            remoteDePacks = this.gson.fromJson(packJson, new PackListTypeToken(this).getType());
+            remoteDePacks = this.gson.fromJson(packJson, new RemotePackListType(this).getType());
         } catch (Exception e) {
             Log.e("decorationConfig", "parsePacksJson exception = " + e.getMessage());
         }
@@ -291,6 +292,9 @@ public class DecorationManager {
             while (entryIterator.hasNext()) {
                 String dec = (String) entryIterator.next();
                 DecorationEntry entry = new DecorationEntry();
+                // Entries listed in premium_decorations (by their config name) are premium.
+                List<String> premiumDecs = remoteDecorationPack.getPremiumDecorations();
+                entry.setPremium(premiumDecs != null && premiumDecs.contains(dec));
                 String packname = pack.getPackName();
                 // Decoration names are normalised: "3" in pack "cat" becomes "decoration_cat_3",
                 // and "star" becomes "decoration_star". Names that already contain the prefix are
@@ -371,7 +375,7 @@ public class DecorationManager {
     }
 
     public final String deleteFile(String file) {
-        File toDel = new File(AppStorage.getConfigDir(), file);
+        File toDel = new File(AppStorage.getAppFilesDir(), file);
         if (toDel.exists()) {
             toDel.delete();
         }
@@ -386,7 +390,7 @@ public class DecorationManager {
         FileWriter writer = null;
 
         try {
-            writer = new FileWriter(new File(AppStorage.getConfigDir(), fileName));
+            writer = new FileWriter(new File(AppStorage.getAppFilesDir(), fileName));
             writer.write(info);
             writer.flush();
             return true;
@@ -410,7 +414,7 @@ public class DecorationManager {
     }
 
     public final String readFile(String file) {
-        File readFile = new File(AppStorage.getConfigDir(), file);
+        File readFile = new File(AppStorage.getAppFilesDir(), file);
         if (readFile.exists()) {
             try (InputStream is = new FileInputStream(readFile)) {
                 return readStream(is);
@@ -541,7 +545,7 @@ public class DecorationManager {
         int newSize = newPacks.size();
         int selectPack = 0;
         if (newSize > 0) {
-            Collections.sort(newPacks, NewPackComparator.INSTANCE);
+            Collections.sort(newPacks, PackCreateTimeComparator.instance);
             // indexOf on the first element of the same list always gives 0, so selectPack is 0
             // whenever any pack is new.
             selectPack = newPacks.indexOf(newPacks.get(0));
@@ -673,9 +677,9 @@ public class DecorationManager {
      */
     public void initialize() {
         Log.e("decorationConfig", "init");
-        AppExecutors.background.execute(new InitTask(this));
+        AppExecutors.singleThreadPool.execute(new LocalDataLoadTask(this));
         try {
-            copyAssets(PhotoApp.instance, "temp", AppStorage.getRootPath() + File.separator + "temp");
+            copyAssets(PhotoApp.instance, "temp", AppStorage.getStickerDirectory() + File.separator + "temp");
         } catch (Exception e) {
         }
     }
@@ -720,7 +724,7 @@ public class DecorationManager {
      * Other languages use the bare language code.
      */
     public String getCurLanguage() {
-        Locale selectedLocal = StickerUtils.toLocale(AppPreferences.getSelectedLanguage(PhotoApp.instance));
+        Locale selectedLocal = StickerUtils.localeFromCode(AppPreferences.getLanguage(PhotoApp.instance));
         String language = selectedLocal.getLanguage();
         Log.e("decorationConfig", "getCurLanguage selectedLanguage = " + language);
         if ("zh".equalsIgnoreCase(language)) {
@@ -811,7 +815,7 @@ public class DecorationManager {
      * Returns null when nothing has been saved yet.
      */
     public final DecorationPack getNewDecorationPack() {
-        String photoDePackJson = AppPreferences.getString(PhotoApp.instance, "newDecorationPack");
+        String photoDePackJson = AppPreferences.getString2(PhotoApp.instance, "newDecorationPack");
         return (DecorationPack)this.gson.fromJson(photoDePackJson, DecorationPack.class);
     }
 
@@ -821,7 +825,7 @@ public class DecorationManager {
      */
     public final void saveNewDecorationPack(DecorationPack photoDePack) {
         String photoDePackJson = this.gson.toJson(photoDePack);
-        AppPreferences.putString(PhotoApp.instance, "newDecorationPack", photoDePackJson);
+        AppPreferences.putString2(PhotoApp.instance, "newDecorationPack", photoDePackJson);
         List<DecorationEntry> list = photoDePack.getNoLabelDecorationList();
         Iterator iterator = list.iterator();
 
@@ -893,15 +897,15 @@ public class DecorationManager {
      * direct HTTPS download is used as the fallback.
      */
     public void downloadImage(String url, File file) {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getLongPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    a.e.a.f_2 imageLoader = a.e.a.b.d(PhotoApp.instance);
+                    com.bumptech.glide.RequestManager imageLoader = com.bumptech.glide.Glide.with(PhotoApp.instance);
                     Objects.requireNonNull(imageLoader);
-                    a.e.a.e_2 requestBuilder = imageLoader.d(File.class).a(a.e.a.f_2.n);
-                    requestBuilder.x(url);
-                    a.e.a.n.e_2 result = (a.e.a.n.e_2)requestBuilder.z();
+                    com.bumptech.glide.RequestBuilder<File> requestBuilder = imageLoader.downloadOnly();
+                    requestBuilder = requestBuilder.load(url);
+                    com.bumptech.glide.request.FutureTarget<File> result = requestBuilder.submit();
                     File saveFile = (File)result.get();
                     AppStorage.copyFile(saveFile, file);
                 } catch (Exception e) {

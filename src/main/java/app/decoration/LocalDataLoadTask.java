@@ -24,10 +24,9 @@ public final class LocalDataLoadTask implements Runnable {
 
         // Load the decoration config JSON (prefer local_config.json, fall back to config.json).
         String configJson = manager.readFile("local_config.json");
-        // A blank local config falls back to config.json, read through readFile like the local
-        // file.
+        // A blank local config falls back to the bundled asset config.json.
         if (configJson == null || configJson.trim().length() <= 0) {
-            configJson = manager.readFile("config.json");
+            configJson = manager.readAssetFile("config.json");
         }
         // The parse runs on the main handler, so manager.config is assigned there.
         manager.mainHandler.post(new ConfigParseTask(manager, configJson));

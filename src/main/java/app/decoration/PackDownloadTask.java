@@ -45,10 +45,10 @@ public class PackDownloadTask implements Runnable {
     public void run() {
         try {
             Log.e("decorationConfig", "downloadPack i = " + this.index);
-            a.e.a.f_2 imageLoader = a.e.a.b.d(PhotoApp.context);
-            a.e.a.e_2 request = imageLoader.d(File.class).a(a.e.a.f_2.n);
-            request.x(this.entry.name);
-            File file = (File) ((a.e.a.n.e_2) request.z()).get();
+            com.bumptech.glide.RequestManager imageLoader = com.bumptech.glide.Glide.with(PhotoApp.context);
+            com.bumptech.glide.RequestBuilder<File> request = imageLoader.downloadOnly();
+            request = request.load(this.entry.name);
+            File file = (File) ((com.bumptech.glide.request.FutureTarget) request.submit()).get();
 
             // The fetched file is copied to the entry's target, and only then is the name recorded
             // as done.

@@ -11,7 +11,7 @@ public final class BackgroundColorSelectListener implements TextColorPickerView.
     @Override
     public final void onColorSelected(int color) {
         this.editor.textInfo.setBackgroundColor(color);
-        this.editor.applyChanges();
+        this.editor.updateTextStyle();
     }
 
     public BackgroundColorSelectListener(TextEditorFragment e) {

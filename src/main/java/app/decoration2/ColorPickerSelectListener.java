@@ -18,23 +18,23 @@ public final class ColorPickerSelectListener implements ColorPickerView.ColorSel
 
     @Override
     public final void onColorSelected(int color) {
-        Spannable text = (Spannable) this.editor.sizeValueLabel.getText();
+        Spannable text = (Spannable) this.editor.glowText.getText();
         SpannableString spannableString = new SpannableString(text);
         // Only the copy drops the highlight span; the label's own text keeps it.
-        spannableString.removeSpan(this.editor.textStyler.highlightSpan);
+        spannableString.removeSpan(this.editor.styleHelper.highlightSpan);
         ForegroundColorSpan textSpan = new ForegroundColorSpan(color);
-        ItemInfo range = this.editor.textStyler.itemInfo;
+        ItemInfo range = this.editor.styleHelper.itemInfo;
         // itemInfo width is the span start and height its end; without it the span covers 0 to 0.
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         text.setSpan(textSpan, range != null ? range.width : 0, range != null ? range.height : 0, 33);
         ForegroundColorSpan copySpan = new ForegroundColorSpan(color);
-        ItemInfo copyRange = this.editor.textStyler.itemInfo;
+        ItemInfo copyRange = this.editor.styleHelper.itemInfo;
         spannableString.setSpan(copySpan, copyRange != null ? copyRange.width : 0, copyRange != null ? copyRange.height : 0, 33);
         this.editor.textEditor.setText(spannableString);
-        this.editor.outlinedTextView.setText(spannableString);
+        this.editor.previewText.setText(spannableString);
         this.editor.textInfo.setSpannableString(spannableString);
         this.editor.updatePreview();
-        this.editor.applyChanges();
+        this.editor.updateTextStyle();
         // pendingUpdate makes the analytics event fire once per editor.
         if (!this.editor.pendingUpdate) {
             this.editor.pendingUpdate = true;

@@ -19,7 +19,7 @@ public class CurveSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         TextEditorFragment fragment = this.editor;
         // Applied on every change, user or programmatic, because fromUser is not checked.
         fragment.textInfo.setCurveProgress(progress);
-        fragment.outlinedTextView.setRotationProgress(progress);
+        fragment.previewText.setRotationProgress(progress);
     }
 
     @Override

@@ -47,6 +47,9 @@ import com.ixleto.sticker.data.decoration.DecorationPack;
 import com.ixleto.sticker.view.CircleProgressBar;
 
 import ja.burhanrashid52.photoeditor.ViewType;
+import photo.editor.core.DecorationTouchListener;
+import photo.editor.core.MultiTouchListener;
+import photo.editor.core.PhotoEditorImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +58,13 @@ import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import ads.mediation.api.AdLoader;
-import ads.mediation.api.LoadedAd;
+import app.ads.AdCache;
+import app.ads.AdNetworkAd;
 import app.sticker.ui.adapter.DecorationGridAdapter;
 import app.sticker.ui.adapter.DecorationListAdapter;
-import app.maker.core.analytics.Analytics;
+import app.analytics.Analytics;
 import app.decoration.DecorationManager;
-import app.maker.core.prefs.AppPreferences;
+import app.prefs.AppPreferences;
 import app.sticker.util.StickerUtils;
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -75,8 +78,8 @@ public class DecorationDialogFragment extends DialogFragment {
      * Drag limits for the sheet height, in pixels. The touch handler clamps every resize into the
      * range from MIN_SHEET_HEIGHT to MAX_SHEET_HEIGHT.
      */
-    public static final int MIN_SHEET_HEIGHT = StickerUtils.dpToPixels( 80);
-    public static final int MAX_SHEET_HEIGHT = StickerUtils.dpToPixels( 450);
+    public static final int MIN_SHEET_HEIGHT = StickerUtils.dpToPixelsSystem( 80);
+    public static final int MAX_SHEET_HEIGHT = StickerUtils.dpToPixelsSystem( 450);
 
     public List<Object> items = new ArrayList<>();
     public List<String> emojiList;
@@ -170,7 +173,7 @@ public class DecorationDialogFragment extends DialogFragment {
         // Emoji表情必定排第一个
         items.add(emojiList);
         items.addAll(packList);
-        emojiList = g.a.a.k_2.q(getActivity());
+        emojiList = PhotoEditorImpl.loadEmojis(getActivity());
 
         rootView = (ViewGroup) View.inflate(context, R.layout.bu , null);
 
@@ -212,7 +215,7 @@ public class DecorationDialogFragment extends DialogFragment {
             float touchStartY = 0;
             // The starting base is 360dp. For example, a 120dp downward drag gives 480dp, which is
             // clamped to 450dp. A 300dp upward drag gives 60dp, which is clamped to 80dp.
-            float lastHeight = StickerUtils.dpToPixels(360);
+            float lastHeight = StickerUtils.dpToPixelsSystem(360);
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
@@ -261,7 +264,7 @@ public class DecorationDialogFragment extends DialogFragment {
             }
         });
 
-        emojiList = g.a.a.k_2.q(getActivity());
+        emojiList = PhotoEditorImpl.loadEmojis(getActivity());
         // Up to three pages on each side stay attached, so nearby packs keep their state and
         // images while the user swipes.
         packPager.setOffscreenPageLimit(3);
@@ -270,7 +273,7 @@ public class DecorationDialogFragment extends DialogFragment {
         DecorationManager.getInstance().listener = downloadListener;
 
         commonNavigator = new CommonNavigator(PhotoApp.instance);
-        commonNavigator.setAdapter(new TabTitleAdapter(this));
+        commonNavigator.setAdapter(new DecorationTabAdapter(this));
 
         magicIndicator = rootView.findViewById(R.id.mo);
         // In right-to-left layouts the indicator's padding is removed.
@@ -281,7 +284,7 @@ public class DecorationDialogFragment extends DialogFragment {
 
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        titleContainer.setDividerDrawable(new TabDividerDrawable(DecorationDialogFragment.this));
+        titleContainer.setDividerDrawable(new FixedWidthDrawable(DecorationDialogFragment.this));
 
         FragmentContainerHelper viewPagerHelper = new FragmentContainerHelper(magicIndicator);
         viewPagerHelper.setInterpolator(new OvershootInterpolator(2.0F));
@@ -304,7 +307,7 @@ public class DecorationDialogFragment extends DialogFragment {
               }
             }
         }
-        packPager.registerOnPageChangeCallback(new PagerChangeListener(this, viewPagerHelper));
+        packPager.registerOnPageChangeCallback(new DecorationPageCallback(this, viewPagerHelper));
 
         // 选中指定的项目
         if(!TextUtils.isEmpty(EditImageActivity.pendingEditExtra)) {
@@ -340,6 +343,7 @@ public class DecorationDialogFragment extends DialogFragment {
     }
 
     public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public DecorationDialogFragment dialog = DecorationDialogFragment.this;
         public RecyclerView hotPackList;
         public List<Object> items = new ArrayList<>();
         public BaseActivity activity;
@@ -370,14 +374,14 @@ public class DecorationDialogFragment extends DialogFragment {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.cd, packPager, false);
                 EmojiHeaderHolder headerHolder = new EmojiHeaderHolder(itemView);
                 RecyclerView emojiList = itemView.findViewById(R.id.ev);
-                EmojiAdapter emojiAdapter = new EmojiAdapter(g.a.a.k_2.q( activity));
+                EmojiAdapter emojiAdapter = new EmojiAdapter(PhotoEditorImpl.loadEmojis( activity));
                 emojiList.setAdapter(emojiAdapter);
                 headerHolder.emojiAdapter = emojiAdapter;
                 // The emoji grid uses 7 columns.
                 emojiList.setLayoutManager(new GridLayoutManager(DecorationDialogFragment.this.getActivity(), 7));
                 // A new emoji listener is created each time an emoji page is made. Emoji taps act
                 // only while this listener is non-null.
-                emojiSelectListener = new EmojiSelectHandler(this);
+                emojiSelectListener = new DecorationAdapterListener(this);
                 holder = headerHolder;
             } else {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.ce, packPager, false);
@@ -386,12 +390,12 @@ public class DecorationDialogFragment extends DialogFragment {
                 // Each page starts with an empty list, which onBindViewHolder fills only once the
                 // pack is downloaded.
                 packHolder.itemAdapter = new DecorationListAdapter(activity, new ArrayList<>(), true,false);
-                packHolder.itemAdapter.listener = new PackItemSelectListener(this);
+                packHolder.itemAdapter.listener = new EditorCallbackBridge(this);
                 packHolder.itemRecycler.setAdapter(packHolder.itemAdapter);
                 // The item grid uses 4 columns, and PackSpanSizeLookup decides how many of them
                 // each item spans.
                 GridLayoutManager manager = new GridLayoutManager(DecorationDialogFragment.this.getActivity(), 4);
-                manager.setSpanSizeLookup(new PackSpanSizeLookup(this,packHolder));
+                manager.setSpanSizeLookup(new HeaderSpanLookup(this,packHolder));
                 packHolder.itemRecycler.setLayoutManager(manager);
 
                 packHolder.previewContainer = itemView.findViewById(R.id.l_);
@@ -431,7 +435,7 @@ public class DecorationDialogFragment extends DialogFragment {
                 packHolder.vipBadge.setVisibility(View.GONE);
                 if(!selected) {
                     if (pack.isPremium()) {
-                        if(!AppPreferences.isVip()) {
+                        if(!AppPreferences.isAlreadyBought()) {
                             //非vip,高级装饰包
                             packHolder.vipBadge.setVisibility(View.VISIBLE);
                         }
@@ -448,7 +452,7 @@ public class DecorationDialogFragment extends DialogFragment {
                  // This button opens billing only for a premium pack while the user is not VIP.
                  // Otherwise the tap does nothing.
                  if(pack.isPremium()) {
-                        if (!AppPreferences.isVip()) {
+                        if (!AppPreferences.isAlreadyBought()) {
                             if (activity != null) {
                                 Analytics.getInstance().logEvent("decorations_vip_pro_click", null);
                                 Analytics.getInstance().logEvent("vip_decoration_unlock_click", null);
@@ -466,14 +470,14 @@ public class DecorationDialogFragment extends DialogFragment {
                             EditImageActivity editActivity = (EditImageActivity) unlockHost;
                             // The unlock conditions are checked again at tap time, because VIP
                             // state or usage may have changed since the bind.
-                            if (!editActivity.usedDecorations.contains(pack) && pack.isPremium() && !AppPreferences.isVip()) {
+                            if (!editActivity.usedDecorations.contains(pack) && pack.isPremium() && !AppPreferences.isAlreadyBought()) {
                                 // These flags are reset before each attempt, so a reward or show
                                 // state left from an earlier pack cannot unlock this one.
                                 // pendingUnlockPack records which pack a reward should apply to.
-                                editActivity.rewardEarned = false;
-                                editActivity.pendingUnlockPack = pack;
-                                editActivity.rewardAdShowing = false;
-                                if (!AppPreferences.isVip()) {
+                                editActivity.pendingVipUnlock = false;
+                                editActivity.pendingDecoration = pack;
+                                editActivity.rewardAdShown = false;
+                                if (!AppPreferences.isAlreadyBought()) {
                                     Analytics.getInstance().logEvent("ad_unlockvip_open", null);
                                 }
                                 if (StickerUtils.isNetworkAvailable(editActivity)) {
@@ -481,21 +485,21 @@ public class DecorationDialogFragment extends DialogFragment {
                                 } else {
                                     Analytics.getInstance().logEvent("ad_unlockvip_with_no_network", null);
                                 }
-                                LoadedAd rewardAd = AdLoader.forSlot("reward_video_vip", editActivity).getLoadedAd();
+                                AdNetworkAd rewardAd = AdCache.get("reward_video_vip", editActivity).getReadyAd();
                                 // When no reward ad is ready, one is requested and a waiting
-                                // dialog is shown. Setting waitingForAd on an open unlock dialog
+                                // dialog is shown. Setting rewardPending on that loading dialog
                                 // lets it show the ad once loading finishes.
                                 if (rewardAd == null) {
                                     // 激励视频未就绪，先加载并显示等待
-                                    editActivity.loadRewardVideoAd();
-                                    if (editActivity.unlockDialog != null) {
-                                        editActivity.unlockDialog.waitingForAd = true;
+                                    editActivity.prepareRewardAd();
+                                    if (editActivity.loadingDialog != null) {
+                                        editActivity.loadingDialog.rewardPending = true;
                                     }
                                     Analytics.getInstance().logEvent("ad_unlockvip_loading_show", null);
-                                    editActivity.showAdLoadingDialog();
+                                    editActivity.loadRewardAds();
                                 } else {
                                     rewardAd.show();
-                                    editActivity.rewardAdShowing = true;
+                                    editActivity.rewardAdShown = true;
                                     Analytics.getInstance().logEvent("ad_unlockvip_adshow_admobreward", null);
                                 }
                             }
@@ -556,7 +560,7 @@ public class DecorationDialogFragment extends DialogFragment {
                         // Premium packs show a two-part title for non-VIP users, and a premium
                         // colour and background for everyone.
                         String text = "";
-                        if(AppPreferences.isVip()){
+                        if(AppPreferences.isAlreadyBought()){
                             text = activity.getString(R.string.bg);
                         }else{
                             text = activity.getString(R.string.ea) + " & " + activity.getString(R.string.bg);
@@ -580,10 +584,10 @@ public class DecorationDialogFragment extends DialogFragment {
                     } else { // 否则显示下载
                         // Preview items come from the decoration list without labels.
                         List<DecorationEntry> previewList = pack.getNoLabelDecorationList();
-                        packHolder.previewAdapter.setItems(previewList);
+                        packHolder.previewAdapter.updateItems(previewList);
                         packHolder.previewAdapter.notifyDataSetChanged();
                         packHolder.loadingView.setVisibility(View.GONE);
-                        packHolder.titleText.setOnClickListener(new PackDownloadClickListener(this, pack, position, packHolder));
+                        packHolder.titleText.setOnClickListener(new DownloadClickListener(this, pack, position, packHolder));
                     }
                 }
             }
@@ -688,13 +692,13 @@ public class DecorationDialogFragment extends DialogFragment {
                                 // With an editor host, the emoji is added to the photo editor and
                                 // the dialog stays open. Without one, the dialog closes.
                                 if (emojiHost != null) {
-                                    g.a.a.k_2 editor = ((EditImageActivity) emojiHost).editor;
+                                    PhotoEditorImpl editor = ((EditImageActivity) emojiHost).editor;
 
                                     // Brush mode is turned off before the emoji view is added, so
                                     // touches move the new view instead of drawing.
-                                    editor.d.setBrushDrawingMode(false);
+                                    editor.brushDrawingView.setBrushDrawingMode(false);
 
-                                    View rootView = editor.r(ViewType.EMOJI);
+                                    View rootView = editor.createViewForType(ViewType.EMOJI);
                                     TextView txtText = rootView.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
                                     FrameLayout frmBorder = rootView.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
                                     ImageView imgClose = rootView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
@@ -705,14 +709,14 @@ public class DecorationDialogFragment extends DialogFragment {
 
                                     txtText.setTextSize(56);
                                     txtText.setText(emoji);
-                                    g.a.a.r mMultiTouchListener = new g.a.a.r(editor.h);
-                                    mMultiTouchListener.b = 0.5f;
-                                    mMultiTouchListener.c = 4.f;
+                                    MultiTouchListener mMultiTouchListener = new MultiTouchListener(editor.context);
+                                    mMultiTouchListener.minScale = 0.5f;
+                                    mMultiTouchListener.maxScale = 4.f;
 
-                                    g.a.a.j_2 mOnGestureControl = new g.a.a.j_2(editor, rootView, txtText, frmBorder, imgClose, imgEdit, imgDrag);
-                                    mMultiTouchListener.s = mOnGestureControl;
+                                    DecorationTouchListener mOnGestureControl = new DecorationTouchListener(editor, rootView, txtText, frmBorder, imgClose, imgEdit, imgDrag);
+                                    mMultiTouchListener.gestureListener = mOnGestureControl;
                                     rootView.setOnTouchListener(mMultiTouchListener);
-                                    editor.j(rootView, ViewType.EMOJI);
+                                    editor.addViewToEditor(rootView, ViewType.EMOJI);
 
                                 } else {
                                     dismiss();

@@ -20,7 +20,7 @@ import com.ixleto.sticker.data.decoration.DecorationPack;
 
 import java.util.List;
 
-import l.a.a.a.MagicIndicator;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 /**
  * Handles page changes in the decoration pager. It syncs the tab indicator, may schedule the
@@ -28,12 +28,12 @@ import l.a.a.a.MagicIndicator;
  */
 public class DecorationPageCallback extends ViewPager2.OnPageChangeCallback {
     public final DecorationDialogFragment host;
-    public final MagicIndicator indicator;
+    public final FragmentContainerHelper indicator;
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Runs before the same-page check, so the indicator follows every call.
-        this.indicator.e(position);
+        this.indicator.handlePageSelected(position);
         DecorationDialogFragment fragment = this.host;
         if (fragment.selectedIndex != position) {
             fragment.selectedIndex = position;
@@ -48,10 +48,10 @@ public class DecorationPageCallback extends ViewPager2.OnPageChangeCallback {
                 // Only for users who have not bought and have not seen the guide. Only on the pack
                 // named "Hot", compared ignoring case.
                 boolean guideDone = AppPreferences.isAlreadyBought() || AppPreferences.getBoolean2(PhotoApp.instance, "guildShowed");
-                if (!guideDone && "Hot".equalsIgnoreCase(pack.getPackName())) {
+                if (!guideDone && "Hot".equalsIgnoreCase(pack.getPackName()) && fragment.packAdapter.hotPackList != null) {
                     RecyclerView hotPackList = fragment.packAdapter.hotPackList;
                     final GridLayoutManager layoutManager = (GridLayoutManager) hotPackList.getLayoutManager();
-                    final int visiblePosition = layoutManager.m1();
+                    final int visiblePosition = layoutManager.findFirstVisibleItemPosition();
                     // Runs 200 ms later, using the first-visible position captured now.
                     hotPackList.postDelayed(new Runnable() {
                         @Override
@@ -79,7 +79,7 @@ public class DecorationPageCallback extends ViewPager2.OnPageChangeCallback {
                             // After the increment, a miss becomes 0 and a hit becomes the entry
                             // right after it.
                             index++;
-                            ViewGroup itemView = (ViewGroup) manager.t(index);
+                            ViewGroup itemView = (ViewGroup) manager.findViewByPosition(index);
                         }
                     }, 200L);
                 }
@@ -141,7 +141,7 @@ public class DecorationPageCallback extends ViewPager2.OnPageChangeCallback {
 
     }
 
-    public DecorationPageCallback(DecorationDialogFragment host, MagicIndicator indicator) {
+    public DecorationPageCallback(DecorationDialogFragment host, FragmentContainerHelper indicator) {
         super();
         this.host = host;
         this.indicator = indicator;

@@ -11,13 +11,13 @@ import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.activity.BaseActivity;
 import com.ixleto.sticker.data.decoration.DecorationPack;
 
-import d.i.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import l.a.a.a.d.a.b.CommonNavigatorAdapter;
-import l.a.a.a.d.a.b.IPagerIndicator;
-import l.a.a.a.d.a.b.IPagerTitleView;
-import l.a.a.a.d.a.c.LinePagerIndicator;
-import l.a.a.a.d.a.e.CommonPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -89,19 +89,19 @@ public class DecorationTabAdapter extends CommonNavigatorAdapter {
         simplePagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
             }
 
             @Override
-            public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
             }
 
             @Override
-            public void a(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
             }
         });
         simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.analytics.Analytics;
+import app.decoration2.DecorationDialogFragment.PackAdapter;
 import app.decoration.DecorationManager;
 import app.decoration.PackDownloadTask;
 import app.pool.BackgroundExecutor;
@@ -65,7 +66,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             // file is fetched.
             int srcIndex = manager.packs.indexOf(info);
             // One map shared by every download task and the timeout check.
-            Map taskResults = new HashMap();
+            HashMap taskResults = new HashMap();
             if (srcIndex != -1) {
                 DecorationPack targetInfo = manager.packs.get(srcIndex);
                 List<DecorationManager.PendingFile> fileList = new ArrayList<>();
@@ -106,7 +107,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
             // Runs 60000 ms (60 s) after the click whatever the outcome. View.postDelayed runs it
             // on the main thread.
-            holder.titleText.postDelayed(new DownloadTimeoutCheck(pa, taskResults, info, pos), 60000L);
+            holder.titleText.postDelayed(new app.decoration2.PackDownloadTask(pa, taskResults, info, pos), 60000L);
 
             Analytics analytics = Analytics.getInstance();
             String prefix = "decorations_";

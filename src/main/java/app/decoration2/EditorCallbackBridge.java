@@ -1,5 +1,6 @@
 package app.decoration2;
 
+import app.decoration2.DecorationDialogFragment.PackAdapter;
 import app.sticker.ui.adapter.DecorationListAdapter;
 
 public final class EditorCallbackBridge implements DecorationListAdapter.ClickListener {

@@ -2,6 +2,8 @@ package app.decoration2;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.decoration2.DecorationDialogFragment.PackAdapter;
+
 /**
  * Items of view type 1 span all 4 columns, every other item spans one column.
  */

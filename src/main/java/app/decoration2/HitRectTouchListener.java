@@ -9,11 +9,11 @@ import android.view.View;
  * horizontal movement counts.
  */
 public final class HitRectTouchListener implements View.OnTouchListener {
-    public final TouchTarget touchTarget;
+    public final BrushToolPanel touchTarget;
     public final View targetView;
     public final Rect hitRect;
 
-    public HitRectTouchListener(TouchTarget touchTarget, View targetView, Rect hitRect) {
+    public HitRectTouchListener(BrushToolPanel touchTarget, View targetView, Rect hitRect) {
         this.touchTarget = touchTarget;
         this.targetView = targetView;
         this.hitRect = hitRect;
@@ -21,13 +21,13 @@ public final class HitRectTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        TouchTarget target = this.touchTarget;
+        BrushToolPanel target = this.touchTarget;
         View hitView = this.targetView;
         Rect rect = this.hitRect;
         hitView.getHitRect(rect);
         // Integer division: a hit rect 48 px tall gives y = 24 for every event.
         MotionEvent ev = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), event.getAction(), (float) event.getX(), (float) (rect.height() / 2), event.getMetaState());
-        boolean handled = target.touchHandler.onTouchEvent(ev);
+        boolean handled = target.sizeSeekBar.onTouchEvent(ev);
         return handled;
     }
 

@@ -17,9 +17,9 @@ public class KeyboardRestoreRunnable implements Runnable {
         TextEditorFragment fragment = this.editor;
         // Editing is finished before the input is hidden. The preview updates last, once the
         // rendered view is visible.
-        fragment.textStyler.finishEditing();
+        fragment.styleHelper.finishEditing();
         fragment.textEditor.setVisibility(View.GONE);
-        fragment.outlinedTextView.setVisibility(View.VISIBLE);
+        fragment.previewText.setVisibility(View.VISIBLE);
         fragment.updatePreview();
     }
 }

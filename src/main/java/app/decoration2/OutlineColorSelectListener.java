@@ -12,7 +12,7 @@ public final class OutlineColorSelectListener implements TextColorPickerView.OnC
     public final void onColorSelected(int color) {
         this.editor.textInfo.setBorderColor(color);
         this.editor.textInfo.setBorderEnable(color != 0);
-        this.editor.applyChanges();
+        this.editor.updateTextStyle();
     }
 
     public OutlineColorSelectListener(TextEditorFragment e) {

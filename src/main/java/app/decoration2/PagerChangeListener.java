@@ -9,6 +9,8 @@ import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.view.GradientPickerView;
 
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+
 import app.analytics.Analytics;
 import app.prefs.AppPreferences;
 import app.sticker.util.StickerUtils;
@@ -17,10 +19,10 @@ import app.sticker.util.StickerUtils;
  * ViewPager change
  */
 public class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
-    public final l.a.a.a.a_2 indicator;
+    public final FragmentContainerHelper indicator;
     public final TextEditorFragment editor;
 
-    public PagerChangeListener(TextEditorFragment fragment, l.a.a.a.a_2 indicator) {
+    public PagerChangeListener(TextEditorFragment fragment, FragmentContainerHelper indicator) {
         super();
         this.editor = fragment;
         this.indicator = indicator;
@@ -28,7 +30,7 @@ public class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int index) {
-        this.indicator.e(index);
+        this.indicator.handlePageSelected(index);
 
         ViewGroup.LayoutParams layoutParams = this.editor.pager.getLayoutParams();
         // Page 0 uses the height GlobalLayoutListener stored in pageSpacing. Every other page gets
@@ -54,7 +56,7 @@ public class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
                         GradientPickerView.setDrawNew(false);
                     }
                     this.editor.textInfo.setOptIndex(1);
-                    TextEditorFragment.hideSoftInput(this.editor);
+                    TextEditorFragment.hideKeyboard(this.editor);
                     this.editor.logOptStatus();
                     analytics = Analytics.getInstance();
                     analytics.logEvent("text_colortab_click", null);
@@ -62,14 +64,14 @@ public class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
                 case 2:
                     this.editor.sizeLayout.setVisibility(View.GONE);
                     this.editor.textInfo.setOptIndex(2);
-                    TextEditorFragment.hideSoftInput(this.editor);
+                    TextEditorFragment.hideKeyboard(this.editor);
                     this.editor.logOptStatus();
                     // A bought app or vipUnlocked hides the gradient tabs. The activity must be an
                     // EditImageActivity, or the cast throws.
                     if (AppPreferences.isAlreadyBought() || ((EditImageActivity) this.editor.getActivity()).vipUnlocked) {
-                        this.editor.setGradientTabsVisible(false);
+                        this.editor.setGradientOptionsVisible(false);
                     } else {
-                        this.editor.setGradientTabsVisible(true);
+                        this.editor.setGradientOptionsVisible(true);
                     }
                     analytics = Analytics.getInstance();
                     analytics.logEvent("text_wordtype_click", null);
@@ -78,14 +80,14 @@ public class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
                     this.editor.sizeLayout.setVisibility(View.GONE);
                     // Page 3 maps to opt index 4, not 3.
                     this.editor.textInfo.setOptIndex(4);
-                    TextEditorFragment.hideSoftInput(this.editor);
-                    this.editor.textInfo.setText(this.editor.sizeValueLabel);
+                    TextEditorFragment.hideKeyboard(this.editor);
+                    this.editor.textInfo.setText(this.editor.glowText);
                     this.editor.logOptStatus();
                     analytics = Analytics.getInstance();
                     analytics.logEvent("text_curve_click", null);
                     // Page 3 logs three events: curve_click, then one of banner/adjust, then one
                     // of show/unlock_show.
-                    if (this.editor.lockedCurveContainer.getVisibility() == View.VISIBLE) {
+                    if (this.editor.curveLockedLayout.getVisibility() == View.VISIBLE) {
                         analytics = Analytics.getInstance();
                         analytics.logEvent("text_curve_banner_show", null);
                     } else{

@@ -61,7 +61,7 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
         // Inflated without a parent, so the root layout params from the layout file are not
         // applied.
         View container = LayoutInflater.from(context).inflate(R.layout.ca, null);
-        final TextView title = container.findViewById(com.google.firebase.R.id.text);
+        final TextView title = container.findViewById(R.id.text);
         ImageView statusIcon = container.findViewById(R.id.ko);
         String text = this.titles.get(index).toString();
 
@@ -89,25 +89,25 @@ public class TabTitleAdapter extends CommonNavigatorAdapter {
         pagerTitleView.setContentView(container);
         pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void b(int i, int i2, float v, boolean b) {
+            public void onLeave(int i, int i2, float v, boolean b) {
                 // Both callbacks load their font from PhotoApp.appContext, not the view's context.
                 Typeface typeface = ResourcesCompat.getFont(PhotoApp.appContext, R.font.d);
                 title.setTypeface(typeface);
             }
 
             @Override
-            public void d(int i, int i2, float v, boolean b) {
+            public void onEnter(int i, int i2, float v, boolean b) {
                 Typeface typeface = ResourcesCompat.getFont(PhotoApp.appContext, R.font.c);
                 title.setTypeface(typeface);
             }
 
             @Override
-            public void a(int i, int i2) {
+            public void onSelected(int i, int i2) {
 
             }
 
             @Override
-            public void c(int i, int i2) {
+            public void onDeselected(int i, int i2) {
 
             }
         });

@@ -17,6 +17,6 @@ public final class TextColorSelectListener implements TextColorPickerView.OnColo
         fragment.textInfo.setShaderEntry(null);
         fragment.textInfo.setSpannableString(null);
         fragment.textInfo.setTextColor(color);
-        fragment.refreshStyle();
+        fragment.updateTextStyle();
     }
 }

@@ -62,7 +62,7 @@ import app.sticker.ui.adapter.FontListAdapter;
 import app.analytics.Analytics;
 import a.m.a.backup.FontItem;
 import app.sticker.util.StickerUtils;
-import app.vip.AppPreferences;
+import app.prefs.AppPreferences;
 import app.widget.TextStyleHelper;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
@@ -135,6 +135,15 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public boolean sizeTouched = false;
     public int animationDuration = 300;
     public int navigationBarHeight = -1;
+    /**
+     * Pager height for the keyboard page: the height the keyboard covers (see GlobalLayoutListener).
+     */
+    public int pageSpacing;
+    /**
+     * Height covered while the keyboard is hidden (such as the navigation bar), taken off the
+     * keyboard height.
+     */
+    public int scrollY;
 
     /**
      * Hides the soft keyboard at once, then posts HideKeyboardTask after 100 ms so that follow-up
@@ -142,7 +151,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      */
     public static void hideKeyboard(TextEditorFragment fragment) {
         fragment.inputMethodManager.hideSoftInputFromWindow(fragment.textEditor.getWindowToken(), 0);
-        new Handler().postDelayed(new HideKeyboardTask(fragment), 100L);
+        new Handler().postDelayed(new KeyboardRestoreRunnable(fragment), 100L);
     }
 
     /**
@@ -177,7 +186,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         selectedFont = fontStyle;
         textEditor.setTypeface(fontStyle.getTypeface());
         previewText.setTypeface(fontStyle.getTypeface());
-        fontAdapter.selectedIndex = fontStyle.index;
+        fontAdapter.selectedId = fontStyle.style;
         fontAdapter.notifyDataSetChanged();
     }
 
@@ -193,7 +202,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         if (animate) {
             View v = this.hintView;
             AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
-            animation.setInterpolator(new HintInterpolator(this));
+            animation.setInterpolator(new SharpStepInterpolator(this));
             animation.setDuration(2500L);
             // A repeat count of -1 repeats the animation indefinitely until clearAnimation is
             // called.
@@ -255,7 +264,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             textEditor.textShader = null;
             textEditor.getPaint().setShader(null);
             textEditor.invalidate();
-            previewText.clearTextShader();
+            previewText.resetShader();
             gradientPicker.setSelectPosition(-1);
         } else {
             textColorPicker.setDefaultColor(null);
@@ -324,9 +333,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
      * applies it once the user is VIP. Other fonts are applied at once.
      */
     @Override
-    public void onFontItemClick(FontItem item) {
+    public void onFontSelected(FontItem item) {
         Analytics.getInstance().logEvent("text_type_click", null);
-        if (item.isVip && !AppPreferences.isVipUser()) {
+        if (item.bundled && !AppPreferences.isAlreadyBought()) {
             if (getActivity() instanceof BaseActivity) {
                 pendingFont = item;
                 ((BaseActivity) getActivity()).openVipBilling();
@@ -416,7 +425,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                     }
                     // This event is logged even when nothing was saved. It reads
                     // selectedFont.name, so selectedFont must be non-null by this point.
-                    Analytics.getInstance().logEventWithParams("text_save_click", "config", textInfo.getTextColor() + selectedFont.name + Locale.getDefault().getLanguage());
+                    Analytics.getInstance().logEventWithParam("text_save_click", "config", textInfo.getTextColor() + selectedFont.family + Locale.getDefault().getLanguage());
                 }
                 return;
             case R.id.v2:
@@ -497,8 +506,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         EditImageActivity editImageActivity = (EditImageActivity) getActivity();
 
         // The font list is built once and cached on the activity
-        if (editImageActivity.fontStyles == null) {
-            editImageActivity.fontStyles = new ArrayList<>();
+        if (editImageActivity.fontItems == null) {
+            editImageActivity.fontItems = new ArrayList<>();
             if (editImageActivity.fontNames == null) {
                 editImageActivity.fontNames = new ArrayList<>();
                 editImageActivity.fontNames.add("Sans");
@@ -510,7 +519,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 // Arabic fonts are inserted in the middle of the list, which shifts the indices of
                 // every font after them.
                 if (Locale.getDefault().getLanguage() != null && Locale.getDefault().getLanguage().trim().equals("ar")) {
-                    editImageActivity.fontNames.addAll(editImageActivity.getArabicFonts());
+                    editImageActivity.fontNames.addAll(editImageActivity.getFontNames());
                 }
                 editImageActivity.fontNames.add("Light");
                 editImageActivity.fontNames.add("Plain");
@@ -544,13 +553,13 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 // The list position becomes the font's index, and the adapter's selectedIndex is
                 // compared against it.
                 FontItem fontItem = new FontItem(i, fontName, fontPath, false);
-                if (editImageActivity.getArabicFonts().contains(fontName)) {
-                    fontItem.sampleText = "\u0647\u062a\u0627\u0641 \u0644\u0644\u062a\u0631\u062d\u064a\u0628";
+                if (editImageActivity.getFontNames().contains(fontName)) {
+                    fontItem.label = "\u0647\u062a\u0627\u0641 \u0644\u0644\u062a\u0631\u062d\u064a\u0628";
                 }
-                editImageActivity.fontStyles.add(fontItem);
+                editImageActivity.fontItems.add(fontItem);
             }
         }
-        this.fontList = editImageActivity.fontStyles;
+        this.fontList = editImageActivity.fontItems;
 
         // The default font is the fourth entry, which is also the adapter fallback of 3 below.
         // This applies only when more than three fonts exist.
@@ -657,8 +666,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         if (item instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) item).setSupportsChangeAnimations(false);
         }
-        fontAdapter = new FontListAdapter(fontList, selectedFont != null ? selectedFont.index : (3));
-        fontAdapter.fontSelectListener = this::onFontItemClick;
+        fontAdapter = new FontListAdapter(fontList, selectedFont != null ? selectedFont.style : (3));
+        fontAdapter.listener = this::onFontSelected;
         fontRecycler.setAdapter(fontAdapter);
 
         pages.add(colorTab);
@@ -713,7 +722,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         colorPickerView.setOnColorSelectListener(new ColorPickerSelectListener(this));
 
         pages.add(curveTab);
-        curveContentLayout = (ConstraintLayout) curveTab.findViewById(2131361954);
+        curveContentLayout = (ConstraintLayout) curveTab.findViewById(R.id.dt);
         curveLockedLayout = (ConstraintLayout) curveTab.findViewById(R.id.dp);
         curveUnlockButton = (TextView) curveTab.findViewById(R.id.v2);
         curveUnlockButton.setOnClickListener(this);
@@ -786,7 +795,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The activity's keyboard helper is told after 100 ms. Any failure, such as the fragment being
+     * The editor is taken off the back stack after 100 ms. Any failure, such as the fragment being
      * detached, is ignored.
      */
     public void closeKeyboard() {
@@ -795,7 +804,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             @Override
             public void run() {
                 try {
-                    ((EditImageActivity) getActivity()).keyboardHelper.onKeyboardHidden();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } catch (Exception ignored) {
                 }
             }
@@ -813,7 +822,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                 textEditor.textShader = null;
                 textEditor.getPaint().setShader(null);
                 textEditor.invalidate();
-                previewText.clearTextShader();
+                previewText.resetShader();
                 // The pickers may not be set up yet when this runs, so they are checked for null.
                 if (gradientPicker != null) {
                     gradientPicker.setSelectPosition(-1);
@@ -862,7 +871,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         gradientOptionRight.setVisibility(visible ? View.VISIBLE : View.GONE);
         gradientOptionLeft.setVisibility(visible ? View.VISIBLE : View.GONE);
         gradientButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        int padding = StickerUtils.dpToPx(visible ? 24 : 14);
+        int padding = StickerUtils.dpToPixelsSystem(visible ? 24 : 14);
         gradientPicker.setPadding(padding, 0, padding, 0);
     }
 
@@ -901,7 +910,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         // The VIP state is checked again on every resume, so the curve and highlight panels unlock
         // after a purchase made in billing.
-        if (AppPreferences.isVipUser()) {
+        if (AppPreferences.isAlreadyBought()) {
             highlightContentLayout.setVisibility(View.VISIBLE);
             highlightLockedLayout.setVisibility(View.GONE);
             curveContentLayout.setVisibility(View.VISIBLE);

@@ -8,14 +8,14 @@ import android.view.View;
 /**
  * Callback that only dismisses the given view from its activity.
  */
-public final class DialogActionListener implements j.f.a.Function0<j.Unit> {
+public final class DialogActionListener implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final Activity activity;
     public final View view;
 
     @Override
-    public j.Unit invoke() {
+    public kotlin.Unit invoke() {
         ViewUtils.dismissView(this.activity, this.view);
-        return j.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
 
     }
 

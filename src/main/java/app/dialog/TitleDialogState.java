@@ -3,9 +3,9 @@ package app.dialog;
 /**
  * Callback that does nothing except return Unit.
  */
-public final class TitleDialogState implements j.f.a.Function0<j.Unit> {
+public final class TitleDialogState implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     @Override
-    public j.Unit invoke() {
-        return j.Unit.INSTANCE;
+    public kotlin.Unit invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 }

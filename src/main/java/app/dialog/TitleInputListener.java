@@ -13,19 +13,19 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 /**
  * Sends the typed feedback as an analytics parameter, shows a toast, then dismisses the view.
  */
-public final class TitleInputListener implements j.f.a.Function0<j.Unit> {
+public final class TitleInputListener implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final EditText feedbackInput;
     public final Activity activity;
     public final View view;
 
 
     @Override
-    public j.Unit invoke() {
+    public kotlin.Unit invoke() {
         Analytics.getInstance().logEventWithParam("setting_rateus_feeback", "msg", this.feedbackInput.getText().toString());
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity,activity.getString(R.string.dn), 0).show();
         ViewUtils.dismissView(activity, this.view);
-        return j.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
 
     }
 

@@ -19,9 +19,16 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R
 class AdController : DialogFragment() {
     @JvmField
     var dialog: AlertDialog? = null
+    @JvmField
     var tipView: TextView? = null
     var useAltLayout = false
+    @JvmField
     var message: String? = null
+    /**
+     * Set while a rewarded ad is awaited behind this dialog.
+     */
+    @JvmField
+    var rewardPending = false
 
     object BackKeyListener : DialogInterface.OnKeyListener {
         /**

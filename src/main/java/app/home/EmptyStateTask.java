@@ -1,6 +1,6 @@
 package app.home;
 
-import app.backup.StickerDataStore;
+import a.m.a.backup.StickerPackManager;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ public class EmptyStateTask implements Runnable {
    * again and nothing is reported.
    */
   @Override public void run() {
-    if (((ArrayList) StickerDataStore.getInstance().getPacks()).size() <= 0
+    if (((ArrayList) StickerPackManager.getInstance().getPacks()).size() <= 0
         && fragment.adPlaceholderList.getVisibility() == View.VISIBLE) {
       HomeFragment.EmptyStateListener listener = fragment.emptyStateListener;
       if (listener != null) {

@@ -38,6 +38,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.activity.AddStickerPackActivity;
 import com.ixleto.sticker.data.StickerPack;
@@ -190,14 +194,13 @@ public class ExportAppDialog extends DialogFragment {
                     e.printStackTrace();
                 }
             }
-            a.e.a.e_2 load = a.e.a.b.d(PhotoApp.context).k();
-            load.G = icon;
-            load.J = true;
-            a.e.a.e_2 request = (a.e.a.e_2) load.d(a.e.a.j.p.i_2.c);
+            RequestBuilder load = Glide.with(PhotoApp.context).asDrawable();
+            load = load.load(icon);
+            RequestBuilder request = (RequestBuilder) load.diskCacheStrategy(DiskCacheStrategy.DATA);
             // ImageLoadListener resizes the icon view.
-            request.t(new ImageLoadListener(this, holder));
+            request = request.listener(new ImageLoadListener(this, holder));
 
-            request.s(holder.iconView);
+            request.into(holder.iconView);
 
         }
 

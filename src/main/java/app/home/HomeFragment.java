@@ -4,15 +4,15 @@ import app.sticker.ui.adapter.LayoutTypeAdapter;
 import app.sticker.ui.adapter.PackListAdapter;
 
 import a.m.a.backup.StickerBackupUtils;
-import app.backup.StickerDataStore;
-import app.dialog.CancelClickListener;
-import app.dialog.ShareClickListener;
+import a.m.a.backup.StickerPackManager;
+import app.dialog.LaterClickListener;
+import app.dialog.ShareNowClickListener;
 import app.analytics.Analytics;
 import app.prefs.AppPreferences;
 import app.sticker.util.StickerUtils;
 
-import ads.mediation.core.AdManager;
-import ads.mediation.core.NativeAdItem;
+import app.ads.AdCache;
+import app.ads.AdNetworkAd;
 import ads.stats.track.AdShowTracker;
 
 import android.content.Context;
@@ -35,6 +35,9 @@ import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.activity.BaseActivity;
 import com.ixleto.sticker.data.StickerPack;
 
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,13 +50,13 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
  * with the store so pack changes refresh the list.
  */
 public class HomeFragment extends BaseFragment implements PackListAdapter.PackClickListener,
-    StickerDataStore.StickerListener {
+    StickerPackManager.PackListener {
 
   public Context context;
   public BaseActivity activity;
   public List items = new ArrayList();
   public PackListAdapter packAdapter;
-  public final PackListAdapter.ItemMarker itemMarker = new HomeItemMarker(this);
+  public final PackListAdapter.ItemMarker itemMarker = new SelectionListenerAdapter(this);
   public LinearLayoutManager layoutManager;
   /**
    * Set when an ad is shown; cleared once the list has been seen at the top, so the position event
@@ -92,25 +95,23 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     packList = (RecyclerView) view.findViewById(R.id.lx);
     // The store keys listeners by this fragment, so registering again replaces the entry rather
     // than duplicating it.
-    StickerDataStore.getInstance().listeners.put(this, this);
+    StickerPackManager.getInstance().listeners.put(this, this);
     packList.addOnScrollListener(scrollListener);
-    packs = (ArrayList) StickerDataStore.getInstance().getPacks();
+    packs = (ArrayList) StickerPackManager.getInstance().getPacks();
     packAdapter = new PackListAdapter(context, items, itemMarker);
-    packAdapter.clickListener = this;
+    packAdapter.listener = this;
     packList.setAdapter(packAdapter);
     layoutManager = new LinearLayoutManager(context);
     // Set before the manager is attached so the first layout already uses this setting.
-    layoutManager.E1(1);
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
     packList.setLayoutManager(layoutManager);
     // With no packs, a placeholder list is shown and filled step by step; each delayed task checks
     // the store again and hides the placeholder if packs have arrived meanwhile.
     if (packs == null || packs.size() <= 0) {
       LayoutTypeAdapter adapter = new LayoutTypeAdapter(getContext());
-      i.a.a.a.e_2 alphaItemAnimator = new i.a.a.a.e_2();
-      alphaItemAnimator.s = new OvershootInterpolator(1);
+      FadeInAnimator alphaItemAnimator = new FadeInAnimator(new OvershootInterpolator(1));
 
-      i.a.a.a.f_2 animator = new i.a.a.a.f_2();
-      animator.s = new OvershootInterpolator();
+      SlideInLeftAnimator animator = new SlideInLeftAnimator(new OvershootInterpolator());
 
       adPlaceholderList.setVisibility(View.VISIBLE);
       adPlaceholderList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -143,8 +144,8 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     }
     // The flag is cleared only when the first row is at the top, so a later idle scroll at the top
     // can still log the event.
-    if (layoutManager != null && layoutManager.l1() == 0) {
-      if (items != null && items.size() > 0 && items.get(0) instanceof NativeAdItem) {
+    if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() == 0) {
+      if (items != null && items.size() > 0 && items.get(0) instanceof AdNetworkAd) {
         Analytics.getInstance().logEvent("ad_home_adshow_position", null);
       }
       pendingAdPositionLog = false;
@@ -152,10 +153,10 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
   }
 
   //刷新列表
-  public void refreshItems(NativeAdItem nativeAd) {
+  public void refreshItems(AdNetworkAd nativeAd) {
     // Called from ad callbacks, the load task and store changes, so packs are read fresh each
     // time.
-    packs = (ArrayList) StickerDataStore.getInstance().getPacks();
+    packs = (ArrayList) StickerPackManager.getInstance().getPacks();
     if (packAdapter == null) {
       return;
     }
@@ -164,8 +165,8 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
       // With no new ad, an ad already in slot 0 is kept so refreshes for pack changes do not drop
       // it.
       if (nativeAd == null) {
-        if (items.size() > 0 && items.get(0) instanceof NativeAdItem) {
-          NativeAdItem ad = (NativeAdItem) items.get(0);
+        if (items.size() > 0 && items.get(0) instanceof AdNetworkAd) {
+          AdNetworkAd ad = (AdNetworkAd) items.get(0);
           items.clear();
           items.add(ad);
         } else {
@@ -204,41 +205,41 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
 
   @Override public void onResume() {
     super.onResume();
-    StickerDataStore.getInstance().getPacks();
+    StickerPackManager.getInstance().getPacks();
     // Only visibility is decided here; the placeholder list stays as it is when the store is
     // empty.
-    if (((ArrayList)StickerDataStore.getInstance().getPacks()).size() == 0){
+    if (((ArrayList)StickerPackManager.getInstance().getPacks()).size() == 0){
       packList.setVisibility(View.GONE);
     }else {
       adPlaceholderList.setVisibility(View.GONE);
       packList.setVisibility(View.VISIBLE);
     }
     //check ad for native show
-    AdManager.getAdLoader("home_exit_native", context).preload(context);
+    AdCache.get("home_exit_native", context).preload(context);
 
     //dialog to show vip, rate
     BaseActivity activity = this.activity;
     // At most one prompt per 24 hours. The branches are checked in order and only the first match
     // runs, so the first rating prompt always comes before the share, second rating and billing
     // prompts.
-    if ((System.currentTimeMillis() - AppPreferences.getLong(PhotoApp.instance, "dialogTime")) > 24*60*60*1000){
+    if ((System.currentTimeMillis() - AppPreferences.getLong2(PhotoApp.instance, "dialogTime")) > 24*60*60*1000){
       long appOpenTimes = AppPreferences.getLaunchCount();
       // Milliseconds since first launch, compared against day counts; for example 2*24*60*60*1000
       // = 172800000 ms is two days.
-      long firstLaunchTime = System.currentTimeMillis() - AppPreferences.getLong(PhotoApp.instance, "firstTime");
+      long firstLaunchTime = System.currentTimeMillis() - AppPreferences.getLong2(PhotoApp.instance, "firstTime");
       if (appOpenTimes >= 1
-          && !AppPreferences.getBoolean(PhotoApp.instance, "rateFirst")){
+          && !AppPreferences.getBoolean2(PhotoApp.instance, "rateFirst")){
         StickerBackupUtils.showRateDialog(activity, R.string.ba, 1);
-        AppPreferences.putBoolean(PhotoApp.instance, "rateFirst", true);
-        AppPreferences.setLastTime(System.currentTimeMillis());
+        AppPreferences.putBoolean2(PhotoApp.instance, "rateFirst", true);
+        AppPreferences.setDialogTime(System.currentTimeMillis());
       }else if (appOpenTimes >= 5
           && firstLaunchTime >= 2*24*60*60*1000
-          && !AppPreferences.getBoolean(PhotoApp.instance, "shareDialogPopup")){
+          && !AppPreferences.getBoolean2(PhotoApp.instance, "shareDialogPopup")){
         AlertDialog shareDialog = new AlertDialog.Builder(activity)
             .setTitle(R.string.fn)
             .setMessage(R.string.e9)
-            .setPositiveButton(R.string.ic, new ShareClickListener(activity, true))
-            .setNegativeButton(R.string.h_, new CancelClickListener(true))
+            .setPositiveButton(R.string.ic, new ShareNowClickListener(activity, true))
+            .setNegativeButton(R.string.h_, new LaterClickListener(true))
             .create();
         shareDialog.show();
         Button btnPos = shareDialog.getButton(AlertDialog.BUTTON_POSITIVE);
@@ -253,36 +254,36 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
         }
         shareDialog.setCanceledOnTouchOutside(false);
         Analytics.getInstance().logEvent("shareapp_popup_show", null);
-        AppPreferences.putBoolean(PhotoApp.instance, "shareDialogPopup", true);
-        AppPreferences.setLastTime(System.currentTimeMillis());
+        AppPreferences.putBoolean2(PhotoApp.instance, "shareDialogPopup", true);
+        AppPreferences.setDialogTime(System.currentTimeMillis());
       } else if (appOpenTimes >= 9
           && firstLaunchTime >= 8*24*60*60*1000
-          && !AppPreferences.getBoolean(PhotoApp.instance, "rateSecond")){
+          && !AppPreferences.getBoolean2(PhotoApp.instance, "rateSecond")){
         StickerBackupUtils.showRateDialog(activity, R.string.a_, 2);
-        AppPreferences.putBoolean(PhotoApp.instance, "rateSecond", true);
-        AppPreferences.setLastTime(System.currentTimeMillis());
+        AppPreferences.putBoolean2(PhotoApp.instance, "rateSecond", true);
+        AppPreferences.setDialogTime(System.currentTimeMillis());
       } else if (appOpenTimes >= 5
           && firstLaunchTime >= 3*24*60*60*1000
-          && !AppPreferences.getBoolean(PhotoApp.instance, "billFirst")
-          && !AppPreferences.isVip()){
+          && !AppPreferences.getBoolean2(PhotoApp.instance, "billFirst")
+          && !AppPreferences.isAlreadyBought()){
         activity.openVipBilling();
-        AppPreferences.putBoolean(PhotoApp.instance, "billFirst", true);
-        AppPreferences.setLastTime(System.currentTimeMillis());
+        AppPreferences.putBoolean2(PhotoApp.instance, "billFirst", true);
+        AppPreferences.setDialogTime(System.currentTimeMillis());
       } else if (appOpenTimes >= 8
           && firstLaunchTime >= 6*24*60*60*1000
-          && !AppPreferences.getBoolean(PhotoApp.instance, "billSecond")
-          && !AppPreferences.isVip()){
+          && !AppPreferences.getBoolean2(PhotoApp.instance, "billSecond")
+          && !AppPreferences.isAlreadyBought()){
         activity.openVipBilling();
-        AppPreferences.putBoolean(PhotoApp.instance, "billSecond", true);
-        AppPreferences.setLastTime(System.currentTimeMillis());
-      } else if (appOpenTimes >= 20 && firstLaunchTime >= 15*24*60*60*1000 && !AppPreferences.isVip()) {
-        if (AppPreferences.getInt(PhotoApp.instance, "billSplashTime") >= 5) {
+        AppPreferences.putBoolean2(PhotoApp.instance, "billSecond", true);
+        AppPreferences.setDialogTime(System.currentTimeMillis());
+      } else if (appOpenTimes >= 20 && firstLaunchTime >= 15*24*60*60*1000 && !AppPreferences.isAlreadyBought()) {
+        if (AppPreferences.getInt2(PhotoApp.instance, "billSplashTime") >= 5) {
           activity.openVipBilling();
-          AppPreferences.setLastTime(System.currentTimeMillis());
-          AppPreferences.setSplashCount(0);
+          AppPreferences.setDialogTime(System.currentTimeMillis());
+          AppPreferences.setBillSplashTime(0);
         }
       } else {
-        AppPreferences.setSplashCount(0);
+        AppPreferences.setBillSplashTime(0);
       }
     }
 
@@ -291,10 +292,10 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     if(packList != null)
       packList.postDelayed(new Runnable() {
         @Override public void run() {
-          NativeAdItem nativeAd = null;
+          AdNetworkAd nativeAd = null;
           //显示首页ad
-          boolean allowShowAd = (AppPreferences.getLaunchCount() >= 2 && !AppPreferences.isVip());
-          if (AdManager.shouldShowAd("ad_home", allowShowAd)) {
+          boolean allowShowAd = (AppPreferences.getLaunchCount() >= 2 && !AppPreferences.isAlreadyBought());
+          if (AdCache.isAdEnabled("ad_home", allowShowAd)) {
             if (adContainer != null) {
               adContainer.setVisibility(View.GONE);
             }
@@ -302,7 +303,7 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
             adList.add("adm_h");
             adList.add("adm_m");
             adList.add("mp");
-            nativeAd = AdManager.fetchNativeAd(context, adList, true, true, "main_top_native", "result_center_native", "home_exit_native");
+            nativeAd = AdCache.getCachedNativeAd(context, adList, true, true, "main_top_native", "result_center_native", "home_exit_native");
             if (nativeAd != null) {
               pendingAdPositionLog = true;
               Analytics.getInstance().logEvent("ad_home_adshow", null);
@@ -311,7 +312,7 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
             } else {
               // Nothing cached now: ask for a load; AdLoadTask puts the ad in the list once it
               // arrives.
-              AdManager.getAdLoader("main_top_native", context).loadAd(context, 6, 1000, new AdLoadTask(HomeFragment.this, adList));
+              AdCache.get("main_top_native", context).load(context, 6, 1000, new AdLoadTask(HomeFragment.this, adList));
             }
           }
           //refresh ad if exists
@@ -323,7 +324,7 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     StickerPack[] packsToLoad = new StickerPack[packs.size()];
     packLoadTask.execute(packs.toArray(packsToLoad));
     int stickerSize = 0;
-    for (StickerPack pack : (ArrayList<StickerPack>)(ArrayList)StickerDataStore.getInstance().getPacks()) {
+    for (StickerPack pack : (ArrayList<StickerPack>)(ArrayList)StickerPackManager.getInstance().getPacks()) {
       stickerSize += pack.getStickers().size();
     }
     Analytics.getInstance().logEventWithParam("home_show", "packs", "packs:"+packs.size()+" stickers:"+stickerSize);
@@ -361,9 +362,6 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
         return;
       }
       if (packs != null && packs.size() > 0) {
-        // The parameter shadows the fragment field, so both calls act on the same result list.
-        packs.clear();
-        packs.addAll(packs);
         refreshItems(null);
       } else {
         if (packList != null){
@@ -374,14 +372,14 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     }
   }
 
-  @Override public void onStickersChanged() {
+  @Override public void onPacksChanged() {
     // Store changes can arrive after the activity is closing; view work is skipped then.
     if (activity.isDestroyed() || activity.isFinishing()) {
       return;
     }
     refreshItems(null);
-    StickerDataStore.getInstance().getPacks();
-    if (((ArrayList) StickerDataStore.getInstance().getPacks()).size() > 0) {
+    StickerPackManager.getInstance().getPacks();
+    if (((ArrayList) StickerPackManager.getInstance().getPacks()).size() > 0) {
       if (adPlaceholderList != null) {
         adPlaceholderList.setVisibility(View.GONE);
       }
@@ -396,14 +394,9 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     if (index > -1 && index < 4) {
       fragment.adPlaceholderList.scrollToPosition(index);
       LinearLayoutManager manager = (LinearLayoutManager)fragment.adPlaceholderList.getLayoutManager();
-      manager.z = index;
-      manager.A = 0;
-      if (manager.B != null) {
-        manager.B.invalidateAnchor();
-      }
       // Sets the target position and zero offset and drops any saved anchor, so the next layout
       // lands exactly on the page.
-      manager.K0();
+      manager.scrollToPositionWithOffset(index, 0);
     }
   }
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ixleto.sticker.PhotoApp;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
@@ -13,7 +15,7 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 /**
  * Listener attached to each icon load in ExportAppAdapter; both callbacks return false.
  */
-public class ImageLoadListener implements a.e.a.n.f_2 {
+public class ImageLoadListener implements RequestListener {
 
     public final ExportAppDialog.ExportAppAdapter.ExportAppHolder holder;
 
@@ -22,12 +24,12 @@ public class ImageLoadListener implements a.e.a.n.f_2 {
     }
 
     @Override
-    public boolean d(GlideException glideException, Object obj, a.e.a.n.i.i_2 target, boolean z) {
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
         return false;
     }
 
     @Override
-    public boolean f(Object iconDrawable, Object obj, a.e.a.n.i.i_2 target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Object iconDrawable, Object obj, Target target, DataSource dataSource, boolean z) {
         // The first argument must hold a Drawable or the cast throws.
         Drawable drawable = (Drawable) iconDrawable;
 

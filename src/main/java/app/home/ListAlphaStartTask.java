@@ -2,7 +2,7 @@ package app.home;
 
 import app.sticker.ui.adapter.LayoutTypeAdapter;
 
-import app.backup.StickerDataStore;
+import a.m.a.backup.StickerPackManager;
 
 import android.view.View;
 
@@ -13,17 +13,17 @@ import java.util.ArrayList;
  */
 public class ListAlphaStartTask implements Runnable {
   public final HomeFragment fragment;
-  public final i.a.a.a.e_2 animator;
+  public final jp.wasabeef.recyclerview.animators.FadeInAnimator animator;
   public final LayoutTypeAdapter adapter;
 
-  public ListAlphaStartTask(HomeFragment fragment, i.a.a.a.e_2 animator, LayoutTypeAdapter adapter) {
+  public ListAlphaStartTask(HomeFragment fragment, jp.wasabeef.recyclerview.animators.FadeInAnimator animator, LayoutTypeAdapter adapter) {
     this.fragment = fragment;
     this.animator = animator;
     this.adapter = adapter;
   }
 
   @Override public void run() {
-    if (((ArrayList) StickerDataStore.getInstance().getPacks()).size() <= 0) {
+    if (((ArrayList) StickerPackManager.getInstance().getPacks()).size() <= 0) {
       fragment.adPlaceholderList.setItemAnimator(animator);
       adapter.addItem(1);
     } else {

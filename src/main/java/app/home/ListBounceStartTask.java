@@ -2,7 +2,7 @@ package app.home;
 
 import app.sticker.ui.adapter.LayoutTypeAdapter;
 
-import app.backup.StickerDataStore;
+import a.m.a.backup.StickerPackManager;
 
 import android.view.View;
 
@@ -13,10 +13,10 @@ import java.util.ArrayList;
  */
 public class ListBounceStartTask implements Runnable {
   public final HomeFragment fragment;
-  public final i.a.a.a.f_2 animator;
+  public final jp.wasabeef.recyclerview.animators.SlideInLeftAnimator animator;
   public final LayoutTypeAdapter adapter;
 
-  public ListBounceStartTask(HomeFragment fragment, i.a.a.a.f_2 animator,
+  public ListBounceStartTask(HomeFragment fragment, jp.wasabeef.recyclerview.animators.SlideInLeftAnimator animator,
       LayoutTypeAdapter adapter) {
     this.fragment = fragment;
     this.animator = animator;
@@ -24,7 +24,7 @@ public class ListBounceStartTask implements Runnable {
   }
 
   @Override public void run() {
-    if (((ArrayList) StickerDataStore.getInstance().getPacks()).size() <= 0) {
+    if (((ArrayList) StickerPackManager.getInstance().getPacks()).size() <= 0) {
       fragment.adPlaceholderList.setItemAnimator(animator);
       adapter.addItem(3);
       HomeFragment.jumpToPage(fragment, 3);

@@ -15,9 +15,9 @@ public final class TitleUpdateTask implements Runnable {
 
   @Override public final void run() {
     AdController owner = this.owner;
-    TextView titleView = owner.titleView;
+    TextView titleView = owner.tipView;
     if (titleView != null) {
-      titleView.setText(owner.titleText);
+      titleView.setText(owner.message);
     }
   }
 }

@@ -41,6 +41,33 @@ public class AppPreferences {
         return getInt2(PhotoApp.appContext, "tg_user_id");
     }
 
+    /**
+     * Launches counted by PhotoApp.onCreate, the current one included.
+     */
+    public static int getLaunchCount() {
+        return getInt2(PhotoApp.appContext, "launch_count");
+    }
+
+    public static void setLaunchCount(int i) {
+        putInt2(PhotoApp.appContext, "launch_count", i);
+    }
+
+    public static int getLastPackNo() {
+        return getInt2(PhotoApp.appContext, "last_pack_no");
+    }
+
+    public static void setLastPackNo(int i) {
+        putInt2(PhotoApp.appContext, "last_pack_no", i);
+    }
+
+    public static int getSaveCount() {
+        return getInt2(PhotoApp.appContext, "save_count");
+    }
+
+    public static void setSaveCount(int i) {
+        putInt2(PhotoApp.appContext, "save_count", i);
+    }
+
     public static void setAlreadyBought(boolean z) {
         putBoolean2(PhotoApp.appContext, "alreadybuy", z);
     }

@@ -2,10 +2,9 @@ package app.telegram;
 
 import java.io.IOException;
 
-import m.Interceptor;
-import m.Request;
-import m.Response;
-import m.g0.g.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Resends a request up to three more times, 300 ms apart, until a 2xx response comes back.
@@ -17,7 +16,7 @@ public final class RetryInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         int userId = TelegramStickerExporter.userId;
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
         // Thrown only when no attempt produced a response; until an attempt fails it is a bare
         // IOException.
         IOException lastError = new IOException();
@@ -25,7 +24,7 @@ public final class RetryInterceptor implements Interceptor {
 
         //先发送一次
         try {
-            response = ((RealInterceptorChain) chain).proceed(request);
+            response = chain.proceed(request);
         } catch (IOException e) {
             lastError = e;
         }
@@ -36,7 +35,7 @@ public final class RetryInterceptor implements Interceptor {
         while(true) {
             if (response != null) {
                 boolean success = false;
-                if (response.code >= 200 && response.code < 300) {
+                if (response.code() >= 200 && response.code() < 300) {
                     success = true;
                 }
 
@@ -48,6 +47,13 @@ public final class RetryInterceptor implements Interceptor {
             // At most 3 retries, so 4 attempts in all.
             if (tryCount >= 3) {
                 break;
+            }
+
+            // OkHttp makes no new request while the previous response is open, so a failed one is
+            // closed before the retry.
+            if (response != null) {
+                response.close();
+                response = null;
             }
 
             try {
@@ -63,14 +69,14 @@ public final class RetryInterceptor implements Interceptor {
 
             //开始尝试
             try {
-                response = ((RealInterceptorChain) chain).proceed(request);
+                response = chain.proceed(request);
             } catch (IOException e) {
                 lastError = e;
             }
         }
 
-        // A non-2xx response is returned, not thrown. If a later attempt throws, the response from
-        // the earlier attempt is kept.
+        // The last non-2xx response is returned, not thrown. If the last attempt throws, its error
+        // is thrown.
         if (response == null) {
             throw lastError;
         } else {

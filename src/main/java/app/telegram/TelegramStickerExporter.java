@@ -1,7 +1,6 @@
 package app.telegram;
 
-import a.l.a.TelegramBot;
-import a.l.a.c.TelegramBotClient;
+import com.pengrad.telegrambot.TelegramBot;
 
 import app.analytics.Analytics;
 import app.prefs.AppPreferences;
@@ -28,8 +27,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import m.OkHttpClient;
-import m.g0.Util;
+import okhttp3.OkHttpClient;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -90,7 +88,7 @@ public class TelegramStickerExporter {
                     needRetry = true;
                 }
 
-                if (!getStickerSetResponse.ok || getStickerSetResponse.stickerSet() == null || needRetry) {
+                if (!getStickerSetResponse.isOk() || getStickerSetResponse.stickerSet() == null || needRetry) {
 
                     if (stickerList == null || stickerList.size() == 0) {
                         return "";
@@ -137,7 +135,7 @@ public class TelegramStickerExporter {
                         // The old copy is removed first. If deletion fails, fileId stays null and
                         // nothing is added.
                         DeleteStickerFromSet deleteStickerFromSet = new DeleteStickerFromSet(sticker.telegramStickerDelFileId);
-                        if (!bot.execute(deleteStickerFromSet).ok) {
+                        if (!bot.execute(deleteStickerFromSet).isOk()) {
                             fileId = null;
                         } else {
                             fileId = uploadSticker(stickerPack, sticker);
@@ -153,7 +151,7 @@ public class TelegramStickerExporter {
                         AddStickerToSet addStickerToSet = new AddStickerToSet(userId, telegramPackName, fileId, stickerEmoji);
                         BaseResponse response = bot.execute(addStickerToSet);
                         // The finish event fires only when the add for the last sticker succeeds.
-                        if (response.ok && childfinish) {
+                        if (response.isOk() && childfinish) {
                             Analytics.getInstance().logEvent("user_upload_finish", null);
                         }
 
@@ -216,7 +214,7 @@ public class TelegramStickerExporter {
         CreateNewStickerSet createNewStickerSet = new CreateNewStickerSet(userId, packName, name, fileId, stickerEmoji);
         BaseResponse response = this.bot.execute(createNewStickerSet);
         String createLog = "createResponse = " + response;
-        if (!response.ok) {
+        if (!response.isOk()) {
             stickerPack.telegramPackName = null;
             return null;
         } else {
@@ -239,16 +237,18 @@ public class TelegramStickerExporter {
         TelegramBot.Builder botBuilder = new TelegramBot.Builder(tgToken);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-        clientBuilder.a(3L, TimeUnit.SECONDS);
-        clientBuilder.y = Util.checkDuration("timeout", 3L, TimeUnit.SECONDS);
-        clientBuilder.e.add(RetryInterceptor.instance);
+        clientBuilder.connectTimeout(3L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(3L, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(RetryInterceptor.instance);
 
-        OkHttpClient client = botBuilder.d = new OkHttpClient(clientBuilder);
-        // Bot API methods are called as this base URL followed by the method name.
-        String apiUrl = "https://api.telegram.org/bot" + tgToken + "/";
-        botBuilder.b = new TelegramBotClient(client, new Gson(), apiUrl);
+        OkHttpClient client = clientBuilder.build();
+        botBuilder.okHttpClient(client);
+        // Bot API methods are called as this base URL, the token and "/", followed by the method
+        // name.
+        String apiUrl = "https://api.telegram.org/bot";
+        botBuilder.apiUrl(apiUrl);
 
-        bot = new TelegramBot(botBuilder);
+        bot = botBuilder.build();
     }
 
     /**
@@ -259,7 +259,7 @@ public class TelegramStickerExporter {
         GetStickerSet queryStickers = new GetStickerSet(stickerPack.telegramPackName);
         GetStickerSetResponse getStickerSetResponse = this.bot.execute(queryStickers);
         if (getStickerSetResponse != null) {
-            StickerSet stickerSet = getStickerSetResponse.result;
+            StickerSet stickerSet = getStickerSetResponse.stickerSet();
             if (stickerSet != null) {
                 com.pengrad.telegrambot.model.Sticker[] stickers = stickerSet.stickers();
                 if (stickers != null) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.analytics.Analytics;
 import app.decoration2.BrushToolPanel;
-import app.decoration2.DecorationToolAdapter;
-import app.decoration2.DecorationToolClickListener;
+import app.decoration2.EmojiAdapter;
+import app.decoration2.DualSourceHolder;
 import app.decoration2.TextEditorFragment;
 import a.m.a.export.TextStickerAdder;
 import app.prefs.AppPreferences;
@@ -19,7 +19,7 @@ import ja.burhanrashid52.photoeditor.BrushDrawingView;
 import photo.editor.core.PhotoEditorImpl;
 
 /**
- * Works only as a DecorationToolClickListener. onClick casts this to it and casts the adapter's
+ * Works only as a DualSourceHolder. onClick casts this to it and casts the adapter's
  * tool callback to EditImageActivity, so any other subclass or callback throws ClassCastException.
  */
 public abstract class EditorToolClickListener implements View.OnClickListener {
@@ -33,72 +33,72 @@ public abstract class EditorToolClickListener implements View.OnClickListener {
             // Only an accepted click moves the mark. lastClickTime starts at 0, so the first click
             // always passes.
             lastClickTime = currentTime;
-            DecorationToolClickListener toolListener = (DecorationToolClickListener) this;
-            DecorationToolAdapter.OnToolClickListener callback = toolListener.adapter.toolClickListener;
-            int type = toolListener.toolItem.type;
+            DualSourceHolder toolListener = (DualSourceHolder) this;
+            EmojiAdapter.ItemClickListener callback = toolListener.emojiAdapter.listener;
+            int type = toolListener.item.badgeType;
             EditImageActivity activity = (EditImageActivity) callback;
 
             // Types without a branch here open nothing, but they still reach the badge handling
             // below.
             if(type == 1) {
                 activity.resetToolPanels();
-                activity.topBar.setVisibility(View.INVISIBLE);
+                activity.editorContainer.setVisibility(View.INVISIBLE);
                 // Showing a DialogFragment that is already added throws, so a second quick open is
                 // skipped.
-                if (!activity.emojiDialog.isAdded()) {
-                    activity.emojiDialog.show(activity.getSupportFragmentManager(), activity.emojiDialog.getTag());
+                if (!activity.packFragment.isAdded()) {
+                    activity.packFragment.show(activity.getSupportFragmentManager(), activity.packFragment.getTag());
                 }
                 Analytics.getInstance().logEvent("edit_emoji_click", null);
             } else if(type == 2) {
-                activity.photoEditor.setBrushDrawingMode(true);
-                PhotoEditorImpl photoEditor = activity.photoEditor;
-                int brushColor = activity.brushColor;
+                activity.editor.setBrushMode(true);
+                PhotoEditorImpl photoEditor = activity.editor;
+                int brushColor = activity.panelController.brushColor;
                 BrushDrawingView brushDrawingView = photoEditor.brushDrawingView;
                 // The view may be null. In that case only the panel is updated and the stored
                 // colour is not applied.
                 if (brushDrawingView != null) {
                     brushDrawingView.setBrushColor(brushColor);
                 }
-                activity.brushPanel.setBrushValues(activity.photoEditor.getBrushSize(), activity.photoEditor.getBrushOpacity());
-                BrushToolPanel brushPanel = activity.brushPanel;
-                brushPanel.colorPickerView.setDefaultColor(brushPanel.defaultColor);
-                brushPanel.panelLayout.setVisibility(View.VISIBLE);
-                brushPanel.maskView.setVisibility(View.VISIBLE);
-                activity.photoEditor.clearSelection();
+                activity.panelController.sizeSeekBar.setProgress((int) activity.editor.getBrushSize());
+                BrushToolPanel brushPanel = activity.panelController;
+                brushPanel.colorPicker.setDefaultColor(brushPanel.defaultColor);
+                brushPanel.panel.setVisibility(View.VISIBLE);
+                brushPanel.toolbar.setVisibility(View.VISIBLE);
+                activity.editor.hideChildControls();
                 Analytics.getInstance().logEvent("edit_draw_click", null);
             } else if(type == 3) {
-                TextEditorFragment textEditor = TextEditorFragment.showEditor(activity, new EditorTextInfo(), null, false);
-                textEditor.onDismissListener = () -> activity.onTextEditorClosed();
-                activity.topBar.setVisibility(View.INVISIBLE);
-                textEditor.textListener = new TextStickerAdder(activity);
+                TextEditorFragment textEditor = TextEditorFragment.newInstance(activity, new EditorTextInfo(), null, false);
+                textEditor.panelCloseListener = () -> activity.onPanelClose();
+                activity.editorContainer.setVisibility(View.INVISIBLE);
+                textEditor.textEditCallback = new TextStickerAdder(activity);
                 Analytics.getInstance().logEvent("edit_text_click", null);
             } else if(type == 5) {
-                activity.toolPanel.setVisibility(View.INVISIBLE);
-                activity.borderPanel.setVisibility(View.VISIBLE);
-                activity.borderControls.setVisibility(View.VISIBLE);
+                activity.toolRecycler.setVisibility(View.INVISIBLE);
+                activity.toolPanel.setVisibility(View.VISIBLE);
+                activity.backView.setVisibility(View.VISIBLE);
                 Analytics.getInstance().logEvent("edit_border_click", null);
                 Analytics.getInstance().logEvent("edit_border_show", null);
             } else if(type == 6) {
                 // Same guard as the emoji dialog above.
-                if (!activity.emojiSetDialog.isAdded()) {
-                    activity.emojiSetDialog.show(activity.getSupportFragmentManager(), activity.emojiSetDialog.getTag());
+                if (!activity.layoutHelper.isAdded()) {
+                    activity.layoutHelper.show(activity.getSupportFragmentManager(), activity.layoutHelper.getTag());
                 }
                 Analytics.getInstance().logEvent("edit_setemoji_click", null);
             }
 
-            int selectedType = toolListener.toolItem.type;
+            int selectedType = toolListener.item.badgeType;
             if(selectedType == 1) {
                 // Checked before hiding, so the event fires only on the click that dismisses the
                 // badge.
-                if (toolListener.holder.newBadge.getVisibility() == View.VISIBLE) {
+                if (toolListener.itemHolder.newBadge.getVisibility() == View.VISIBLE) {
                     Analytics.getInstance().logEvent("edit_page_new_click", null);
                 }
-                toolListener.holder.newBadge.setVisibility(View.GONE);
+                toolListener.itemHolder.newBadge.setVisibility(View.GONE);
                 // Persisting the flag keeps the badge off later. Type 3 below only hides it in
                 // this view.
                 AppPreferences.putBoolean2(PhotoApp.appContext, "newDecoration", false);
             } else if(selectedType == 3) {
-                toolListener.holder.newBadge.setVisibility(View.GONE);
+                toolListener.itemHolder.newBadge.setVisibility(View.GONE);
             }
         }
     }

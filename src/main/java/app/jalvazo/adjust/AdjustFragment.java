@@ -368,6 +368,21 @@ public final class AdjustFragment extends Fragment implements PhotoEditorListene
         super();
     }
 
+    /**
+     * Puts the brush size back to the middle of the seek bar's range, on the seek bar and on the
+     * brush. Does nothing before the view exists.
+     */
+    public void setSeekBarDefaultValue() {
+        if (brushSizeSeekBar == null || photoEditorView == null) {
+            return;
+        }
+        int progress = (int) ((progressMin + progressMax) / 2);
+        brushSizeSeekBar.setProgress(progress);
+        photoEditorView.setBrushSize(progress);
+        // setProgress shows the size preview through the change listener; it stays hidden here.
+        sizePanel.setVisibility(View.GONE);
+    }
+
     public HashMap cachedViews;
 
     /**
@@ -409,31 +424,31 @@ public final class AdjustFragment extends Fragment implements PhotoEditorListene
     }
 
     @Override
-    public void onViewChangeStarted(ViewType viewType) {
+    public void onStartViewChange(ViewType viewType) {
         updateUndoRedoAlpha(editorController.canUndo(), editorController.canRedo());
     }
 
     @Override
-    public void onViewAdded(ViewType viewType, int i) {
+    public void onAddViewListener(ViewType viewType, int i) {
         updateUndoRedoAlpha(editorController.canUndo(), editorController.canRedo());
     }
 
     @Override
-    public void onViewChangeStopped(ViewType viewType) {
+    public void onStopViewChange(ViewType viewType) {
         updateUndoRedoAlpha(editorController.canUndo(), editorController.canRedo());
     }
 
     @Override
-    public void onDrawingChanged() {
+    public void onStartDrawing() {
         updateUndoRedoAlpha(editorController.canUndo(), editorController.canRedo());
     }
 
     @Override
-    public void onViewRemoved(ViewType viewType, int i) {
+    public void onRemoveViewListener(ViewType viewType, int i) {
         updateUndoRedoAlpha(editorController.canUndo(), editorController.canRedo());
     }
 
     @Override
-    public void onTextEdited(View view, String s) {
+    public void onEditTextChange(View view, String s) {
     }
 }

@@ -1,6 +1,7 @@
 package app.sticker.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,33 +62,31 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
                 String str = photoAlbum.paths.get(0);
                 // Covers whose path has length 0 or 1 are not loaded, and the old image stays.
                 if (str != null && str.length() > 1) {
-                    a.e.a.e_2 requestBuilder;
+                    RequestBuilder<Drawable> requestBuilder;
                     // The prefix picks the source: web URL, resource id, asset path, and otherwise
                     // a local file.
                     if(str.startsWith("http://") || str.startsWith("https://")) {
-                        requestBuilder = a.e.a.b.d(context).k();
-                        requestBuilder.G = str;
-                        requestBuilder.J = true;
-                        requestBuilder.s(imageView);
+                        requestBuilder = Glide.with(context).asDrawable();
+                        requestBuilder = requestBuilder.load(str);
+                        requestBuilder.into(imageView);
                     } else if(str.startsWith("drawable://")) {
                         try {
                             int resId = Integer.parseInt(str.substring(11));
-                            a.e.a.b.d(context).k()
-                                    .v(resId)
-                                    .s(imageView);
+                            Glide.with(context).asDrawable()
+                                    .load(resId)
+                                    .into(imageView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if(str.startsWith("assets://")) {
                         String sub = str.substring(9);
-                        requestBuilder = a.e.a.b.d(context).k();
-                        requestBuilder.u(Uri.parse("file:///android_asset/".concat(sub)));
-                        requestBuilder.s(imageView);
+                        requestBuilder = Glide.with(context).asDrawable();
+                        requestBuilder = requestBuilder.load(Uri.parse("file:///android_asset/".concat(sub)));
+                        requestBuilder.into(imageView);
                     } else {
-                        requestBuilder = a.e.a.b.d(context).k();
-                        requestBuilder.G = new File(str);
-                        requestBuilder.J = true;
-                        requestBuilder.s(imageView);
+                        requestBuilder = Glide.with(context).asDrawable();
+                        requestBuilder = requestBuilder.load(new File(str));
+                        requestBuilder.into(imageView);
                     }
                 }
             } else {

@@ -18,8 +18,10 @@ public final class LoadImagesTask implements Runnable {
         pickerFragment.albums.clear();
         pickerFragment.albums.addAll(loadedAlbums);
         pickerFragment.currentPaths.clear();
-        // Requires at least one loaded album. Its paths become the first grid contents.
-        pickerFragment.currentPaths.addAll(pickerFragment.albums.get(0).paths);
+        // The first album's paths, if there are any photos, become the first grid contents.
+        if (!pickerFragment.albums.isEmpty()) {
+            pickerFragment.currentPaths.addAll(pickerFragment.albums.get(0).paths);
+        }
         // Posting to a view runs the grid setup on the UI thread.
         pickerFragment.loadingView.post(new PopulateGridTask(pickerFragment));
     }

@@ -11,15 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.util.List;
-
-import a.n.a.r;
-import a.n.a.s;
-import a.n.a.t;
-import a.n.a.w;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -88,42 +82,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int i2 = this.thumbSize;
         // Paths of length 0 or 1 issue no load and leave the ImageView as it was.
         if((str!=null) && (str.length()>1)) {
-            // create the shared Picasso instance on first use
-            if (Picasso.p == null) {
-                // Checked again under the class lock, so concurrent binds build only one shared
-                // instance.
-                synchronized (Picasso.class) {
-                    if (Picasso.p == null) {
-                        Context providerContext = PicassoProvider.b;
-                        // PicassoProvider must have captured a context before the first bind, or
-                        // this throws.
-                        if (providerContext == null) {
-                            throw new IllegalStateException("context == null");
-                        }
-                        Context applicationContext = providerContext.getApplicationContext();
-                        a.n.a.p_2 downloader = new a.n.a.p_2(applicationContext);
-                        a.n.a.n_2 cache = new a.n.a.n_2(applicationContext);
-                        r service = new r();
-                        Picasso.d_2 transformer = Picasso.d_2.a;
-                        w stats = new w(cache);
-                        a.n.a.i_2 dispatcher = new a.n.a.i_2(applicationContext, service, Picasso.o, downloader, cache, stats);
-                        Picasso.p = new Picasso(applicationContext, dispatcher, cache, null, transformer, null, stats, null, false, false);
-                    }
-                }
-            }
-            Picasso picasso = Picasso.p;
-            Uri uri = Uri.fromFile(new File(str));
-            t requestCreator = new t(picasso, uri, 0);
-            requestCreator.b.a(i2, i2);
-            Picasso.Priority priority = Picasso.Priority.HIGH;
-            s.b requestBuilder = requestCreator.b;
-            // A request's priority may be set only once. Setting it again throws.
-            if (requestBuilder.g != null) {
-                throw new IllegalStateException("Priority already set.");
-            }
-            requestBuilder.g = priority;
-            requestCreator.b.e = true;
-            requestCreator.a(imageView, null);
+            Picasso.with(imageView.getContext()).load(new File(str)).resize(i2, i2).centerCrop().priority(Picasso.Priority.HIGH).into(imageView);
         }
         // Set on every bind, so a recycled view never keeps the previous cell's path or position.
         gridViewHolder.itemView.setOnClickListener(new GridItemClickListener(this, str, i));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.BaseFragment;
+import app.util.AppExecutors;
 
 import com.ixleto.sticker.activity.BaseActivity;
 import com.ixleto.sticker.activity.SelectPhotoActivity;
@@ -96,10 +97,11 @@ public class PhotoPickerFragment extends BaseFragment {
             if(activity instanceof AppCompatActivity) {
                 ActionBar supportActionBar = ((AppCompatActivity) activity).getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.q(this.title);
+                    supportActionBar.setTitle(this.title);
                 }
             }
         }
+        AppExecutors.cachedPool.execute(new LoadImagesTask(this));
         return inflate;
     }
 

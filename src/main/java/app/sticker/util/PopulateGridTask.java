@@ -31,10 +31,11 @@ public final class PopulateGridTask implements Runnable {
             // loader.albums too.
             arrayList = loader.albums;
         }
-        // Added after the albums that LoadImagesTask loaded. It shares the currentPaths list, and
+        // Replaces the albums that LoadImagesTask loaded. It shares the currentPaths list, and
         // PhotoAlbum does not keep the id.
         PhotoAlbum recentAlbum = new PhotoAlbum(2147483647L, pickerFragment.getActivity().getResources().getString(R.string.hb));
         recentAlbum.paths = pickerFragment.currentPaths;
+        pickerFragment.albums.clear();
         pickerFragment.albums.add(recentAlbum);
         PhotoAlbum cameraAlbum = null;
         for (PhotoAlbum album : arrayList) {
@@ -50,5 +51,6 @@ public final class PopulateGridTask implements Runnable {
             pickerFragment.albums.add(cameraAlbum);
         }
         pickerFragment.albums.addAll(arrayList);
+        pickerFragment.albumRecycler.setAdapter(new AlbumListAdapter(pickerFragment.getActivity(), pickerFragment.albums, new PickerAlbumListener(pickerFragment)));
     }
 }

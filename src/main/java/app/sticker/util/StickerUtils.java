@@ -33,8 +33,11 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.applovin.sdk.AppLovinSdk;
-import com.applovin.sdk.AppLovinSdkSettings;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.webp.libwebp;
@@ -45,19 +48,17 @@ import com.ixleto.sticker.data.StickerPack;
 import com.ixleto.sticker.data.decoration.DecorationPack;
 import com.ixleto.sticker.util.StickerContentProvider;
 
-import adengine.sdk.AdEngine;
-import adengine.sdk.config.AdSdkConfig;
+import app.ads.AdConfig;
 
-import app.sticker.core.analytics.Analytics;
-import app.sticker.core.common.AppStorage;
-import app.sticker.core.common.NotifyImageListener;
-import app.sticker.core.common.NotifyThumbnailListener;
-import app.sticker.core.common.RemoteConfigHelper;
+import app.analytics.Analytics;
+import app.util.AppStorage;
+import app.util.DecorationImageListener;
+import app.util.RemoteConfigManager;
 import app.sticker.core.common.StickerPackChecker;
-import app.sticker.core.language.SupportedLanguages;
-import app.sticker.core.prefs.AppPreferences;
+import app.locale.LanguageCodes;
+import app.prefs.AppPreferences;
 
-import d.i.i.r;
+import androidx.core.app.NotificationCompat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -86,7 +87,7 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.zeroturnaround.zip.ZipException;
 
@@ -99,55 +100,9 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
  */
 public class StickerUtils {
 
-    public static final <T> Class<T> getJavaObjectType(j.h.b<T> $this$javaObjectType) {
-        if ($this$javaObjectType == null) {
-            j.f.b.f_2.e("$this$javaObjectType");
-            throw null;
-        }
-        // Primitive classes are mapped to their boxed types below, and any other class is returned
-        // as it is.
-        Class<T> jClass = (Class<T>) ((j.f.b.b) $this$javaObjectType).a();
-        if (!jClass.isPrimitive()) {
-            return jClass;
-        }
-        String name = jClass.getName();
-        if (name != null) {
-            switch (name) {
-                case "long":
-                    jClass = (Class<T>) Long.class;
-                    break;
-                case "byte":
-                    jClass = (Class<T>) Byte.class;
-                    break;
-                case "int":
-                    jClass = (Class<T>) Integer.class;
-                    break;
-                case "double":
-                    jClass = (Class<T>) Double.class;
-                    break;
-                case "short":
-                    jClass = (Class<T>) Short.class;
-                    break;
-                case "char":
-                    jClass = (Class<T>) Character.class;
-                    break;
-                case "boolean":
-                    jClass = (Class<T>) Boolean.class;
-                    break;
-                case "float":
-                    jClass = (Class<T>) Float.class;
-                    break;
-                case "void":
-                    jClass = (Class<T>) Void.class;
-                    break;
-            }
-        }
-        return jClass;
-    }
-
     public static Locale localeFromCode(String str) {
         if (str != null) {
-            List<String> codes = SupportedLanguages.codes;
+            List<String> codes = LanguageCodes.supportedCodes;
             // indexOf > 0 skips the entry at index 0, so that code falls through to the app locale
             // just like an unknown code. Changing this to >= 0 would make the first supported code
             // resolve here.
@@ -222,7 +177,7 @@ public class StickerUtils {
 
     public static final <T> T last(T[] array) {
         if (array == null) {
-            j.f.b.f_2.e("$this$last");
+            Intrinsics.checkNotNullParameter(array, "$this$last");
             throw null;
         }
         if (!(array.length == 0)) {
@@ -247,7 +202,7 @@ public class StickerUtils {
         intent.putExtra(Intent.EXTRA_SUBJECT, string);
         String str = "https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&referrer=utm_source%3Duser_share";
         String defaultText = context.getResources().getString(R.string.e_, string, str);
-        FirebaseRemoteConfig remoteConfig = RemoteConfigHelper.remoteConfig;
+        FirebaseRemoteConfig remoteConfig = RemoteConfigManager.remoteConfig;
         String conf;
         if (remoteConfig == null) {
             conf = "";
@@ -306,7 +261,7 @@ public class StickerUtils {
             // The general-push counter cycles three titles: remainder 0 (the default branch), 1
             // and 2. The counter is incremented after being read, so the next call shows the next
             // variant.
-            int index = AppPreferences.getInt(PhotoApp.instance, "decoration_push_show_num") % 3;
+            int index = AppPreferences.getInt2(PhotoApp.instance, "decoration_push_show_num") % 3;
             if (index != 1) {
                 if (index != 2) {
                     string = context.getResources().getString(R.string.fv);
@@ -319,15 +274,15 @@ public class StickerUtils {
                 string = context.getResources().getString(R.string.fw);
                 description = context.getResources().getString(R.string.ft);
             }
-            AppPreferences.putInt(PhotoApp.instance, "decoration_push_show_num", AppPreferences.getInt(PhotoApp.instance, "decoration_push_show_num") + 1);
+            AppPreferences.putInt2(PhotoApp.instance, "decoration_push_show_num", AppPreferences.getInt2(PhotoApp.instance, "decoration_push_show_num") + 1);
             // The chosen index is stored so postNotification can build the analytics label from
             // it.
-            AppPreferences.putInt(PhotoApp.instance, "notify_show_decoration_index", index);
+            AppPreferences.putInt2(PhotoApp.instance, "notify_show_decoration_index", index);
         } else {
             Resources resources;
             // The other rotation cycles seven title and description pairs. Remainder 0 uses the
             // default branch.
-            int generalIndex = AppPreferences.getInt(PhotoApp.instance, "general_push_show_num") % 7;
+            int generalIndex = AppPreferences.getInt2(PhotoApp.instance, "general_push_show_num") % 7;
             switch (generalIndex) {
                 case 1:
                     string = context.getResources().getString(R.string.g8);
@@ -365,8 +320,8 @@ public class StickerUtils {
                     description = resources.getString(R.string.g0);
                     break;
             }
-            AppPreferences.putInt(PhotoApp.instance, "general_push_show_num", AppPreferences.getInt(PhotoApp.instance, "general_push_show_num") + 1);
-            AppPreferences.putInt(PhotoApp.instance, "notify_show_general_index", generalIndex);
+            AppPreferences.putInt2(PhotoApp.instance, "general_push_show_num", AppPreferences.getInt2(PhotoApp.instance, "general_push_show_num") + 1);
+            AppPreferences.putInt2(PhotoApp.instance, "notify_show_general_index", generalIndex);
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("noti_title", string);
@@ -376,35 +331,36 @@ public class StickerUtils {
         hashMap.put("noti_image", decorationPack != null && !TextUtils.isEmpty(decorationPack.getBlanketCoverUrl()) ? decorationPack.getBlanketCoverUrl() : "");
         hashMap.put("noti_url", "tgstickerpush://main");
         DecorationData data = new DecorationData(hashMap);
+        data.setDecorationPack(decorationPack);
         data.setShowNotifyFirst(showFirst);
         data.setShowNotifyDecoration(showDecoration);
         data.setShowNotifyGeneral(showGeneral);
         if (data.isShowNotifyFirst()) {
             postNotification(context, data, BitmapFactory.decodeResource(context.getResources(), R.drawable.lw));
-        } else if (!data.isShowNotifyGeneral() || AppPreferences.getGeneralNotifyIndex() != 4) {
+        } else if (!data.isShowNotifyGeneral() || AppPreferences.getNotifyGeneralIndex() != 4) {
             boolean hasImage = data.getNoti_image() != null && data.getNoti_image().trim().length() > 0;
             try {
                 // the image is loaded first, the listener posts the notification
                 if (hasImage) {
-                    a.e.a.f_2 requestManager = a.e.a.b.d(context);
-                    requestManager.p(new a.e.a.n.g_2().d(a.e.a.j.p.i_2.a));
-                    a.e.a.e_2 request = requestManager.f();
-                    request.u(Uri.parse(data.getNewDecorationImage()));
-                    request.t(new NotifyImageListener(data, context));
-                    request.z();
+                    RequestManager requestManager = Glide.with(context);
+                    requestManager.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
+                    RequestBuilder request = requestManager.asBitmap();
+                    request = request.load(Uri.parse(data.getNewDecorationImage()));
+                    request = request.listener(new DecorationImageListener(data, context));
+                    request.submit();
                     // The listener posts the notification after the image loads, so the
                     // fall-through to the thumbnail request has to be skipped here.
                     return;
                 }
-                a.e.a.f_2 requestManager = a.e.a.b.d(context);
+                RequestManager requestManager = Glide.with(context);
                 // Without a pack image the request is limited to 128x128 and handled by the
                 // thumbnail listener. Both paths load data.getNewDecorationImage(), not
                 // noti_image.
-                requestManager.p(new a.e.a.n.g_2().d(a.e.a.j.p.i_2.a).g(128, 128));
-                a.e.a.e_2 request = requestManager.f();
-                request.u(Uri.parse(data.getNewDecorationImage()));
-                request.t(new NotifyThumbnailListener(data, context));
-                request.z();
+                requestManager.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(128, 128));
+                RequestBuilder request = requestManager.asBitmap();
+                request = request.load(Uri.parse(data.getNewDecorationImage()));
+                request = request.listener(new DecorationImageListener(data, context));
+                request.submit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,10 +374,10 @@ public class StickerUtils {
             // The fixed notification id 2001 makes each new push replace the previous one instead
             // of stacking.
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-            d.i.a.j_2 builder = new d.i.a.j_2(context, "iSticker_local");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "iSticker_local");
             // The fixed request code 20002, together with the update-current flag value, makes the
             // intent extras of the latest push overwrite the older pending intent.
-            PendingIntent activity = PendingIntent.getActivity(context, 20002, decorationData.getActionIntent(), 134217728);
+            PendingIntent activity = PendingIntent.getActivity(context, 20002, decorationData.getActionIntent(), 134217728 | PendingIntent.FLAG_IMMUTABLE);
             String title = decorationData.getNoti_title();
             String description = decorationData.getNoti_description();
             // A notification channel is required from API 26 onward. Creating a channel with an
@@ -437,78 +393,58 @@ public class StickerUtils {
             // The two branches differ only in the large-icon bitmap. Other builder settings need
             // to stay in step between them.
             if (bitmap != null) {
-                builder.e(title);
-                builder.d(description);
-                builder.f = activity;
-                builder.f(bitmap);
-                builder.i = 2;
-                builder.r.icon = R.drawable.m0;
-                builder.c(true);
-                builder.j = true;
-                builder.r.vibrate = vibratePattern;
+                builder.setContentTitle(title);
+                builder.setContentText(description);
+                builder.setContentIntent(activity);
+                builder.setLargeIcon(bitmap);
+                builder.setPriority(2);
+                builder.setSmallIcon(R.drawable.m0);
+                builder.setAutoCancel(true);
+                builder.setShowWhen(true);
+                builder.setVibrate(vibratePattern);
             } else {
-                builder.e(title);
-                builder.d(description);
-                builder.f = activity;
-                builder.i = 2;
-                builder.r.icon = R.drawable.m0;
-                builder.c(true);
-                builder.j = true;
-                builder.r.vibrate = vibratePattern;
+                builder.setContentTitle(title);
+                builder.setContentText(description);
+                builder.setContentIntent(activity);
+                builder.setPriority(2);
+                builder.setSmallIcon(R.drawable.m0);
+                builder.setAutoCancel(true);
+                builder.setShowWhen(true);
+                builder.setVibrate(vibratePattern);
             }
-            notificationManager.notify(2001, builder.a());
+            notificationManager.notify(2001, builder.build());
             if (decorationData.isShowNotifyFirst()) {
                 // This flag is set only after notify() succeeds, so a failed first push will be
                 // retried.
-                AppPreferences.putBoolean(PhotoApp.instance, "notify_show_first", true);
+                AppPreferences.putBoolean2(PhotoApp.instance, "notify_show_first", true);
             }
             long currentTimeMillis = System.currentTimeMillis();
-            AppPreferences.putLong(PhotoApp.instance, "notify_record_time", currentTimeMillis);
+            AppPreferences.putLong2(PhotoApp.instance, "notify_record_time", currentTimeMillis);
             String label;
             if (decorationData.isShowNotifyFirst()) {
                 label = "local_first_show";
             } else if (decorationData.isShowNotifyGeneral()) {
-                label = "local_d" + AppPreferences.getGeneralNotifyIndex() + "_show";
+                label = "local_d" + AppPreferences.getNotifyGeneralIndex() + "_show";
             } else {
                 // This branch requires decorationData.getDecorationPack() to be non-null.
                 // Otherwise the catch below swallows the exception and the analytics event is
                 // lost.
-                label = "local_n" + AppPreferences.getInt(PhotoApp.instance, "notify_show_decoration_index") + "_" + decorationData.getDecorationPack().getPackName() + "_show";
+                label = "local_n" + AppPreferences.getInt2(PhotoApp.instance, "notify_show_decoration_index") + "_" + decorationData.getDecorationPack().getPackName() + "_show";
             }
-            Analytics.getInstance().logEvent("notification", "noti", label);
+            Analytics.getInstance().logEventWithParam("notification", "noti", label);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void resetViewTransform(View view) {
-        view.setAlpha(1.0f);
-        view.setScaleY(1.0f);
-        view.setScaleX(1.0f);
-        view.setTranslationY(0.0f);
-        view.setTranslationX(0.0f);
-        view.setRotation(0.0f);
-        view.setRotationY(0.0f);
-        view.setRotationX(0.0f);
-        // The pivot is recentred from the measured size, so it is 0,0 if the view has not been
-        // measured yet.
-        view.setPivotY((float) (view.getMeasuredHeight() / 2));
-        view.setPivotX((float) (view.getMeasuredWidth() / 2));
-        // The pending property animation is cleared: the listener is removed and the duration is
-        // set to zero.
-        r animator = d.i.i.m_2.a(view);
-        animator.f(null);
-        animator.i(0L);
-    }
-
     public static final <T> List<T> take(T[] array, int count) {
         if (array == null) {
-            j.f.b.f_2.e("$this$take");
+            Intrinsics.checkNotNullParameter(array, "$this$take");
             throw null;
         }
         if (count >= 0) {
             if (count == 0) {
-                return EmptyList.b;
+                return Collections.emptyList();
             }
             // For count >= length the whole array is copied through toListOrEmpty, so callers may
             // get an immutable empty list or singleton list.
@@ -536,16 +472,8 @@ public class StickerUtils {
         throw new IllegalArgumentException(("Requested element count " + count + " is less than zero.").toString());
     }
 
-    public static final <T> int collectionSizeOrDefault(Iterable<? extends T> iterable, int defaultSize) {
-        if (iterable == null) {
-            j.f.b.f_2.e("$this$collectionSizeOrDefault");
-            throw null;
-        }
-        return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
-    }
-
     public static final <T> List<T> toArrayList(T[] array) {
-        return new ArrayList<>(new j.e.a_2(array, false));
+        return new ArrayList<>(Arrays.asList(array));
     }
 
     public static Bitmap decodeSampledBitmap(String path) {
@@ -607,13 +535,6 @@ public class StickerUtils {
             th.printStackTrace();
         }
         return "";
-    }
-
-    public static AppLovinSdk getAppLovinSdk(Context context) {
-        String str = AdSdkConfig.settings.appLovinSdkKey;
-        // The configured SDK key is preferred, and the manifest-based instance is used when the
-        // key is empty.
-        return !TextUtils.isEmpty(str) ? AppLovinSdk.getInstance(str, new AppLovinSdkSettings(), context) : AppLovinSdk.getInstance(context);
     }
 
     public static String readAssetText(Context context, String str) {
@@ -727,7 +648,7 @@ public class StickerUtils {
 
     public static final <T> List<T> singletonList(T element) {
         List<T> singletonList = Collections.singletonList(element);
-        j.f.b.f_2.b(singletonList, "java.util.Collections.singletonList(element)");
+        Intrinsics.checkExpressionValueIsNotNull(singletonList, "java.util.Collections.singletonList(element)");
         return singletonList;
     }
 
@@ -813,19 +734,13 @@ public class StickerUtils {
         return Bitmap.createBitmap(bitmap, left, top, bitmap.getWidth(), bitmap.getHeight());
     }
 
-    public static String pathWithQuery(m.s url) {
-        String path = url.f();
-        String query = url.h();
-        return query != null ? path + "?" + query : path;
-    }
-
     public static File saveShareImage(Bitmap bitmap, String fileName) throws IOException {
-        String dirPath = AppStorage.getRootPath() + "/shareimage";
+        String dirPath = AppStorage.getStickerDirectory() + "/shareimage";
         File dir = new File(dirPath);
         try {
             // The share directory is wiped on every call, so only the most recent share image is
             // kept. A failed delete is ignored and the write still goes ahead.
-            AppStorage.delete(dir);
+            AppStorage.deleteRecursively(dir);
         } catch (Exception ignored) {
         }
         if (!dir.exists()) {
@@ -874,13 +789,13 @@ public class StickerUtils {
     }
 
     public static void logDebug(Object obj) {
-        if (AdEngine.debug) {
+        if (AdConfig.debug) {
             String.valueOf(obj);
         }
     }
 
     public static void logDebugWithTag(String tag, Object obj) {
-        if (AdEngine.debug) {
+        if (AdConfig.debug) {
             String.valueOf(obj);
         }
     }
@@ -1070,7 +985,7 @@ public class StickerUtils {
 
     public static final <T> T first(List<? extends T> list) {
         if (list == null) {
-            j.f.b.f_2.e("$this$first");
+            Intrinsics.checkNotNullParameter(list, "$this$first");
             throw null;
         }
         if (!list.isEmpty()) {
@@ -1132,18 +1047,6 @@ public class StickerUtils {
             }
         }
         return text;
-    }
-
-    public static o.a.a.k.a_2 findTypedItem(List<o.a.a.k.d_2> list) {
-        o.a.a.k.a_2 result = null;
-        for (o.a.a.k.d_2 item : list) {
-            if (item instanceof o.a.a.k.a_2) {
-                // This keeps overwriting on each match, so the last matching item is returned, or
-                // null when there is none.
-                result = (o.a.a.k.a_2) item;
-            }
-        }
-        return result;
     }
 
     public static void writeStringToFile(String path, String content) {
@@ -1217,7 +1120,7 @@ public class StickerUtils {
     public static final <T> List<T> toListOrEmpty(T[] array) {
         switch (array.length) {
             case 0:
-                return EmptyList.b;
+                return Collections.emptyList();
             case 1:
                 return singletonList(array[0]);
             default:

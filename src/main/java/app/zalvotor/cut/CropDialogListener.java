@@ -60,7 +60,7 @@ public final class CropDialogListener implements View.OnClickListener {
                 cutActivity.showFragment(0);
                 AdjustFragment adjustFragment = cutActivity.adjustFragment;
                 if (adjustFragment != null) {
-                    Fragment cutFragment = cutActivity.cutFragment;
+                    Fragment cutFragment = cutActivity.cuttingFragment;
                     // The keys read below come from this bundle. When there is no cut fragment,
                     // the arguments become null and the defaults of -1 stay.
                     adjustFragment.setArguments(cutFragment != null ? cutFragment.getArguments() : null);
@@ -78,11 +78,11 @@ public final class CropDialogListener implements View.OnClickListener {
                     // positive. A center stored as 0 (when getCenter was null) therefore never
                     // gets restored here.
                     if (scale > 0.0f && center.x > 0.0f && center.y > 0.0f) {
-                        adjustFragment.imageView.setScaleAndCenter(scale, center);
+                        adjustFragment.sourceImageView.setScaleAndCenter(scale, center);
                     }
                     // This is registered even when scale is still -1, so the path is handed over
                     // after the next layout either way.
-                    adjustFragment.imageView.getViewTreeObserver().addOnGlobalLayoutListener(
+                    adjustFragment.sourceImageView.getViewTreeObserver().addOnGlobalLayoutListener(
                             new InitialPathLayoutListener(adjustFragment, path, scale, center));
                 }
             }

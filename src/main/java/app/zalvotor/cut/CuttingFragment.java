@@ -31,10 +31,10 @@ import app.analytics.Analytics;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.ixleto.sticker.activity.BaseActivity;
-import com.ixleto.sticker.zalvotor.CuttingFragment$onViewCreated$1;
+import com.ixleto.sticker.zalvotor.CuttingPathListener;
 import com.ixleto.sticker.zalvotor.FreehandView;
 
-import j.f.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -84,7 +84,7 @@ public final class CuttingFragment extends Fragment {
             cutView.setScaleAndCenter(initialScale, new PointF(initialCenterX, initialCenterY));
         }
 
-        cutView.setOnDrawFinishedListener(new CuttingFragment$onViewCreated$1(this));
+        cutView.setOnDrawFinishedListener(new CuttingPathListener(this));
 
         return rootView;
     }
@@ -190,7 +190,7 @@ public final class CuttingFragment extends Fragment {
                 canvas.drawBitmap(resizedBitmap, 0.0f, 0.0f, paint);
 
                 int firstX = 0;
-                f_2.b(bmOverlay, "bmOverlay");
+                Intrinsics.checkExpressionValueIsNotNull(bmOverlay, "bmOverlay");
                 int lastX = bmOverlay.getWidth();
 
                 int firstY = 0;
@@ -250,7 +250,7 @@ public final class CuttingFragment extends Fragment {
                     // createBitmap throws when width or height is 0 or negative. The catch then
                     // falls back to the uncropped overlay.
                     Bitmap tmpBitmap = Bitmap.createBitmap(bmOverlay, firstX, firstY, width, height);
-                    f_2.b(tmpBitmap, "Bitmap.createBitmap(sour\u2026- firstX, lastY - firstY)");
+                    Intrinsics.checkExpressionValueIsNotNull(tmpBitmap, "Bitmap.createBitmap(sour\u2026- firstX, lastY - firstY)");
                     transformedBitmap = tmpBitmap;
                 } catch (Exception ignored) {
                     transformedBitmap = bmOverlay;

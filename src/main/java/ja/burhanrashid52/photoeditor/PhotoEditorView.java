@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import photo.editor.core.FilterEffect;
 import photo.editor.core.GestureTouchListener;
 import photo.editor.core.ImageChangeListener;
 import photo.editor.core.PhotoEditorImpl;
@@ -147,19 +146,5 @@ public class PhotoEditorView extends RelativeLayout {
 
     public void setEditor(PhotoEditorImpl editor) {
         this.editor = editor;
-    }
-
-    public void setFilterEffect(PhotoFilter photoFilter) {
-        glFilterView.setVisibility(VISIBLE);
-        // The filter view is shown and given the source's current bitmap on every call, so the
-        // effect applies to the latest image.
-        glFilterView.setSourceBitmap(sourceImageView.getBitmap());
-        glFilterView.setFilterEffect(photoFilter);
-    }
-
-    public void setFilterEffect(FilterEffect photoFilter) {
-        glFilterView.setVisibility(VISIBLE);
-        glFilterView.setSourceBitmap(sourceImageView.getBitmap());
-        glFilterView.setFilterEffect(photoFilter);
     }
 }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.ixleto.sticker.PhotoApp;
 
-import j.f.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import polaris.downloader.fivestar.R$id;
+import polaris.downloader.fivestar.R;
 
 /**
  * Handles the "later" and "rate now" buttons of the rating dialog; every handled click ends by
@@ -51,7 +51,7 @@ public final class RateDialog implements View.OnClickListener {
         if (activity != null) {
             this.activity = activity;
         } else {
-            f_2.e("mContext");
+            Intrinsics.throwNpe("mContext");
             throw null;
         }
     }
@@ -59,13 +59,13 @@ public final class RateDialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == null) {
-            f_2.e("v");
+            Intrinsics.throwNpe("v");
             throw null;
         }
         // Clicks on any other view return without dismissing the dialog.
         int id = view.getId();
         AlertDialog alertDialog;
-        if (id == R$id.later) {
+        if (id == R.id.later) {
             RateUsHost rateUsHost = this.host;
             // With no host, no event is logged, but the dialog is still dismissed.
             if (rateUsHost != null) {
@@ -79,10 +79,10 @@ public final class RateDialog implements View.OnClickListener {
             alertDialog = this.dialog;
             // A missing dialog always throws.
             if (alertDialog == null) {
-                f_2.d();
+                Intrinsics.throwNpe();
                 throw null;
             }
-        } else if (id != R$id.ratenow) {
+        } else if (id != R.id.ratenow) {
             return;
         } else {
             RateUsHost rateUsHost2 = this.host;
@@ -90,7 +90,7 @@ public final class RateDialog implements View.OnClickListener {
             if (rateUsHost2 != null) {
                 MaterialRatingBar materialRatingBar = this.ratingBar;
                 if (materialRatingBar == null) {
-                    f_2.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 int progress = materialRatingBar.getProgress();
@@ -168,7 +168,7 @@ public final class RateDialog implements View.OnClickListener {
             }
             alertDialog = this.dialog;
             if (alertDialog == null) {
-                f_2.d();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import polaris.downloader.fivestar.R$attr;
-import polaris.downloader.fivestar.R$color;
-import polaris.downloader.fivestar.R$string;
+import polaris.downloader.fivestar.R;
 
 /**
  * Updates the rating dialog whenever the bar's rating changes: it hides the rating layout, enables
@@ -36,7 +34,7 @@ public final class RatingChangeListener implements MaterialRatingBar.OnRatingCha
                 Button btn2 = this.owner.laterButton;
                 if (btn2 != null) {
                     Context ctx = this.owner.activity;
-                    int color_ = R$attr.colorPrimary;
+                    int color_ = R.attr.colorPrimary;
                     // The color comes from the theme's colorPrimary and falls back to 0 (fully
                     // transparent) if the theme does not resolve it.
                     TypedArray typedArray = ctx.obtainStyledAttributes(ThemeValues.sharedValue.data, new int[]{color_});
@@ -54,96 +52,96 @@ public final class RatingChangeListener implements MaterialRatingBar.OnRatingCha
                         case 1:
                             TextView textView = this.owner.messageText;
                             if (textView != null) {
-                                textView.setText(R$string.hateit);
+                                textView.setText(R.string.hateit);
                                 TextView textView2 = this.owner.messageText;
                                 if (textView2 != null) {
-                                    textView2.setTextColor(d.i.b.a_2.b(this.owner.activity, R$color.light_middle_pink));
+                                    textView2.setTextColor(androidx.core.content.ContextCompat.getColor(this.owner.activity, R.color.light_middle_pink));
                                     return;
                                 } else {
-                                    j.f.b.f_2.d();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                j.f.b.f_2.d();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             }
                         case 2:
                             TextView textView3 = this.owner.messageText;
                             if (textView3 != null) {
-                                textView3.setText(R$string.dislikeit);
+                                textView3.setText(R.string.dislikeit);
                                 TextView textView4 = this.owner.messageText;
                                 if (textView4 != null) {
-                                    textView4.setTextColor(d.i.b.a_2.b(this.owner.activity, R$color.light_pink));
+                                    textView4.setTextColor(androidx.core.content.ContextCompat.getColor(this.owner.activity, R.color.light_pink));
                                     return;
                                 } else {
-                                    j.f.b.f_2.d();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                j.f.b.f_2.d();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             }
                         case 3:
                             TextView textView5 = this.owner.messageText;
                             if (textView5 != null) {
-                                textView5.setTextColor(d.i.b.a_2.b(this.owner.activity, R$color.light_orange));
+                                textView5.setTextColor(androidx.core.content.ContextCompat.getColor(this.owner.activity, R.color.light_orange));
                                 TextView textView6 = this.owner.messageText;
                                 if (textView6 != null) {
-                                    textView6.setText(R$string.okay);
+                                    textView6.setText(R.string.okay);
                                     return;
                                 } else {
-                                    j.f.b.f_2.d();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                j.f.b.f_2.d();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             }
                         case 4:
                             TextView textView7 = this.owner.messageText;
                             if (textView7 != null) {
-                                textView7.setTextColor(d.i.b.a_2.b(this.owner.activity, R$color.light_green));
+                                textView7.setTextColor(androidx.core.content.ContextCompat.getColor(this.owner.activity, R.color.light_green));
                                 TextView textView8 = this.owner.messageText;
                                 if (textView8 != null) {
-                                    textView8.setText(R$string.likeit);
+                                    textView8.setText(R.string.likeit);
                                     return;
                                 } else {
-                                    j.f.b.f_2.d();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                j.f.b.f_2.d();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             }
                         case 5:
                             TextView textView9 = this.owner.messageText;
                             if (textView9 != null) {
-                                textView9.setTextColor(d.i.b.a_2.b(this.owner.activity, R$color.middle_green));
+                                textView9.setTextColor(androidx.core.content.ContextCompat.getColor(this.owner.activity, R.color.middle_green));
                                 TextView textView10 = this.owner.messageText;
                                 if (textView10 != null) {
-                                    textView10.setText(R$string.loveit);
+                                    textView10.setText(R.string.loveit);
                                     return;
                                 } else {
-                                    j.f.b.f_2.d();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
-                                j.f.b.f_2.d();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             }
                         default:
                             return;
                     }
                 } else {
-                    j.f.b.f_2.d();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                j.f.b.f_2.d();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            j.f.b.f_2.d();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

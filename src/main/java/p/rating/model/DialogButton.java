@@ -2,17 +2,20 @@ package p.rating.model;
 
 import android.graphics.drawable.Drawable;
 
-import j.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Immutable color and callback for one dialog button.
+ * Immutable color, text and callback for one dialog button.
  */
 public final class DialogButton {
     public final int color;
-    public final j.f.a.a_2<d_2> callback;
+    public final int text;
+    public final Function0<Unit> callback;
 
-    public DialogButton(Drawable drawable, int textRes, int color, j.f.a.a_2<d_2> callback) {
+    public DialogButton(Drawable drawable, int color, int text, Function0<Unit> callback) {
         this.color = color;
+        this.text = text;
         this.callback = callback;
     }
 }

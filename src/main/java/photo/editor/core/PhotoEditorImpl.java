@@ -394,6 +394,8 @@ public class PhotoEditorImpl implements BrushViewChangeListener {
             // label connected non-transparent regions with a flood fill
             int[][] L = new int[512][512];
             ComponentLabels.labels = L;
+            ComponentLabels.currentLabel = 0;
+            ComponentLabels.labelCount = 0;
             for (int x = 0; x < 512; x++) {
                 for (int y = 0; y < 512; y++) {
                     if (myarray[x][y] != 0) {
@@ -553,18 +555,22 @@ public class PhotoEditorImpl implements BrushViewChangeListener {
         }
     }
 
+    public float getBrushSize() {
+        return brushDrawingView != null ? brushDrawingView.getBrushSize() : 0;
+    }
+
     public boolean canUndoBrush() {
         return brushDrawingView != null && brushDrawingView.a();
     }
 
     public void recordAddition(View view) {
         addedViews.add(view);
-        // undoItems and redoItems grow in pairs. If their sizes differ, undoItems is reset to a
-        // copy of redoItems before the new pair is appended. Code 1 marks an addition here and 2 a
+        // undoItems and redoItems grow in pairs. If their sizes differ, redoItems is cut back to a
+        // copy of undoItems before the new pair is appended. Code 1 marks an addition here and 2 a
         // removal in removeViewWithHistory.
         if (undoItems.size() != redoItems.size()) {
-            undoItems.clear();
-            undoItems.addAll(redoItems);
+            redoItems.clear();
+            redoItems.addAll(undoItems);
         }
         redoItems.add(new RedoActionItem(view, 1));
         undoItems.add(new RedoActionItem(view, 1));
@@ -616,8 +622,8 @@ public class PhotoEditorImpl implements BrushViewChangeListener {
         impl.photoEditorView.removeView(view);
         impl.addedViews.remove(view);
         if (impl.undoItems.size() != impl.redoItems.size()) {
-            impl.undoItems.clear();
-            impl.undoItems.addAll(impl.redoItems);
+            impl.redoItems.clear();
+            impl.redoItems.addAll(impl.undoItems);
         }
         impl.redoItems.add(new RedoActionItem(view, 2));
         impl.undoItems.add(new RedoActionItem(view, 2));

@@ -31,7 +31,7 @@ public class FontItem {
                 } else {
                     // Below API 26 the typeface stays null.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        cachedTypeface = PhotoApp.appContext.getResources().getFont(0);
+                        cachedTypeface = Typeface.DEFAULT;
                     }
                 }
             }

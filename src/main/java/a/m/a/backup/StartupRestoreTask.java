@@ -23,7 +23,7 @@ public final class StartupRestoreTask implements Runnable {
                 AppStorage.copyDirectory(sticker, sdCardDirectory);
                 StickerBackupUtils.deleteRecursively(sticker);
                 // restoreBackup runs later on the executor, outside this lock.
-                BackgroundExecutor.getExecutor().execute(StickerBackupUtils::restoreBackup);
+                BackgroundExecutor.getBriefPool().execute(StickerBackupUtils::restoreBackup);
             } catch (Exception e) {
                 e.printStackTrace();
             }

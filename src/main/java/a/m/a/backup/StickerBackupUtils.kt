@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Point
+import android.os.Build
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -23,18 +24,18 @@ import java.io.File
 import java.io.FileReader
 import java.io.IOException
 import java.util.ArrayList
-import ui.common.rate.RateDialog
-import ui.common.rate.RatingChangeListener
-import ui.common.button.DialogButton
+import p.rating.dialog.RateDialog
+import p.rating.dialog.RatingChangeListener
+import p.rating.model.DialogButton
 import ui.common.dialog.event.cancel.DialogCancelListener
-import sticker.maker.app.dialog.DialogActionListener
-import sticker.maker.app.dialog.RateListener
-import sticker.maker.app.dialog.TitleDialogState
-import sticker.maker.app.dialog.TitleInputListener
-import sticker.maker.app.analytics.Analytics
-import sticker.maker.app.prefs.AppPreferences
-import sticker.maker.app.util.AppExecutors
-import sticker.maker.app.util.AppStorage
+import app.dialog.DialogActionListener
+import app.dialog.RateListener
+import app.dialog.TitleDialogState
+import app.dialog.TitleInputListener
+import app.analytics.Analytics
+import app.prefs.AppPreferences
+import app.util.AppExecutors
+import app.util.AppStorage
 import polaris.downloader.fivestar.R.id
 import polaris.downloader.fivestar.R.layout
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R
@@ -46,11 +47,11 @@ object StickerBackupUtils {
 
     @JvmStatic
     fun exportIfWriteDenied() {
-        // The comparison task is queued only when write storage permission is granted; otherwise
-        // this returns without doing anything.
+        // The backup task is queued only when write storage permission is granted or the app
+        // writes to its own storage (API 30+); otherwise this returns without doing anything.
         val permissionCheck = ContextCompat.checkSelfPermission(PhotoApp.instance, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            AppExecutors.executor.execute(NewPackComparator.INSTANCE)
+        if (Build.VERSION.SDK_INT > 29 || permissionCheck == PackageManager.PERMISSION_GRANTED) {
+            AppExecutors.cachedPool.execute(BackupWriter.instance)
         }
     }
 
@@ -78,7 +79,7 @@ object StickerBackupUtils {
         val values = ContentValues()
         values.put("json", Gson().toJson(stickerPack))
         context.contentResolver
-                .insert(StickerContentProvider.CONTENT_URI, values)
+                .insert(StickerContentProvider.INNER_PACK_URI, values)
         // The pack counter goes up after every insert, even if the provider insert returned no
         // row.
         val lastPackNo = AppPreferences.getLastPackNo()
@@ -112,7 +113,7 @@ object StickerBackupUtils {
         val values = ContentValues()
         values.put("json", Gson().toJson(stickerPack))
         context.contentResolver
-                .insert(StickerContentProvider.CONTENT_URI, values)
+                .insert(StickerContentProvider.INNER_PACK_URI, values)
         val lastPackNo = AppPreferences.getLastPackNo()
         AppPreferences.setLastPackNo(lastPackNo + 1)
         return stickerPack
@@ -133,7 +134,7 @@ object StickerBackupUtils {
                 // When the asset file exists, the call only touches the sticker directory; the
                 // data is always read from getStickersDataFile().
                 if (getStickersDataAssetFile().exists()) {
-                    AppStorage.getStickerDir()
+                    AppStorage.getStickersDir()
                 }
 
                 fileReader = FileReader(getStickersDataFile())
@@ -156,12 +157,12 @@ object StickerBackupUtils {
                 // A null entry adds no packs, but the version is still marked as restored below.
                 backupEntry
                         ?.also {
-                            InitTask.getInstance().addStickerPacks(it.stickerPacks)
+                            StickerPackManager.getInstance().addPacks(it.stickerPacks)
                         }
                 // Setting the version to 1 stops both restoreBackup() and
                 // restoreBackupIfPermitted() from running the restore again.
-                AppPreferences.putLong(PhotoApp.instance, "backup_version", 1L)
-                val nm = File(AppStorage.getStickerDir(), ".nomedia")
+                AppPreferences.putLong2(PhotoApp.instance, "backup_version", 1L)
+                val nm = File(AppStorage.getStickersDir(), ".nomedia")
                 if (!nm.exists()) {
                     nm.mkdirs()
                 }
@@ -187,34 +188,34 @@ object StickerBackupUtils {
 
     @JvmStatic
     fun getStickersDataAssetFile(): File {
-        return File("${AppStorage.getRootDir()}${File.separator}assets", "stickers_data.json")
+        return File("${AppStorage.getStickerDirectory()}${File.separator}assets", "stickers_data.json")
     }
 
     @JvmStatic
     fun showRateDialog(activity: Activity, text: Int, mode: Int) {
         val dialog = RateDialog(activity)
         val rateListener = RateListener(mode, activity)
-        dialog.listener = rateListener
+        dialog.host = rateListener
         val view = LayoutInflater.from(activity).inflate(layout.dialog_five_star, null, false)
-        dialog.rateNowButton = (view.findViewById(id.ratenow))
-        dialog.rateNowButton!!.setOnClickListener(dialog)
+        dialog.rateButton = (view.findViewById(id.ratenow))
+        dialog.rateButton!!.setOnClickListener(dialog)
         dialog.laterButton = (view.findViewById(id.later))
         dialog.laterButton!!.setOnClickListener(dialog)
-        dialog.descLayout = (view.findViewById(id.desc))
-        dialog.modeText = (view.findViewById(id.mode))
-        dialog.reasonText = (view.findViewById(id.rate_reason))
-        dialog.reasonText!!.setText(text)
+        dialog.ratingLayout = (view.findViewById(id.desc))
+        dialog.messageText = (view.findViewById(id.mode))
+        dialog.headerText = (view.findViewById(id.rate_reason))
+        dialog.headerText!!.setText(text)
         dialog.ratingBar = (view.findViewById(id.rate))
         dialog.ratingBar!!.setOnRatingChangeListener(RatingChangeListener(dialog))
         val builder = AlertDialog.Builder(dialog.activity)
-        dialog.alertDialog = (builder.create())
-        dialog.alertDialog!!.setView(view)
-        dialog.alertDialog!!.setCanceledOnTouchOutside(false)
+        dialog.dialog = (builder.create())
+        dialog.dialog!!.setView(view)
+        dialog.dialog!!.setCanceledOnTouchOutside(false)
         // The dialog is not shown on a finishing activity, and the show event is logged only when
         // it is actually shown.
         if (!dialog.activity.isFinishing) {
-            dialog.alertDialog!!.show()
-            Analytics.getInstance().logEvent(if (rateListener.mode == 2) "setting_rateus2_show" else "setting_rateus_show", null)
+            dialog.dialog!!.show()
+            Analytics.getInstance().logEvent(if (rateListener.id == 2) "setting_rateus2_show" else "setting_rateus_show", null)
         }
     }
 
@@ -225,7 +226,7 @@ object StickerBackupUtils {
         // has run; restoreBackup() checks again because it is synchronized and may be queued
         // twice.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED && AppPreferences.getBackupVersion() == 0L) {
-            AppExecutors.executor.execute { restoreBackup() }
+            AppExecutors.cachedPool.execute { restoreBackup() }
         }
     }
 
@@ -285,23 +286,23 @@ object StickerBackupUtils {
     @JvmStatic
     fun deleteOrphanedPackFolders() {
         val validPackIdentifiers = ArrayList<String>()
-        // Folders are compared with the identifiers of packs currently held by InitTask, so this
+        // Folders are compared with the identifiers of packs held by StickerPackManager, so this
         // must run after packs are loaded or every pack folder would be deleted.
-        for (sp in InitTask.getInstance().getStickerPacks() as ArrayList<StickerPack>) {
+        for (sp in StickerPackManager.getInstance().getPacks() as ArrayList<StickerPack>) {
             validPackIdentifiers.add(sp.identifier)
         }
-        val appDir = AppStorage.getStickerDir()
+        val appDir = AppStorage.getStickersDir()
         for (file in appDir.listFiles()) {
             if (file.isDirectory
                     && file.name.startsWith("istickerdir_")
                     && !validPackIdentifiers.contains(file.name)) {
-                AppStorage.deleteDir(file)
+                AppStorage.deleteRecursively(file)
             }
         }
     }
 
     @JvmStatic
     fun getStickersDataFile(): File {
-        return File(AppStorage.getRootDir(), "stickers_data.json")
+        return File(AppStorage.getStickerDirectory(), "stickers_data.json")
     }
 }

@@ -7,20 +7,20 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.data.decoration.DecorationEntry;
 
-import a.e.a.n.f_2;
-import a.e.a.n.i.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener for one decoration bitmap. Both callbacks return false, so Glide still delivers
  * the result to its target.
  */
-public class DecorationLoadListener implements f_2 {
+public class DecorationLoadListener implements RequestListener<Bitmap> {
 
     public final EditImageActivity activity;
     public final DecorationEntry entry;
 
     @Override
-    public boolean d(GlideException exception, Object model, i_2 target, boolean isFirst) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirst) {
         // On failure nothing is added. Only the loading state and the dialog are reset.
         activity.loadingActive = false;
         activity.dismissMessageDialog();
@@ -28,7 +28,7 @@ public class DecorationLoadListener implements f_2 {
     }
 
     @Override
-    public boolean f(Object resource, Object model, i_2 target, DataSource dataSource, boolean isFirst) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirst) {
         // The cast requires the request to have been loaded as a Bitmap.
         Bitmap bitmap = (Bitmap) resource;
         activity.runOnUiThread(new BitmapPostRunnable(this, bitmap));

@@ -15,9 +15,9 @@ public final class DetailsActivityCallback implements BaseActivity.OnUserIdListe
     public final void onUserIdReceived(final int userId) {
         // A zero id is treated as having no user, so the pack is exported without one.
         if (userId != 0) {
-            activity.exportForUser(activity.stickerPack, userId);
+            activity.exportPackToTelegram(activity.stickerPack, userId);
             return;
         }
-        activity.exportWithoutUser(activity.stickerPack);
+        activity.exportToTelegram(activity.stickerPack);
     }
 }

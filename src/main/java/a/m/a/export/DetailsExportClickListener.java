@@ -20,8 +20,8 @@ public final class DetailsExportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Must be assigned before addStickerPack so that its result reaches the dialog callback.
-        activity.addPackCallback = activity.dialogCallback;
-        activity.addStickerPack(activity.stickerPack);
+        activity.setListener(activity.callback);
+        activity.showAddDialog(activity.stickerPack);
 
         Analytics.getInstance().logEvent("packdetail_export_click", null);
         activity.hideGuideOverlay();

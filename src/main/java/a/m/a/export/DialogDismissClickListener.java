@@ -2,16 +2,16 @@ package a.m.a.export;
 
 import android.view.View;
 
-import d.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the given dialog on any click and keeps no other state.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissClickListener(final i_2 dialog) {
+    public DialogDismissClickListener(final AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.ixleto.sticker.activity.DetailsActivity;
 
-import d.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the given dialog on any click.
  */
 public class DialogDismissListener implements View.OnClickListener {
 
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(DetailsActivity activity, i_2 dialog) {
+    public DialogDismissListener(DetailsActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -17,8 +17,8 @@ public final class ExportPackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Assigned first so that addStickerPack reports back to the dialog callback.
-        activity.addPackCallback = activity.dialogCallback;
-        activity.addStickerPack(activity.stickerPack);
+        activity.setListener(activity.callback);
+        activity.showAddDialog(activity.stickerPack);
 
         // Logged after the export starts, on every click.
         Analytics.getInstance().logEvent("packdetail_export_click", null);

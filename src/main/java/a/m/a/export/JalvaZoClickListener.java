@@ -6,15 +6,15 @@ import com.ixleto.sticker.activity.DetailsActivity;
 import com.ixleto.sticker.data.Sticker;
 
 import app.analytics.Analytics;
-import d.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class JalvaZoClickListener implements View.OnClickListener {
 
     public final DetailsActivity activity;
     public final Sticker sticker;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public JalvaZoClickListener(DetailsActivity activity, Sticker sticker, i_2 dialog) {
+    public JalvaZoClickListener(DetailsActivity activity, Sticker sticker, AlertDialog dialog) {
         this.activity = activity;
         this.sticker = sticker;
         this.dialog = dialog;

@@ -1,10 +1,11 @@
 package a.m.a.export;
 
 import com.ixleto.sticker.activity.MainActivity;
+import com.ixleto.sticker.activity.OverlayHideListener;
 
 import app.home.HomeFragment;
 
-public final class MainPermissionCallback implements HomeFragment.EmptyListener {
+public final class MainPermissionCallback implements HomeFragment.EmptyStateListener {
 
     public final MainActivity activity;
 
@@ -13,14 +14,14 @@ public final class MainPermissionCallback implements HomeFragment.EmptyListener 
     }
 
     @Override
-    public final void onAdVisibilityChanged(boolean show) {
+    public final void onEmptyStateChanged(boolean show) {
         MainActivity mainActivity = activity;
         mainActivity.setOverlayVisible(show);
 
         // The hide listener is attached only when the overlay is shown; hiding leaves the old
         // listener in place.
         if (show) {
-            mainActivity.overlayView.setOnClickListener(new MainActivity.OverlayHideListener(mainActivity));
+            mainActivity.overlayView.setOnClickListener(new OverlayHideListener(mainActivity));
         }
     }
 

@@ -26,6 +26,8 @@ public class MainTitleAnimator implements AppBarLayout.OnOffsetChangedListener {
         // Fraction of the collapse, from 0 when expanded to 1 when collapsed. The offset is zero
         // or negative, hence abs.
         float scrollFraction = Math.abs(verticalOffset * 1.0f / appBarLayout.getTotalScrollRange());
+        // An unchanged offset (the bar reports it on every layout) needs no new layout.
+        if (scrollFraction == this.scrollFraction) return;
         // Changes under 0.05 are skipped to reduce relayouts. The exact ends are always applied so
         // the title lands on its final position and size.
         if (!(Math.abs(this.scrollFraction - scrollFraction) < 0.05) || scrollFraction == 0 || scrollFraction == 1 || this.scrollFraction == 0 || this.scrollFraction == 1) {

@@ -18,9 +18,9 @@ public class NewPackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag keeps repeat taps from opening pack creation twice. The click is logged every
         // time.
-        if (!activity.packCreateOpened) {
+        if (!activity.navigating) {
             EditImageActivity.openPackCreate(activity);
-            activity.packCreateOpened = true;
+            activity.navigating = true;
         }
         Analytics.getInstance().logEvent("choosepack_new_click", null);
     }

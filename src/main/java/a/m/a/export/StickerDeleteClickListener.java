@@ -6,15 +6,15 @@ import com.ixleto.sticker.activity.DetailsActivity;
 import com.ixleto.sticker.data.Sticker;
 
 import app.analytics.Analytics;
-import d.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class StickerDeleteClickListener implements View.OnClickListener {
 
     public final DetailsActivity activity;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
     public final Sticker sticker;
 
-    public StickerDeleteClickListener(DetailsActivity activity, i_2 dialog, Sticker sticker) {
+    public StickerDeleteClickListener(DetailsActivity activity, AlertDialog dialog, Sticker sticker) {
         this.activity = activity;
         this.dialog = dialog;
         this.sticker = sticker;

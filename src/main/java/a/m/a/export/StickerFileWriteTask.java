@@ -29,7 +29,10 @@ public final class StickerFileWriteTask implements Runnable {
         try {
             // A missing or unreadable source decodes to null rather than throwing.
             Bitmap bmp = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
-            throw PhotoEditorImpl.saveThumbnail(bmp, targetFile);
+            Exception error = PhotoEditorImpl.saveThumbnail(bmp, targetFile);
+            if (error != null) {
+                throw error;
+            }
         } catch (Exception e) {
             // Errors are only logged, so the target file may be left unwritten.
             e.printStackTrace();

@@ -7,10 +7,10 @@ import com.ixleto.sticker.data.Sticker;
 
 import app.analytics.Analytics;
 import app.util.AppExecutors;
-import d.b.e.i.g_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
-public class StickerLongPressMenuListener implements g_2.a_2 {
+public class StickerLongPressMenuListener implements MenuBuilder.Callback {
 
     public final DetailsActivity activity;
     public final Sticker sticker;
@@ -21,7 +21,7 @@ public class StickerLongPressMenuListener implements g_2.a_2 {
     }
 
     @Override
-    public boolean a(g_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         if (item.getItemId() == R.id.gi) {
             Analytics.getInstance().logEvent("packdetail_sticker_longpress_edit", null);
             DetailsActivity.openEditImage(activity, this.sticker);
@@ -30,7 +30,7 @@ public class StickerLongPressMenuListener implements g_2.a_2 {
             String identifier = activity.stickerPack.identifier;
             String imageFileName = sticker.imageFileName;
             // Decoding and saving run on the executor, not the UI thread.
-            AppExecutors.executor.execute(new ShareImageTask(activity, identifier, imageFileName));
+            AppExecutors.cachedPool.execute(new ShareImageTask(activity, identifier, imageFileName));
         } else if (item.getItemId() == R.id.ez) {
             Analytics.getInstance().logEvent("packdetail_sticker_longpress_delete", null);
             // Deletion is only confirmed through the dialog; nothing is removed here.
@@ -42,7 +42,7 @@ public class StickerLongPressMenuListener implements g_2.a_2 {
     }
 
     @Override
-    public void b(g_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
 
     }
 }

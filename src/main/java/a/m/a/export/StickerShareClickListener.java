@@ -7,15 +7,15 @@ import com.ixleto.sticker.data.Sticker;
 
 import app.analytics.Analytics;
 import app.util.AppExecutors;
-import d.b.a.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class StickerShareClickListener implements View.OnClickListener {
 
     public final DetailsActivity activity;
     public final Sticker sticker;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public StickerShareClickListener(DetailsActivity activity, Sticker sticker, i_2 dialog) {
+    public StickerShareClickListener(DetailsActivity activity, Sticker sticker, AlertDialog dialog) {
         this.activity = activity;
         this.sticker = sticker;
         this.dialog = dialog;
@@ -28,7 +28,7 @@ public class StickerShareClickListener implements View.OnClickListener {
         // executor.
         String identifier = activity.stickerPack.identifier;
         String imageFileName = this.sticker.imageFileName;
-        AppExecutors.executor.execute(new ShareImageTask(activity, identifier, imageFileName));
+        AppExecutors.cachedPool.execute(new ShareImageTask(activity, identifier, imageFileName));
         // The dialog closes immediately, without waiting for the share task.
         dialog.dismiss();
     }

@@ -11,10 +11,12 @@ import com.ixleto.sticker.activity.EditImageActivity;
 import ja.burhanrashid52.data.EditorTextInfo;
 import ja.burhanrashid52.data.ShaderEntry;
 import ja.burhanrashid52.photoeditor.OutLineTextView;
-import ja.burhanrashid52.photoeditor.R$drawable;
-import ja.burhanrashid52.photoeditor.R$id;
 import ja.burhanrashid52.photoeditor.TextStyleBuilder;
 import ja.burhanrashid52.photoeditor.ViewType;
+
+import photo.editor.core.DecorationTouchListener;
+import photo.editor.core.MultiTouchListener;
+import photo.editor.core.PhotoEditorImpl;
 
 import a.m.a.backup.FontItem;
 import app.decoration2.TextEditorFragment;
@@ -45,26 +47,26 @@ public class TextStickerAdder implements TextEditorFragment.TextEditCallback {
         // The style builder carries only the text color. Every other attribute is set directly on
         // the outline view further down.
         styleBuilder.a.put(TextStyleBuilder.TextStyle.COLOR, color);
-        g.a.a.k_2 me = activity.editor;
+        PhotoEditorImpl me = activity.editor;
         String text = info.getInputText();
         // Brush drawing mode is switched off before the text view is created and added.
-        me.d.setBrushDrawingMode(false);
-        View view = me.r(ViewType.TEXT);
-        TextView textInputTv = view.findViewById(R$id.tvPhotoEditorText);
-        ImageView imgPhotoEditorClose = view.findViewById(R$id.imgPhotoEditorClose);
-        FrameLayout frmBorder = view.findViewById(R$id.frmBorder);
-        ImageView imgEdit = view.findViewById(R$id.imgEdit);
-        View imgDrag = view.findViewById(R$id.imgDrag);
-        imgEdit.setImageResource(R$drawable.ic_edit_white_24dp);
+        me.brushDrawingView.setBrushDrawingMode(false);
+        View view = me.createViewForType(ViewType.TEXT);
+        TextView textInputTv = view.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
+        ImageView imgPhotoEditorClose = view.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
+        FrameLayout frmBorder = view.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
+        ImageView imgEdit = view.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit);
+        View imgDrag = view.findViewById(ja.burhanrashid52.photoeditor.R.id.imgDrag);
+        imgEdit.setImageResource(ja.burhanrashid52.photoeditor.R.drawable.ic_edit_white_24dp);
         textInputTv.setText(text);
         styleBuilder.a(textInputTv);
-        final g.a.a.r touchListener = new g.a.a.r(me.h);
-        touchListener.s = new g.a.a.i_2(me, view, textInputTv, frmBorder
+        final MultiTouchListener touchListener = new MultiTouchListener(me.context);
+        touchListener.gestureListener = new DecorationTouchListener(me, view, textInputTv, frmBorder
                 , imgPhotoEditorClose
                 , imgEdit
                 , imgDrag);
         view.setOnTouchListener( touchListener);
-        me.j(view, ViewType.TEXT);
+        me.addViewToEditor(view, ViewType.TEXT);
         // This cast requires tvPhotoEditorText in the text layout to be an OutLineTextView, or it
         // throws ClassCastException.
         OutLineTextView outLineTextView = (OutLineTextView)textInputTv;
@@ -75,9 +77,9 @@ public class TextStickerAdder implements TextEditorFragment.TextEditCallback {
         }
         outLineTextView.setRotationProgress(info.getCurveProgress());
         ShaderEntry shaderEntry = info.getShaderEntry();
-        // Without a shader entry, b() is called instead of setTextShader.
+        // Without a shader entry, resetShader() is called instead of setTextShader.
         if (shaderEntry == null) {
-            outLineTextView.b();
+            outLineTextView.resetShader();
         } else {
             outLineTextView.setTextShader(shaderEntry);
         }

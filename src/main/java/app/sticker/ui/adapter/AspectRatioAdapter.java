@@ -12,20 +12,22 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.crop.CropController;
+import app.crop.model.AspectRatio;
+import cropview.config.ShapeSettings;
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.AspectRatioViewHolder> {
     /**
      * Fixed ratios ordered from widest to tallest, 3:2 down to 2:3. The 1:1 entry sits at index 3.
      */
-    public List<a.o.a.a_2> ratios = Arrays.asList(
-            new a.o.a.a_2(3, 2),
-            new a.o.a.a_2(4, 3),
-            new a.o.a.a_2(5, 4),
-            new a.o.a.a_2(1, 1),
-            new a.o.a.a_2(4, 5),
-            new a.o.a.a_2(3, 4),
-            new a.o.a.a_2(2, 3)
+    public List<AspectRatio> ratios = Arrays.asList(
+            new AspectRatio(3, 2),
+            new AspectRatio(4, 3),
+            new AspectRatio(5, 4),
+            new AspectRatio(1, 1),
+            new AspectRatio(4, 5),
+            new AspectRatio(3, 4),
+            new AspectRatio(2, 3)
     );
     public AspectRatioAdapter.OnRatioSelectedListener listener;
     public AspectRatioPreviewView selectedView;
@@ -33,7 +35,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
     /**
      * The default selection is taken by index. Reordering the list changes the default ratio.
      */
-    public a.o.a.a_2 selectedRatio = ratios.get(3);
+    public AspectRatio selectedRatio = ratios.get(3);
 
     /**
      * Marker interface with no methods. When used, the listener is cast to CropController.
@@ -43,7 +45,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 
     @Override
     public void onBindViewHolder(AspectRatioViewHolder holder, int position) {
-        a.o.a.a_2 ratio = ratios.get(position);
+        AspectRatio ratio = ratios.get(position);
         holder.preview.setAspectRatio(ratio);
         
         // Binding sets the selected state only for the matching ratio and never unsets it.
@@ -98,8 +100,8 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
             if (listener != null) {
                 // Requires the listener to be a CropController.
                 CropController cropController = (CropController) listener;
-                a.o.a.i.c_2 overlayConfig = cropController.cropView.d_4;
-                overlayConfig.a();
+                ShapeSettings overlayConfig = cropController.cropView.d_4;
+                overlayConfig.apply();
             }
         }
     }

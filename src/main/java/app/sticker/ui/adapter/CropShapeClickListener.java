@@ -10,7 +10,9 @@ import com.ixleto.sticker.view.layoutmananger.InnerLayoutManager;
 import app.analytics.Analytics;
 import a.m.a.backup.ColorOption;
 import app.crop.CropController;
+import app.crop.emoji.CropShape;
 import app.prefs.AppPreferences;
+import cropview.config.ShapeSettings;
 
 /**
  * Click handler for one crop shape item. The position is the adapter index it was bound with.
@@ -29,7 +31,7 @@ public final class CropShapeClickListener implements View.OnClickListener {
         if (selectableImageAdapter.listener != null) {
             // Requires the adapter listener to be a CropActivity.
             CropActivity activity = (CropActivity) selectableImageAdapter.listener;
-            a.o.a.i.c_2 overlayConfig;
+            ShapeSettings overlayConfig;
             // A bold shape that is not in shapeItems stays locked until the app is purchased.
             // Clicking a locked shape only logs the unlock dialog events and changes neither the
             // shape nor the selection.
@@ -48,17 +50,17 @@ public final class CropShapeClickListener implements View.OnClickListener {
                     if (cropController != null) {
                         String family = shape.family;
                         overlayConfig = cropController.cropView.d_4;
-                        a.o.a.k.a_2 createShape = cropController.createShape(family);
-                        a.o.a.k.a_2 currentShape = overlayConfig.n;
-                        // The old shape is removed from p before n is pointed at the new one.
+                        CropShape createShape = cropController.createShape(family);
+                        CropShape currentShape = overlayConfig.shape;
+                        // The old shape leaves listeners before shape is pointed at the new one.
                         if (currentShape != null) {
-                            overlayConfig.p.remove(currentShape);
+                            overlayConfig.listeners.remove(currentShape);
                         }
-                        overlayConfig.n = createShape;
-                        overlayConfig.o = false;
-                        overlayConfig.a();
-                        overlayConfig.l = false;
-                        overlayConfig.a();
+                        overlayConfig.shape = createShape;
+                        overlayConfig.showGrid = false;
+                        overlayConfig.apply();
+                        overlayConfig.showBorder = false;
+                        overlayConfig.apply();
                     }
                 }
                 SelectableImageAdapter selectableImageAdapter2 = activity.shapeAdapter;
@@ -73,7 +75,7 @@ public final class CropShapeClickListener implements View.OnClickListener {
                         if (position >= 0 && position < selectableImageAdapter2.getItemCount()) {
                             InnerLayoutManager innerLayoutManager = selectableImageAdapter2.layoutManager;
                             if (innerLayoutManager != null) {
-                                innerLayoutManager.W0(recyclerView, selectableImageAdapter2.recycledPool, position);
+                                innerLayoutManager.smoothScrollToPosition(recyclerView, selectableImageAdapter2.recycledPool, position);
                             }
                         }
                     }

@@ -16,9 +16,11 @@ import java.util.Objects;
 
 import app.analytics.Analytics;
 import app.crop.CropController;
+import app.crop.emoji.CropShape;
 import app.prefs.AppPreferences;
 import app.util.AppStorage;
 import app.util.BitmapUtils;
+import cropview.config.ShapeSettings;
 
 /**
  * Click handler for the crop tool menu. Position is the tool index: 0 rectangle, 1 circle, 2
@@ -48,19 +50,20 @@ public class CropToolClickListener implements View.OnClickListener {
             Analytics analytics = null;
             String eventName = null;
             if (tool != 0) {
-                a.o.a.i.c_2 overlayConfig;
+                ShapeSettings overlayConfig;
                 if (tool == 1) {
                     CropController cropController = activity.cropPresenter;
                     overlayConfig = cropController.cropView.d_4;
-                    a.o.a.k.a_2 createShape = cropController.createShape("circle");
-                    a.o.a.k.a_2 currentShape = overlayConfig.n;
+                    CropShape createShape = cropController.createShape("circle");
+                    CropShape currentShape = overlayConfig.shape;
                     if (currentShape != null) {
-                        overlayConfig.p.remove(currentShape);
+                        overlayConfig.listeners.remove(currentShape);
                     }
-                    overlayConfig.n = createShape;
-                    overlayConfig.a();
-                    overlayConfig.o = false;
-                    overlayConfig.a();
+                    overlayConfig.shape = createShape;
+                    overlayConfig.apply();
+                    overlayConfig.showGrid = false;
+                    overlayConfig.apply();
+                    activity.panelLayout.setVisibility(View.VISIBLE);
                     analytics = Analytics.getInstance();
                     eventName = "croppage_circle_click";
                 } else if (tool != 2) {
@@ -187,7 +190,7 @@ public class CropToolClickListener implements View.OnClickListener {
         if (this.position == 1) {
             SharedPreferences preferences = PhotoApp.app.getSharedPreferences("pref_app", 0);
             if (preferences.getBoolean("cropShapeTipShow", true)) {
-                AppPreferences.putBoolean(PhotoApp.app, "cropShapeTipShow", false);
+                AppPreferences.putBoolean2(PhotoApp.app, "cropShapeTipShow", false);
             }
         }
     }

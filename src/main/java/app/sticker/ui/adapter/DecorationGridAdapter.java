@@ -68,7 +68,7 @@ public class DecorationGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     decorationEntry2.showInImageView(gridHolder.icon, this.compact);
                     // The listener captures position i, which counts the header placeholder when
                     // showHeader is set.
-                    gridHolder.itemView.setOnClickListener(new DecorationGridClickListener(this, i, decorationEntry2));
+                    gridHolder.itemView.setOnClickListener(new NoOpClickListener(this, i, decorationEntry2));
                     return;
                 }
             } else {

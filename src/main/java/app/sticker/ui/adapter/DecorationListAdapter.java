@@ -22,7 +22,7 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
  * empty header row at position 0.
  */
 public class DecorationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ClickListener clickListener;
+    public ClickListener listener;
     public boolean compact;
     public boolean showHeader;
     public ArrayList<DecorationEntry> items = new ArrayList();

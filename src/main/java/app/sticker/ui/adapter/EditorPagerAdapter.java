@@ -3,9 +3,11 @@ package app.sticker.ui.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.List;
 
-public class EditorPagerAdapter extends d.y.a.a_2 {
+public class EditorPagerAdapter extends PagerAdapter {
 
 
     public List<View> views;
@@ -16,26 +18,26 @@ public class EditorPagerAdapter extends d.y.a.a_2 {
 
     // Removes the page at the given position from the container.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 
     // Number of pages.
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 
     // Adds the page at the given position to the container and returns it.
     @Override
-    public Object c(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         container.addView(views.get(position));
         return views.get(position);
     }
 
     // Whether the page view belongs to the given object.
     @Override
-    public boolean d(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

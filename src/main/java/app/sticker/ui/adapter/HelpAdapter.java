@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sticker.ui.analytics.Analytics;
+import app.analytics.Analytics;
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 /**

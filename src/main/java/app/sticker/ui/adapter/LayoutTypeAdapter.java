@@ -55,8 +55,8 @@ public class LayoutTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             inflate = LayoutInflater.from(this.context).inflate(R.layout.d_, null);
         }
-        // The container is never cleared first, so a recycled holder keeps its earlier child and
-        // gains one more on each bind.
+        // The container is cleared first, so a recycled holder shows only the child of this bind.
+        layoutHolder.container.removeAllViews();
         layoutHolder.container.addView(inflate);
     }
 

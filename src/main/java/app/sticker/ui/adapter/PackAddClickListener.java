@@ -6,20 +6,20 @@ import android.widget.Toast;
 import com.ixleto.sticker.activity.DetailsActivity;
 import com.ixleto.sticker.data.StickerPack;
 
-import app.sticker.ui.analytics.Analytics;
-import mediation.ads.loader.AdLoader;
+import app.analytics.Analytics;
+import app.ads.AdCache;
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 /**
  * Adds a sticker to the pack open in DetailsActivity, or shows a message when the pack is full.
  */
 public class PackAddClickListener implements View.OnClickListener {
-    public final PackDetailsHost host;
+    public final StickerAdapter host;
 
     public void onClick(View view) {
         // host.listener must be a DetailsActivity or null; any other type throws
         // ClassCastException.
-        DetailsActivity detailsActivity = (DetailsActivity) this.host.listener;
+        DetailsActivity detailsActivity = (DetailsActivity) this.host.context;
         if (detailsActivity != null) {
             StickerPack stickerPack = detailsActivity.stickerPack;
             if (stickerPack != null) {
@@ -29,7 +29,7 @@ public class PackAddClickListener implements View.OnClickListener {
                     Analytics.getInstance().logEvent("packdetail_addsticker_click", null);
                     Analytics.getInstance().logEvent("create_sticker_total", null);
                     // Loads the result_center_native ad each time a sticker is added.
-                    AdLoader.get("result_center_native", detailsActivity).load(detailsActivity);
+                    AdCache.get("result_center_native", detailsActivity).load(detailsActivity);
                     return;
                 }
                 Toast.makeText(detailsActivity, R.string.ii, Toast.LENGTH_LONG).show();
@@ -37,7 +37,7 @@ public class PackAddClickListener implements View.OnClickListener {
         }
     }
 
-    public PackAddClickListener(PackDetailsHost packDetailsHost) {
+    public PackAddClickListener(StickerAdapter packDetailsHost) {
         this.host = packDetailsHost;
     }
 }

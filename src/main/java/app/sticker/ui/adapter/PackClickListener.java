@@ -22,7 +22,7 @@ public final class PackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PackListAdapter packListAdapter = this.owner;
         StickerPack pack = this.pack;
-        PackListAdapter.OnPackClickListener listener = packListAdapter.listener;
+        PackListAdapter.PackClickListener listener = packListAdapter.listener;
         if (listener != null) {
             // Requires the adapter listener to be a HomeFragment.
             HomeFragment homeFragment = (HomeFragment) listener;

@@ -13,6 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.data.Sticker;
 import com.ixleto.sticker.data.StickerPack;
@@ -20,10 +26,10 @@ import com.ixleto.sticker.data.StickerPack;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sticker.ui.storage.AppStorage;
+import app.util.AppStorage;
 import app.sticker.util.StickerUtils;
-import mediation.ads.AdViewBinder;
-import mediation.ads.loader.NativeAd;
+import app.ads.AdContainer;
+import app.ads.AdNetworkAd;
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 /**
@@ -82,7 +88,7 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public int getItemViewType(int i) {
         // Native ads use view type 0, sticker packs use viewType
-        return this.items.get(i) instanceof NativeAd ? 0 : this.viewType;
+        return this.items.get(i) instanceof AdNetworkAd ? 0 : this.viewType;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -105,7 +111,7 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 countText = String.format(this.context.getString(R.string.gx), new Object[]{Integer.valueOf(stickerPack.getStickers().size())});
             }
             countLabel.setText(countText);
-            packHolder.root.setOnClickListener(new PackItemClickListener(this, stickerPack));
+            packHolder.root.setOnClickListener(new app.sticker.ui.adapter.PackClickListener(this, stickerPack));
             // The previews are cleared first because recycled rows still hold images from the pack
             // they showed before.
             packHolder.previewRow.removeAllViews();
@@ -121,14 +127,14 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int dpToPixelsSystem = (screenWidth - (StickerUtils.dpToPixelsSystem(24) * 2)) / 4;
                 imageView.getLayoutParams().width = dpToPixelsSystem;
                 imageView.requestLayout();
-                a.e.a.f_2 requestManager = a.e.a.b.d(PhotoApp.context);
-                a.e.a.n.g_2 options = new a.e.a.n.g_2().d(a.e.a.j.p.i_2.c);
+                RequestManager requestManager = Glide.with(PhotoApp.context);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                 // Each image is decoded at 100 dp square, no matter how wide its preview slot is.
                 int size = StickerUtils.dpToPixelsSystem(100);
-                requestManager.p(options.g(size, size));
-                a.e.a.e_2<Drawable> requestBuilder = requestManager.k();
-                requestBuilder.u(Uri.fromFile(AppStorage.getStickerFile(stickerPack.identifier, ((Sticker) stickerPack.getStickers().get(i2)).imageFileName)));
-                requestBuilder.s(imageView);
+                requestManager.applyDefaultRequestOptions(options.override(size, size));
+                RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                requestBuilder = requestBuilder.load(Uri.fromFile(AppStorage.getStickerFile(stickerPack.identifier, ((Sticker) stickerPack.getStickers().get(i2)).imageFileName)));
+                requestBuilder.into(imageView);
             }
             ImageView badge = packHolder.badge;
             // The badge shows for whitelisted packs and has its click handling turned off.
@@ -141,18 +147,18 @@ public class PackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else {
             // Any item that is not a StickerPack is cast to NativeAd.
-            NativeAd nativeAd = (NativeAd) obj;
+            AdNetworkAd nativeAd = (AdNetworkAd) obj;
             AdHolder adHolder = (AdHolder) viewHolder;
             if (nativeAd != null) {
-                AdViewBinder.Builder builder = new AdViewBinder.Builder(R.layout.cm);
-                builder.titleId = com.google.firebase.R.id.title;
-                builder.adChoicesId = R.id.bb;
-                builder.bodyId = R.id.bh;
-                builder.ratingId = R.id.kp;
-                builder.callToActionId = R.id.bf;
-                builder.iconId = R.id.b_;
-                builder.mediaId = R.id.bi;
-                nativeAdView = nativeAd.getAdView(this.context, builder.build());
+                AdContainer.Builder builder = new AdContainer.Builder(R.layout.cm);
+                builder.titleId(com.google.firebase.R.id.title);
+                builder.adOptionsContainerId(R.id.bb);
+                builder.bodyId(R.id.bh);
+                builder.ratingId(R.id.kp);
+                builder.callToActionId(R.id.bf);
+                builder.iconId(R.id.b_);
+                builder.imageId(R.id.bi);
+                nativeAdView = nativeAd.createView(this.context, builder.build());
             }
             // If getAdView returns null, the container keeps what it showed before.
             if (nativeAdView != null) {

@@ -26,7 +26,7 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public InnerLayoutManager layoutManager;
     public ItemClickListener listener;
     public int selectedIndex = 0;
-    public RecyclerView.x recycledPool = new RecyclerView.x();
+    public RecyclerView.State recycledPool = new RecyclerView.State();
 
     /**
      * The list is copied into items, so later changes to the caller's list do not reach the
@@ -42,13 +42,13 @@ public class SelectableImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageHolder imageHolder = (ImageHolder) viewHolder;
         ColorOption colorOption = this.items.get(i);
         // The selected item shows its highlighted icon
-        imageHolder.icon.setImageResource(i == this.selectedIndex ? colorOption.selectedIconRes : colorOption.iconRes);
+        imageHolder.icon.setImageResource(i == this.selectedIndex ? colorOption.weight : colorOption.size);
         // The click listener captures the bound position i, so the items must be rebound after an
         // insert or removal to keep that position correct.
-        imageHolder.itemView.setOnClickListener(new ColorOptionClickListener(this, colorOption, i));
+        imageHolder.itemView.setOnClickListener(new CropShapeClickListener(this, colorOption, i));
         // Visibility is set on every bind because recycled holders keep the badge state of the
         // item they showed before.
-        imageHolder.badge.setVisibility(colorOption.showBadge ? View.VISIBLE : View.GONE);
+        imageHolder.badge.setVisibility(colorOption.bold ? View.VISIBLE : View.GONE);
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

@@ -11,6 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.util.AppStorage;
 import app.sticker.util.StickerUtils;
 
@@ -100,13 +106,13 @@ public class StickerAdapter extends RecyclerView.Adapter {
             stickerHolder.emojiText.setVisibility(View.VISIBLE);
             stickerHolder.emojiText.setText(sticker.getStickerEmoji());
             Uri uri = Uri.fromFile(AppStorage.getStickerFile(stickerPack.identifier, sticker.imageFileName));
-            final a.e.a.f_2 loader = a.e.a.b.d(PhotoApp.appContext);
-            a.e.a.n.a_2 options = (a.e.a.n.g_2) new a.e.a.n.g_2().d(a.e.a.j.p.i_2.c);
+            final RequestManager loader = Glide.with(PhotoApp.appContext);
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
             int size = StickerUtils.dpToPixelsSystem(100);
-            loader.p((a.e.a.n.g_2) options.g(size, size));
-            final a.e.a.e_2<Drawable> imageRequestBuilder = loader.k();
-            imageRequestBuilder.u(uri);
-            imageRequestBuilder.s(stickerHolder.imageView);
+            loader.applyDefaultRequestOptions(options.override(size, size));
+            RequestBuilder<Drawable> imageRequestBuilder = loader.asDrawable();
+            imageRequestBuilder = imageRequestBuilder.load(uri);
+            imageRequestBuilder.into(stickerHolder.imageView);
             stickerHolder.itemView.setOnClickListener(new StickerClickListener(this, sticker));
             stickerHolder.itemView.setOnLongClickListener(new StickerLongClickListener(this,sticker,stickerHolder));
         }

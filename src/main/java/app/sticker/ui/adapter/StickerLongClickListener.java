@@ -33,15 +33,15 @@ public class StickerLongClickListener implements View.OnLongClickListener {
             Sticker sticker = this.sticker;
             View itemView = holder.itemView;
             Analytics.getInstance().logEvent("packdetail_sticker_longpress", null);
-            d.b.e.i.g_2 menu = new d.b.e.i.g_2(activity);
+            androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
             MenuInflater inflater = new MenuInflater(activity);
             StickerPackManager.getInstance().getPacks();
             inflater.inflate(R.menu.a, menu);
-            d.b.e.i.l_2 popupHelper = new d.b.e.i.l_2(activity, menu, itemView, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
-            popupHelper.e(!BaseActivity.isRtlLanguage());
-            popupHelper.g = 80;
+            androidx.appcompat.view.menu.MenuPopupHelper popupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(activity, menu, itemView, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
+            popupHelper.setForceShowIcon(!BaseActivity.isRtlLanguage());
+            popupHelper.setGravity(80);
             menu.setCallback(new StickerLongPressMenuListener(activity, sticker));
-            popupHelper.g();
+            popupHelper.show();
             return true;
         }
         return false;

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.view.CirclePointView;
@@ -44,7 +46,7 @@ public class ToolMenuAdapter extends RecyclerView.Adapter {
         // resource with a tint. Every other row uses the plain resource and the normal color.
         if ((i == 0 || i == 1) && this.selectedIndex == i) {
             holder.label.setTextColor(this.selectedColor);
-            d.w.a.a.f_2 drawable = d.w.a.a.f_2.a(PhotoApp.app.getResources(),item.height, null);
+            VectorDrawableCompat drawable = VectorDrawableCompat.create(PhotoApp.app.getResources(),item.height, null);
             drawable.setTint(PhotoApp.app.getResources().getColor(R.color.bv));
             holder.icon.setImageDrawable(drawable);
         } else {
@@ -64,8 +66,8 @@ public class ToolMenuAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
         // Both label colors are resolved once, when the adapter is created.
-        this.selectedColor = d.i.b.a_2.b(context, R.color.bz);
-        this.normalColor = d.i.b.a_2.b(context, R.color.ff);
+        this.selectedColor = ContextCompat.getColor(context, R.color.bz);
+        this.normalColor = ContextCompat.getColor(context, R.color.ff);
     }
 
     @Override

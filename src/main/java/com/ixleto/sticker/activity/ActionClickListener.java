@@ -53,33 +53,33 @@ public final class ActionClickListener implements View.OnClickListener {
                     // stays true and billing still connects.
                     if (host != null && !host.isFinishing()) {
                         Activity dialogHost = billingManager.activity;
-                        billingManager.purchaseDialog = new Dialog(dialogHost, R.style.fa);
+                        billingManager.dialog = new Dialog(dialogHost, R.style.fa);
                         View dialogView = LayoutInflater.from(dialogHost).inflate(R.layout.b3, null);
-                        billingManager.purchaseDialog.setContentView(dialogView);
-                        Window window = billingManager.purchaseDialog.getWindow();
+                        billingManager.dialog.setContentView(dialogView);
+                        Window window = billingManager.dialog.getWindow();
                         // 80 is Gravity.BOTTOM. The layout -1, -2 means MATCH_PARENT width and
                         // WRAP_CONTENT height.
                         window.setGravity(80);
                         window.setWindowAnimations(R.style.u6);
                         window.setLayout(-1, -2);
-                        billingManager.dialogButton = (Button) dialogView.findViewById(R.id.fx);
-                        billingManager.progressLayout = (RelativeLayout) dialogView.findViewById(R.id.po);
-                        billingManager.messageText = (TextView) dialogView.findViewById(R.id.f4);
+                        billingManager.retryButton = (Button) dialogView.findViewById(R.id.fx);
+                        billingManager.loadingView = (RelativeLayout) dialogView.findViewById(R.id.po);
+                        billingManager.statusText = (TextView) dialogView.findViewById(R.id.f4);
                         if (!StickerUtils.isNetworkAvailable(PhotoApp.appContext)) {
-                            billingManager.messageText.setText(R.string.cv);
+                            billingManager.statusText.setText(R.string.cv);
                         }
-                        billingManager.contentLayout = (RelativeLayout) dialogView.findViewById(com.google.android.material.R.id.content);
-                        billingManager.dialogButton.setOnClickListener(new DismissClickListener(billingManager));
-                        billingManager.purchaseDialog.show();
+                        billingManager.contentView = (RelativeLayout) dialogView.findViewById(com.google.android.material.R.id.content);
+                        billingManager.retryButton.setOnClickListener(new DismissClickListener(billingManager));
+                        billingManager.dialog.show();
                         // Without network the dialog only shows the message and billing is not started
                         online = StickerUtils.isNetworkAvailable(PhotoApp.appContext);
                         if (online) {
                             // While billing connects, the content is hidden and the progress view
                             // shown.
-                            RelativeLayout contentLayout = billingManager.contentLayout;
-                            if (contentLayout != null && billingManager.progressLayout != null) {
+                            RelativeLayout contentLayout = billingManager.contentView;
+                            if (contentLayout != null && billingManager.loadingView != null) {
                                 contentLayout.setVisibility(View.GONE);
-                                billingManager.progressLayout.setVisibility(View.VISIBLE);
+                                billingManager.loadingView.setVisibility(View.VISIBLE);
                             }
                         }
                     }

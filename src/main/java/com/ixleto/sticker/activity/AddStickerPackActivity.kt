@@ -16,7 +16,7 @@ import app.analytics.Analytics
 import a.m.a.backup.StickerBackupUtils
 import a.m.a.backup.StickerPackManager
 import app.telegram.AppInstallChecker
-import app.sticker.core.backup.telegram.TelegramStickerRequest
+import app.telegram.TelegramStickerExporter as TelegramStickerRequest
 import a.m.a.export.DialogDismissOnClickListener
 import a.m.a.export.ExportHowToClickListener
 import app.home.ExportAppDialog
@@ -83,7 +83,7 @@ abstract class AddStickerPackActivity : BaseActivity() {
                 .setView(view)
                 .create()
             val viewById = view.findViewById<TextView>(R.id.hx)
-            viewById.setOnClickListener(ExportHowToClickListener(this, dialog))
+            viewById!!.setOnClickListener(ExportHowToClickListener(this, dialog))
             dialog.show()
             Analytics.getInstance().logEvent("exportto_tg_howto_show", null)
             // Sizes are applied after show(), once the dialog has created its window, so the
@@ -260,9 +260,9 @@ abstract class AddStickerPackActivity : BaseActivity() {
                     // A null or empty name ends the export: nothing is opened and the pack is not
                     // updated.
                     if (TextUtils.isEmpty(tgName)) {
-                        showErrorDialog(
+                        runOnUiThread { showErrorDialog(
                             getString(R.string.df), true
-                        )
+                        ) }
                         Analytics.getInstance().logEvent("exportto_tg_fail", null)
                         Analytics.getInstance()
                             .logEventWithParam("export_fail", "reason", "tg_packname is null")
@@ -282,7 +282,7 @@ abstract class AddStickerPackActivity : BaseActivity() {
                 // The returned name becomes the last path segment of the addstickers link.
                 val uri = Uri.parse("https://t.me/addstickers/$tgName")
                 Analytics.getInstance().logEvent("exportto_tg_openwith_show", null)
-                openInTelegram(uri)
+                runOnUiThread { openInTelegram(uri) }
             }
         })
     }
@@ -307,14 +307,14 @@ abstract class AddStickerPackActivity : BaseActivity() {
     fun showErrorDialog(msg: String, showFeedback: Boolean) {
         val v = View.inflate(this, R.layout.bi, null)
         val errorView = v.findViewById<TextView>(R.id.v7)
-        errorView.text = msg
+        errorView!!.text = msg
         // The feedback link is shown only when showFeedback is true.
         if (showFeedback) {
             val tipView = v.findViewById<TextView>(R.id.v6)
-            tipView.visibility = View.VISIBLE
+            tipView!!.visibility = View.VISIBLE
         } else {
             val tipView = v.findViewById<TextView>(R.id.v6)
-            tipView.visibility = View.GONE
+            tipView!!.visibility = View.GONE
         }
         val dialog = AlertDialog.Builder(this)
             .setView(v)

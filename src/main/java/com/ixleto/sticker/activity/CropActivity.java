@@ -1,14 +1,15 @@
 package com.ixleto.sticker.activity;
 
-import app.sticker.ui.crop.CropPresenter;
+import app.crop.CropController;
 import a.m.a.backup.ColorOption;
-import app.sticker.ui.backup.ToolItem;
-import app.sticker.ui.analytics.Analytics;
-import app.sticker.ui.prefs.AppPreferences;
-import app.sticker.ui.util.AppStorage;
-import app.sticker.ui.util.EntryMode;
-import a.o.a.f_2;
-import a.o.a.i.d_2;
+import a.m.a.backup.Size;
+import app.analytics.Analytics;
+import app.prefs.AppPreferences;
+import app.util.AppStorage;
+import app.util.RemoteConfigManager;
+import com.jaltatec.cropiwa.CropIwaOverlayView;
+import cropview.config.SaveOptions;
+import cropview.config.ShapeSettings;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,12 +28,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.ui.adapter.SelectableImageAdapter;
-import app.sticker.ui.adapter.ToolAdapter;
+import app.sticker.ui.adapter.ToolMenuAdapter;
 
 import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.data.StickerPack;
 import com.ixleto.sticker.view.layoutmananger.InnerLayoutManager;
+import com.jaltatec.cropiwa.CropIwaImageView;
 import com.jaltatec.cropiwa.CropIwaView;
+import com.jaltatec.cropiwa.image.CropArea;
+import com.jaltatec.cropiwa.image.CropIwaBitmapManager;
 import com.jaltatec.cropiwa.shape.CropIwaOvalShape;
 import com.jaltatec.cropiwa.shape.CropIwaRectShape;
 import com.jaltatec.cropiwa.shape.CropIwaShapeMask;
@@ -41,25 +45,25 @@ import com.jaltatec.cropiwa.shape.CropIwaSquareShape;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import ads.mediation.core.AdLoader;
+import app.ads.AdCache;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 public class CropActivity extends BaseActivity
         implements
-        ToolAdapter.ItemClickListener,
+        ToolMenuAdapter.OnToolSelectedListener,
         SelectableImageAdapter.ItemClickListener,
         View.OnClickListener
 {
     public StickerPack stickerPack;
     public Uri imageUri;
-    public CropPresenter cropPresenter;
+    public CropController cropPresenter;
     public CropIwaView cropView;
     public FrameLayout tipLayout;
     public ViewGroup panelLayout;
     public RecyclerView shapeList;
 
-    public ToolAdapter toolAdapter;
+    public ToolMenuAdapter toolAdapter;
     public SelectableImageAdapter shapeAdapter;
     public ArrayList<ColorOption> shapeItems = new ArrayList<>();
     public ColorOption selectedShape;
@@ -72,7 +76,7 @@ public class CropActivity extends BaseActivity
 
         // A NullPointerException from the ad preload is ignored so the crop screen still opens.
         try {
-            AdLoader.get("result_InterstitialAd", CropActivity.this).preload(CropActivity.this);
+            AdCache.get("result_InterstitialAd", CropActivity.this).preload(CropActivity.this);
         } catch (NullPointerException e) {
 
         }
@@ -89,7 +93,7 @@ public class CropActivity extends BaseActivity
             // With no image URI the screen still opens empty, and only an analytics event records
             // it. EntryMode 2 is logged as "fromsystem"; every other mode is logged as "fromown".
             if (imageUri == null) {
-                if (EntryMode.get() == 2L) {
+                if (RemoteConfigManager.getSelectPic2Value() == 2L) {
                     Analytics.getInstance().logEvent("croppage_show_empty_fromsystem",null);
                 } else {
                     Analytics.getInstance().logEvent("croppage_show_empty_fromown",null);
@@ -100,15 +104,15 @@ public class CropActivity extends BaseActivity
         // Crop view
         cropView = (CropIwaView) findViewById(R.id.ek);
 
-        cropPresenter = new CropPresenter(cropView);
+        cropPresenter = new CropController(cropView);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         // The save size is set to the screen's pixel size before configure(), because saveCrop
         // later decodes the source at this size.
-        d_2 saveSize = cropPresenter.cropConfig.a;
-        saveSize.a = displayMetrics.widthPixels;
-        saveSize.b = displayMetrics.heightPixels;
+        SaveOptions saveSize = cropPresenter.saveOptions.build();
+        saveSize.width = displayMetrics.widthPixels;
+        saveSize.height = displayMetrics.heightPixels;
         // configure() runs before setImageUri so the image loads under the configured settings.
         cropPresenter.configure();
 
@@ -118,21 +122,21 @@ public class CropActivity extends BaseActivity
 
         // Tool bar item
         RecyclerView toolbar = (RecyclerView) findViewById(R.id.qi);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.E1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         toolbar.setLayoutManager(linearLayoutManager);
 
         // Tool bar param
-        ArrayList<ToolItem> toolDataList = new ArrayList<>();
-        toolDataList.add(new ToolItem(R.string.bd, R.drawable.mz));
-        toolDataList.add(new ToolItem(R.string.bc, R.drawable.my));
-        toolDataList.add(new ToolItem(R.string.ch, R.drawable.ib));
-        toolDataList.add(new ToolItem(R.string.i1, R.drawable.ip));
-        toolDataList.add(new ToolItem(R.string.ck, R.drawable.n0));
-        toolDataList.add(new ToolItem(R.string.ce, R.drawable.i_));
-        toolDataList.add(new ToolItem(R.string.cf, R.drawable.ia));
+        ArrayList<Size> toolDataList = new ArrayList<>();
+        toolDataList.add(new Size(R.string.bd, R.drawable.mz));
+        toolDataList.add(new Size(R.string.bc, R.drawable.my));
+        toolDataList.add(new Size(R.string.ch, R.drawable.ib));
+        toolDataList.add(new Size(R.string.i1, R.drawable.ip));
+        toolDataList.add(new Size(R.string.ck, R.drawable.n0));
+        toolDataList.add(new Size(R.string.ce, R.drawable.i_));
+        toolDataList.add(new Size(R.string.cf, R.drawable.ia));
 
-        toolAdapter = new ToolAdapter(this, toolDataList);
+        toolAdapter = new ToolMenuAdapter(this, toolDataList);
         toolAdapter.listener = this;
 
         toolbar.setAdapter(toolAdapter);
@@ -146,11 +150,12 @@ public class CropActivity extends BaseActivity
         // The tip is shown only once. The flag is written as soon as the tip is shown, not when it
         // is dismissed, so it is never shown again even if the user leaves straight away.
         // tipLayout stays null on later launches, which hideTip allows for.
-        if (!AppPreferences.getBoolean(PhotoApp.appContext, "croptipshow")) {
+        if (!AppPreferences.getBoolean2(PhotoApp.appContext, "croptipshow")) {
             // Tip
             tipLayout = (FrameLayout) findViewById(R.id.ej);
             tipLayout.setOnClickListener(this);
-            AppPreferences.putBoolean(PhotoApp.appContext, "croptipshow", true);
+            tipLayout.setVisibility(View.VISIBLE);
+            AppPreferences.putBoolean2(PhotoApp.appContext, "croptipshow", true);
             Analytics.getInstance().logEvent("croppage_firstguide_show",null);
         }
 
@@ -291,7 +296,7 @@ public class CropActivity extends BaseActivity
 
         findViewById(R.id.la).setOnClickListener(this);
 
-        if (EntryMode.get() == 2L) {
+        if (RemoteConfigManager.getSelectPic2Value() == 2L) {
             Analytics.getInstance().logEvent("croppage_show_fromsystem",null);
         } else {
             Analytics.getInstance().logEvent("croppage_show_fromown",null);
@@ -312,7 +317,7 @@ public class CropActivity extends BaseActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (EntryMode.get() == 2L) {
+        if (RemoteConfigManager.getSelectPic2Value() == 2L) {
             Analytics.getInstance().logEvent(
                     "newintent_croppage_show_empty_fromsystem",null);
         } else {
@@ -334,7 +339,7 @@ public class CropActivity extends BaseActivity
             panelLayout.setOnClickListener(null);
         } else {
             setResult(RESULT_OK);
-            f.a();
+            super.onBackPressed();
         }
     }
 
@@ -393,7 +398,7 @@ public class CropActivity extends BaseActivity
 
         if (original && imageUri != null) {
             try {
-                bitmap = a.o.a.j.c_2.d.a(
+                bitmap = CropIwaBitmapManager.d.a(
                         CropActivity.this,
                         imageUri,
                         getResources().getDisplayMetrics().widthPixels,
@@ -404,19 +409,19 @@ public class CropActivity extends BaseActivity
         } else {
             // Crop the loaded image with the overlay rect, flips, rotation and shape mask
             CropIwaView view = cropView;
-            d_2 saveSize = cropPresenter.cropConfig.a;
-            a.o.a.i.c_2 overlayConfig = view.d_4;
-            boolean rectShape = overlayConfig != null && overlayConfig.n instanceof CropIwaRectShape;
-            a.o.a.e_2 imageView = view.b;
+            SaveOptions saveSize = cropPresenter.saveOptions.build();
+            ShapeSettings overlayConfig = view.d_4;
+            boolean rectShape = overlayConfig != null && overlayConfig.shape instanceof CropIwaRectShape;
+            CropIwaImageView imageView = view.b;
             imageView.j();
             RectF imageRect = new RectF(imageView.h);
-            f_2 overlayView = view.c;
+            CropIwaOverlayView overlayView = view.c;
             RectF cropRect = new RectF(overlayView.f);
-            a.o.a.j.a_2 cropArea = new a.o.a.j.a_2(
-                    a.o.a.j.a_2.c(imageRect, imageRect),
-                    a.o.a.j.a_2.c(imageRect, cropRect));
-            CropIwaShapeMask mask = view.d_4.n.e();
-            a.o.a.j.c_2 bitmapLoader = a.o.a.j.c_2.d;
+            CropArea cropArea = new CropArea(
+                    CropArea.c(imageRect, imageRect),
+                    CropArea.c(imageRect, cropRect));
+            CropIwaShapeMask mask = view.d_4.shape.e();
+            CropIwaBitmapManager bitmapLoader = CropIwaBitmapManager.d;
             Context context = view.getContext();
             Uri sourceUri = view.g;
             boolean flipHorizontal = view.k;
@@ -424,7 +429,7 @@ public class CropActivity extends BaseActivity
             int rotation = view.m;
 
             try {
-                Bitmap source = bitmapLoader.a(context, sourceUri, saveSize.a, saveSize.b);
+                Bitmap source = bitmapLoader.a(context, sourceUri, saveSize.width, saveSize.height);
                 // Upscales the decoded source to the width it has on screen, but never shrinks it.
                 // For example, an on-screen width of 1080 with a 540 px source gives a scale of 2.
                 // A 2160 px source would give 0.5, which is clamped to 1.
@@ -458,7 +463,7 @@ public class CropActivity extends BaseActivity
 
         // The bitmap is handed over through a static field instead of the intent, which avoids
         // parceling a large bitmap.
-        AppStorage.cropBitmap = bitmap;
+        AppStorage.cachedBitmap = bitmap;
 
         if (!original) {
             // The shape checks run in this order. A square shape named "circle" is logged with the
@@ -470,9 +475,9 @@ public class CropActivity extends BaseActivity
             } else if (cropPresenter.getShape() instanceof CropIwaSquareShape) {
 
                 CropIwaSquareShape squareShap = (CropIwaSquareShape) cropPresenter.getShape();
-                if (!squareShap.p.equals("circle")) {
+                if (!squareShap.shapeName.equals("circle")) {
                     Analytics.getInstance().logEventWithParam(
-                            "croppage_save_click_shapes", "shape_value", squareShap.p);
+                            "croppage_save_click_shapes", "shape_value", squareShap.shapeName);
                 } else {
                     Analytics.getInstance().logEvent("croppage_save_click_circle", null);
                 }

@@ -1,25 +1,27 @@
 package com.ixleto.sticker.activity;
 
-import app.sticker.maker.adapter.PackDetailsHost;
-import app.sticker.maker.analytics.Analytics;
-import app.sticker.maker.common.AppExecutors;
-import app.sticker.maker.common.AppStorage;
-import app.sticker.maker.data.PackRepository;
-import app.sticker.maker.handlers.AddToWhatsAppClickListener;
-import app.sticker.maker.handlers.CacheStickerImagesTask;
-import app.sticker.maker.handlers.CopyFileTask;
-import app.sticker.maker.handlers.GuideOverlayClickListener;
-import app.sticker.maker.handlers.InitTask;
-import app.sticker.maker.handlers.WhatsAppAddListener;
-import app.sticker.maker.prefs.AppPreferences;
+import app.sticker.ui.adapter.StickerAdapter;
+import app.analytics.Analytics;
+import app.util.AppExecutors;
+import app.util.AppStorage;
+import a.m.a.backup.StickerPackManager;
+import a.m.a.export.ExportPackClickListener;
+import a.m.a.export.StickerPackSaveTask;
+import a.m.a.export.StickerFileWriteTask;
+import a.m.a.export.DetailsExportButtonListener;
+import a.m.a.export.DetailsActivityCallback;
+import a.m.a.export.DetailsExportClickListener;
+import app.prefs.AppPreferences;
 import app.sticker.util.StickerUtils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -53,10 +55,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.core.NativeAdLayout;
-import adsdk.core.manager.AdManager;
-import adsdk.core.manager.LoadedAd;
-import adsdk.stats.report.AdReporter;
+import app.ads.AdCache;
+import app.ads.AdContainer;
+import app.ads.AdNetworkAd;
+import ads.stats.track.AdShowTracker;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -76,7 +78,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
     public ScaleAnimation pulseAnimation;
     public StickerPack stickerPack;
     public TextView titleView;
-    public PackDetailsHost stickerAdapter = null;
+    public StickerAdapter stickerAdapter = null;
     public RecyclerView stickerRecyclerView = null;
     public int openSource = 0;
     public TextView publisherView = null;
@@ -84,8 +86,22 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
     public TextView stickerCountView = null;
     public WhitelistCheckTask whitelistTask = null;
     public int spanCount = 0;
-    public Callback callback = new Callback() {
+    public AddResultListener callback = new AddResultListener() {
     };
+
+    /**
+     * Outcome of adding the pack to WhatsApp, reported by AddStickerPackActivity.onActivityResult.
+     */
+    public interface AddResultListener extends AddStickerPackActivity.ResultListener {
+        default void onStckDialogShown() {
+        }
+
+        default void onAddWhatsapp() {
+        }
+
+        default void onExportCompleted() {
+        }
+    }
 
     /** Checks in the background whether the pack is already added to WhatsApp. */
     public static class WhitelistCheckTask extends AsyncTask<StickerPack, Void, Boolean> {
@@ -146,14 +162,14 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             hideGuideOverlay();
             return;
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.a4);
-        AdManager.getAdLoader("detail_bottom_native", this).preloadEnabled = true;
+        AdCache.get("detail_bottom_native", this).preloadEnabled = true;
         this.stickerPack = (StickerPack) getIntent().getParcelableExtra("sticker_pack_data");
         // Without a pack extra the screen is left empty. onResume then finishes the activity
         // because stickerPack is still null.
@@ -179,7 +195,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         Context context = PhotoApp.instance;
         // The red dot stays visible until the how-to button has been tapped once, which stores the
         // flag.
-        redPoint.setVisibility(AppPreferences.getBoolean(context,"detail_red_point") ? 8 : NO_MODE);
+        redPoint.setVisibility(AppPreferences.getBoolean2(context,"detail_red_point") ? 8 : NO_MODE);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nq);
         this.guideOverlay = findViewById(R.id.fb);
         this.guideHighlight = findViewById(R.id.fc);
@@ -192,7 +208,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             @Override
             public void onClick(View view) {
                 Context context2 = PhotoApp.instance;
-                AppPreferences.putBoolean(context2,"detail_red_point",true);
+                AppPreferences.putBoolean2(context2,"detail_red_point",true);
                 redPoint.setVisibility(8);
                 Analytics.getInstance().logEvent("packdetail_howto_click", null);
                 DetailsActivity.this.startActivity(new Intent(DetailsActivity.this.getBaseContext(), HowToActivity.class));
@@ -205,7 +221,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         // The grid starts with one column and is switched to 3 before any adapter exists. The
         // spanCount check keeps the switch and the data refresh from repeating.
         if (this.spanCount != 3) {
-            this.gridLayoutManager.R1(3);
+            this.gridLayoutManager.setSpanCount(3);
             this.spanCount = 3;
             RecyclerView.Adapter adapter = this.stickerAdapter;
             if (adapter != null) {
@@ -213,7 +229,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             }
         }
         if (this.stickerAdapter == null) {
-            this.stickerAdapter = new PackDetailsHost(this, getLayoutInflater(), R.drawable.d3, this.stickerPack);
+            this.stickerAdapter = new StickerAdapter(this, getLayoutInflater(), R.drawable.d3, this.stickerPack);
             this.stickerRecyclerView.setAdapter(this.stickerAdapter);
         }
         // Always true at this point because a null pack returned earlier. The check only guards
@@ -223,8 +239,8 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             this.publisherView.setText(String.format(getString(R.string.b9), this.stickerPack.publisher));
             this.stickerPack.calTotalSize();
             updateStickerCount();
-            this.addToWhatsAppButton.setOnClickListener(new AddToWhatsAppClickListener(this));
-            Analytics.getInstance().logEventWithValue("packdetail_show", "stickers", String.valueOf(this.stickerPack.getStickers().size()));
+            this.addToWhatsAppButton.setOnClickListener(new ExportPackClickListener(this));
+            Analytics.getInstance().logEventWithParam("packdetail_show", "stickers", String.valueOf(this.stickerPack.getStickers().size()));
         }
         showInterstitialAd();
         // Shows the export guide with a pulsing highlight the first time only.
@@ -233,11 +249,11 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             public void run() {
                 DetailsActivity detailsActivity = DetailsActivity.this;
                 Context context2 = PhotoApp.instance;
-                if (!AppPreferences.getBoolean(context2,"detail_guide_has_show")) {
+                if (!AppPreferences.getBoolean2(context2,"detail_guide_has_show")) {
                     detailsActivity.guideOverlay.setVisibility(0);
                     detailsActivity.guideHighlight.setVisibility(0);
                     BaseActivity.applyStatusBarColor(detailsActivity, R.color.en);
-                    detailsActivity.guideOverlay.setOnClickListener(new GuideOverlayClickListener(detailsActivity));
+                    detailsActivity.guideOverlay.setOnClickListener(new DetailsExportButtonListener(detailsActivity));
                     int color = PhotoApp.instance.getResources().getColor(R.color.nl);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setShape(1);
@@ -254,32 +270,32 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                     detailsActivity.pulseAnimation.setDuration(1000L);
                     detailsActivity.guideHighlight.startAnimation(detailsActivity.pulseAnimation);
                     Context context3 = PhotoApp.instance;
-                    AppPreferences.putBoolean(context3,"detail_guide_has_show", true);
+                    AppPreferences.putBoolean2(context3,"detail_guide_has_show", true);
                     Analytics.getInstance().logEvent("packdetail_exportguide_show", null);
                 }
             }
         }, 600L);
-        this.userIdListener = new InitTask(this);
+        this.userIdListener = new DetailsActivityCallback(this);
         // The bottom native ad is on by default only for non-premium users; AdManager may override
         // that default. The placement names after the first are tried as fallbacks when no ad is
         // cached for detail_bottom_native.
-        if (AdManager.isAdEnabled("ad_packdetail_bottom", !AppPreferences.isPremium())) {
+        if (AdCache.isAdEnabled("ad_packdetail_bottom", !AppPreferences.isAlreadyBought())) {
             ArrayList<String> sources = new ArrayList<>();
             sources.add("adm_h");
             sources.add("adm_m");
             sources.add("mp");
             sources.add("adm");
-            LoadedAd bottomAd = AdManager.getAvailableAd(this, sources, true, true, "detail_bottom_native", "main_top_native", "result_center_native", "home_exit_native");
+            AdNetworkAd bottomAd = AdCache.getCachedNativeAd(this, sources, true, true, "detail_bottom_native", "main_top_native", "result_center_native", "home_exit_native");
             if (bottomAd != null) {
-                NativeAdLayout.Builder layoutBuilder = new NativeAdLayout.Builder(R.layout.b2);
-                layoutBuilder.titleId = R.id.bm;
-                layoutBuilder.textId = R.id.bl;
-                layoutBuilder.callToActionId = R.id.bj;
-                layoutBuilder.iconImageId = R.id.bh;
-                layoutBuilder.mainImageId = R.id.bb;
-                layoutBuilder.adChoicesId = R.id.kp;
-                layoutBuilder.advertiserId = R.id.bi;
-                View adView = bottomAd.getAdView(this, layoutBuilder.build());
+                AdContainer.Builder layoutBuilder = new AdContainer.Builder(R.layout.b2);
+                layoutBuilder.titleId(R.id.bm);
+                layoutBuilder.bodyId(R.id.bl);
+                layoutBuilder.callToActionId(R.id.bj);
+                layoutBuilder.iconId(R.id.bh);
+                layoutBuilder.imageId(R.id.bb);
+                layoutBuilder.adOptionsContainerId(R.id.kp);
+                layoutBuilder.advertiserId(R.id.bi);
+                View adView = bottomAd.createView(this, layoutBuilder.build());
                 // The container is cleared and shown only when a view was actually built. The show
                 // is still logged and reported whenever an ad object was returned, even if it
                 // produced no view.
@@ -287,13 +303,13 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                     linearLayout.removeAllViews();
                     linearLayout.addView(adView);
                     linearLayout.setVisibility(0);
-                    if (AdManager.isBannerAd(bottomAd.getSource())) {
+                    if (AdCache.isBannerAd(bottomAd.getAdType())) {
                         // Banner ads get a fixed height of 80dp.
                         adView.getLayoutParams().height = (int) ((80.0f * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     }
                 }
                 Analytics.getInstance().logEvent("ad_packdetail_bottom_adshow", null);
-                AdReporter.getInstance().reportAdShow(bottomAd, "ad_packdetail_bottom_adshow");
+                AdShowTracker.getInstance().trackShow(bottomAd, "ad_packdetail_bottom_adshow");
             }
         }
     }
@@ -324,8 +340,8 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         this.publisherView.setText(String.format(getString(R.string.b9), this.stickerPack.publisher));
         this.stickerPack.calTotalSize();
         updateStickerCount();
-        // Unlike onCreate, this path installs a WhatsAppAddListener on the button.
-        this.addToWhatsAppButton.setOnClickListener(new WhatsAppAddListener(this));
+        // Unlike onCreate, this path installs a DetailsExportClickListener on the button.
+        this.addToWhatsAppButton.setOnClickListener(new DetailsExportClickListener(this));
         showInterstitialAd();
     }
 
@@ -347,7 +363,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         } else if (menuItem.getItemId() == R.id.b6) {
             Analytics.getInstance().logEvent("packdetail_menu_share", null);
             try {
-                File exportPackFile = StickerPackImporterActivity.exportPackFile(this.stickerPack);
+                File exportPackFile = StickerPackImporterActivity.exportStickerPack(this.stickerPack);
                 Intent intent2 = new Intent("android.intent.action.SEND_MULTIPLE");
                 intent2.setType("*/*");
                 try {
@@ -363,10 +379,11 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 // The authority string must match the FileProvider declared for this app, or the
                 // URI cannot be built. Any failure while exporting or sharing is swallowed, so the
                 // menu item does nothing.
-                Uri fileUri = FileProvider.a(this, "stickermaker.telegramsticker.maketelegramsticker.tgsticker.provider").b(exportPackFile);
+                Uri fileUri = FileProvider.getUriForFile(this, "stickermaker.telegramsticker.maketelegramsticker.tgsticker.provider", exportPackFile);
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 arrayList.add(fileUri);
                 intent2.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent2);
             } catch (Exception ignored) {
             }
@@ -385,7 +402,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         }
         // Prefers the repository's copy of the pack, which can be newer than the parcelled one,
         // then rechecks whitelist state every time the screen resumes.
-        StickerPack currentPack = PackRepository.getInstance().packMap.get(this.stickerPack.identifier);
+        StickerPack currentPack = StickerPackManager.getInstance().packs.get(this.stickerPack.identifier);
         if (currentPack != null) {
             this.stickerPack = currentPack;
         }
@@ -442,7 +459,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 if (requestCode == 1008) {
                     if (resultCode == -1) {
                         this.titleView.setText(this.stickerPack.name);
-                        this.publisherView.setText(this.stickerPack.publisher);
+                        this.publisherView.setText(String.format(getString(R.string.b9), this.stickerPack.publisher));
                         return;
                     }
                     return;
@@ -489,16 +506,16 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
 
     public final void cacheStickerImages(StickerPack pack) {
         if (pack != null && !TextUtils.isEmpty(pack.identifier)) {
-            File file = AppStorage.getFile(pack.identifier, pack.trayImageFile);
+            File file = AppStorage.getStickerFile(pack.identifier, pack.trayImageFile);
             // A missing tray image is replaced by the first sticker's image.
             if ((!file.exists() || file.length() <= 0) && pack.hasSticker()) {
-                File file2 = AppStorage.getFile(pack.identifier, pack.getStickers().get(NO_MODE).imageFileName);
-                AppExecutors.executor.execute(new CopyFileTask(file2, file));
+                File file2 = AppStorage.getStickerFile(pack.identifier, pack.getStickers().get(NO_MODE).imageFileName);
+                AppExecutors.cachedPool.execute(new StickerFileWriteTask(file2, file));
             }
             if (pack.hasSticker()) {
                 ArrayList<File> arrayList = new ArrayList();
                 for (Sticker sticker : pack.getStickers()) {
-                    File file3 = AppStorage.getFile(pack.identifier, sticker.getImageFileName());
+                    File file3 = AppStorage.getStickerFile(pack.identifier, sticker.getImageFileName());
                     // Only sticker files larger than 100 KB (102400 bytes) are queued for the
                     // caching task. When none qualify, no task is started.
                     if (file3.exists() && file3.length() > 102400) {
@@ -506,7 +523,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                     }
                 }
                 if (arrayList.size() > 0) {
-                    AppExecutors.executor.execute(new CacheStickerImagesTask(arrayList, pack));
+                    AppExecutors.cachedPool.execute(new StickerPackSaveTask(arrayList, pack));
                 }
             }
         }
@@ -520,9 +537,9 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             this.stickerPack.updateAll(pack);
             this.stickerPack.setIsWhitelisted(isWhitelisted);
             updateWhitelistButton(isWhitelisted);
-            PackDetailsHost adapter = this.stickerAdapter;
+            StickerAdapter adapter = this.stickerAdapter;
             if (adapter != null) {
-                adapter.setPack(this.stickerPack);
+                adapter.setStickerPack(this.stickerPack);
                 this.stickerAdapter.notifyDataSetChanged();
             }
             updateStickerCount();
@@ -581,7 +598,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 if (equals) {
                     // The provider receives the pack serialised as JSON in the selection argument
                     // to identify what to delete.
-                    detailsActivity.getContentResolver().delete(StickerContentProvider.CONTENT_URI, new Gson().toJson(DetailsActivity.this.stickerPack), null);
+                    detailsActivity.getContentResolver().delete(StickerContentProvider.INNER_PACK_URI, new Gson().toJson(DetailsActivity.this.stickerPack), null);
                 } else {
                     // This is the same list the branch below edits, so its size after removal
                     // decides whether the screen stays open.
@@ -592,15 +609,15 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                     // Removing the last sticker deletes the whole pack.
                     if (pack.getStickers().size() == 1) {
                         pack.getStickers().clear();
-                        detailsActivity2.getContentResolver().delete(StickerContentProvider.CONTENT_URI, new Gson().toJson(pack), null);
+                        detailsActivity2.getContentResolver().delete(StickerContentProvider.INNER_PACK_URI, new Gson().toJson(pack), null);
                     } else {
                         pack.getStickers().remove(stickerToRemove);
-                        detailsActivity2.getContentResolver().insert(StickerContentProvider.CONTENT_URI, pack.getContentValues());
+                        detailsActivity2.getContentResolver().insert(StickerContentProvider.INNER_PACK_URI, pack.getContentValues());
                     }
                     pack.calTotalSize();
                     DetailsActivity.this.updateStickerCount();
                     DetailsActivity detailsActivity3 = DetailsActivity.this;
-                    detailsActivity3.stickerAdapter.setPack(detailsActivity3.stickerPack);
+                    detailsActivity3.stickerAdapter.setStickerPack(detailsActivity3.stickerPack);
                     DetailsActivity.this.stickerAdapter.notifyDataSetChanged();
                     // The screen stays open while stickers remain. An emptied pack, or a
                     // whole-pack delete, finishes the activity.
@@ -619,8 +636,8 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         if (this.openSource != 3) {
             return;
         }
-        boolean defaultEnabled = AppPreferences.getLaunchCount() >= 1 && !AppPreferences.isPremium();
-        if (!AdManager.isAdEnabled("ad_packdetail", defaultEnabled)) {
+        boolean defaultEnabled = AppPreferences.getLaunchCount() >= 1 && !AppPreferences.isAlreadyBought();
+        if (!AdCache.isAdEnabled("ad_packdetail", defaultEnabled)) {
             return;
         }
         ArrayList<String> arrayList = new ArrayList<>();
@@ -629,12 +646,12 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         arrayList.add("ab_interstitial");
         arrayList.add("mp_interstitial");
         arrayList.add("lovin_interstitial");
-        final LoadedAd adByKeys = AdManager.getAvailableAd(this, arrayList, true, true, "pack_detail_InterstitialAd", "result_InterstitialAd");
+        final AdNetworkAd adByKeys = AdCache.getCachedNativeAd(this, arrayList, true, true, "pack_detail_InterstitialAd", "result_InterstitialAd");
         if (adByKeys != null) {
             // The container is shown behind the ad and hidden again shortly after the ad is
             // displayed. The delays are 500 ms plus 300 ms for fb_interstitial and 1000 ms for
             // lovin_interstitial.
-            if (adByKeys.getSource().equals("fb_interstitial")) {
+            if (adByKeys.getAdType().equals("fb_interstitial")) {
                 this.adContainer.setVisibility(NO_MODE);
                 this.adContainer.postDelayed(new Runnable() {
                     @Override
@@ -648,7 +665,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                         }, 300L);
                     }
                 }, 500L);
-            } else if (adByKeys.getSource().equals("lovin_interstitial")) {
+            } else if (adByKeys.getAdType().equals("lovin_interstitial")) {
                 this.adContainer.setVisibility(NO_MODE);
                 adByKeys.show();
                 this.adContainer.postDelayed(new Runnable() {
@@ -661,7 +678,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 adByKeys.show();
             }
             Analytics.getInstance().logEvent("ad_packdetail_adshow", null);
-            AdReporter.getInstance().reportAdShow(adByKeys, "ad_packdetail_adshow");
+            AdShowTracker.getInstance().trackShow(adByKeys, "ad_packdetail_adshow");
         }
     }
 
@@ -683,9 +700,9 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         // A user id of 0 means no target pack, so a new pack is created instead of adding to an
         // existing one.
         if (i != 0) {
-            addToPack(this.stickerPack, i);
+            exportPackToTelegram(this.stickerPack, i);
         } else {
-            createNewPack(this.stickerPack);
+            exportToTelegram(this.stickerPack);
         }
     }
 
@@ -703,6 +720,24 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         // fresh check.
         if (whitelistCheckTask != null && !whitelistCheckTask.isCancelled()) {
             this.whitelistTask.cancel(true);
+        }
+    }
+
+    /**
+     * Opens the photo picker for a new sticker once the photos may be read (the permission
+     * openPhotoSelection checks); request 9 opens it after the permission is granted.
+     */
+    public void addSticker() {
+        String permission;
+        if (Build.VERSION.SDK_INT >= 33) {
+            permission = Manifest.permission.READ_MEDIA_IMAGES;
+        } else if (Build.VERSION.SDK_INT > 29) {
+            permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+        } else {
+            permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        }
+        if (checkAndRequestPermissions(9, permission)) {
+            openPhotoSelection();
         }
     }
 

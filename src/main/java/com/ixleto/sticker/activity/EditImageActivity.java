@@ -1,28 +1,29 @@
 package com.ixleto.sticker.activity;
 
 import app.home.AdController;
-import app.sticker.core.analytics.Analytics;
-import app.sticker.core.data.BackupManager;
+import app.analytics.Analytics;
+import a.m.a.backup.StickerPackManager;
 import a.m.a.backup.FontItem;
 import app.decoration.DecorationManager;
 import app.decoration2.DecorationDialogFragment;
-import app.sticker.core.editor.OptionsFragment;
-import app.sticker.core.editor.StylePanel;
+import app.decoration2.BorderDialogFragment;
+import app.decoration2.EmojiPickerDialog;
 import app.decoration2.TextEditorFragment;
-import app.sticker.core.editor.ToolAdapter;
-import app.sticker.core.editor.ToolItem;
-import app.sticker.core.editor.ToolbarController;
-import app.sticker.core.listener.BackDialogClickListener;
+import app.decoration2.EmojiAdapter;
+import app.decoration2.EmojiItem;
+import app.decoration2.BrushToolPanel;
+import a.m.a.export.EditBackDialogClickListener;
 import app.sticker.core.listener.SaveResultCallback;
-import app.sticker.core.listener.TipsClickListener;
-import app.sticker.core.prefs.AppPreferences;
-import app.sticker.core.storage.AppStorage;
+import a.m.a.export.HideOverlayClickListener;
+import a.m.a.export.NewPackClickListener;
+import app.prefs.AppPreferences;
+import app.util.AppStorage;
 import app.sticker.util.StickerUtils;
 
-import ads.mediation.loader.AdLoadListener;
-import ads.mediation.loader.AdLoader;
-import ads.mediation.loader.LoadedAd;
-import ads.stats.report.AdReporter;
+import app.ads.AdListenerAdapter;
+import app.ads.AdCache;
+import app.ads.AdNetworkAd;
+import ads.stats.track.AdShowTracker;
 
 import android.Manifest;
 import android.content.ContentValues;
@@ -67,14 +68,14 @@ import com.ixleto.sticker.data.decoration.DecorationPack;
 import com.ixleto.sticker.util.StickerContentProvider;
 import com.ixleto.sticker.view.PackSelectView;
 
-import photo.edit.core.BrushClearCallback;
-import photo.edit.core.DecorationTouchListener;
-import photo.edit.core.FilterApplyCallback;
-import photo.edit.core.InitTask;
-import photo.edit.core.MultiTouchListener;
-import photo.edit.core.PhotoEditorListener;
-import photo.edit.core.SaveImageTask;
-import photo.edit.core.SaveSettings;
+import photo.editor.core.BrushChangeListener;
+import photo.editor.core.DecorationTouchListener;
+import photo.editor.core.FilterApplyCallback;
+import photo.editor.core.PhotoEditorImpl;
+import photo.editor.core.MultiTouchListener;
+import photo.editor.core.PhotoEditorListener;
+import photo.editor.core.SaveImageTask;
+import photo.editor.core.SaveSettings;
 
 import ja.burhanrashid52.data.EditorTextInfo;
 import ja.burhanrashid52.data.RedoActionItem;
@@ -95,21 +96,21 @@ import java.util.List;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
-public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolSelectListener, ToolbarController.ToolbarListener, DecorationDialogFragment.DialogHost, PhotoEditorListener, OptionsFragment.OptionsListener, DecorationDialogFragment.EmojiEditorHost, CompoundButton.OnCheckedChangeListener, DecorationDialogFragment.UnlockHost, DecorationDialogFragment.EditorHost, TextEditorFragment.PanelCloseListener {
+public class EditImageActivity extends BaseActivity implements EmojiAdapter.ItemClickListener, BrushToolPanel.BrushPanelHost, DecorationDialogFragment.DialogHost, PhotoEditorListener, BorderDialogFragment.BorderDialogHost, DecorationDialogFragment.EmojiEditorHost, CompoundButton.OnCheckedChangeListener, DecorationDialogFragment.UnlockHost, DecorationDialogFragment.EditorHost, TextEditorFragment.PanelCloseListener {
 
-    public InitTask editor;
+    public PhotoEditorImpl editor;
     public PhotoEditorView photoEditor;
     public RecyclerView toolRecycler;
     public View backView;
     public ImageView undoButton;
     public ImageView redoButton;
-    public ToolAdapter toolsAdapter;
+    public EmojiAdapter toolsAdapter;
     public View editorContainer;
-    public ToolbarController panelController;
+    public BrushToolPanel panelController;
 
-    public OptionsFragment dialogFragment;
+    public BorderDialogFragment dialogFragment;
     public DecorationDialogFragment packFragment;
-    public StylePanel layoutHelper;
+    public EmojiPickerDialog layoutHelper;
 
     public boolean showPackDialog = false;
 
@@ -153,7 +154,23 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         }
     };
 
-    public PackSelectView.SelectListener packSelectListener = new PackSelectView.SelectListener() {};
+    public PackSelectView.OnPackSelectListener packSelectListener = new PackSelectView.OnPackSelectListener() {
+        @Override
+        public void onCreatePackSelected() {
+            if (choosePackDialog != null) {
+                choosePackDialog.dismiss();
+            }
+            new NewPackClickListener(EditImageActivity.this).onClick(null);
+        }
+
+        @Override
+        public void onPackSelected(StickerPack pack) {
+            if (choosePackDialog != null) {
+                choosePackDialog.dismiss();
+            }
+            saveStickerToPack(EditImageActivity.this, pack);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -249,7 +266,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
 
         toolPanel = findViewById(R.id.h2);
         Switch borderSwitch = (Switch) findViewById(R.id.h5);
-        borderEnabled = AppPreferences.isBorderEnabled();
+        borderEnabled = AppPreferences.isEditorBorderEnabled();
         borderSwitch.setChecked(borderEnabled);
         borderSwitch.setOnCheckedChangeListener(this);
 
@@ -280,7 +297,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                 photoEditor.getSource().setImageURI(uri);
             }
         } else {
-            Bitmap bitmap = AppStorage.sourceBitmap;
+            Bitmap bitmap = AppStorage.cachedBitmap;
             if (bitmap == null || bitmap.isRecycled()) {
                 photoEditor.getSource().setImageResource(R.drawable.isticker_logo_oval);
             } else {
@@ -303,11 +320,11 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
             }
         }
 
-        InitTask.Builder editorBuilder = new InitTask.Builder(this, photoEditor);
-        editorBuilder.brushEnabled = true;
-        editor = new InitTask(editorBuilder);
+        PhotoEditorImpl.PhotoEditorBuilder editorBuilder = new PhotoEditorImpl.PhotoEditorBuilder(this, photoEditor);
+        editorBuilder.enabled = true;
+        editor = new PhotoEditorImpl(editorBuilder);
         photoEditor.setEditor(editor);
-        editor.viewChangeListener = this;
+        editor.listener = this;
 
         toolRecycler = (RecyclerView) findViewById(R.id.o9);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -316,32 +333,32 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        ArrayList<ToolItem> data = new ArrayList<>();
+        ArrayList<EmojiItem> data = new ArrayList<>();
         
-        data.add(new ToolItem(3, R.drawable.em, getString(R.string.gl)));
-        data.add(new ToolItem(1, R.drawable.lb, getString(R.string.gk)));
-        data.add(new ToolItem(5, R.drawable.lh, getString(R.string.gi)));
-        data.add(new ToolItem(6, R.drawable.ef, getString(R.string.gj)));
+        data.add(new EmojiItem(3, R.drawable.em, getString(R.string.gl)));
+        data.add(new EmojiItem(1, R.drawable.lb, getString(R.string.gk)));
+        data.add(new EmojiItem(5, R.drawable.lh, getString(R.string.gi)));
+        data.add(new EmojiItem(6, R.drawable.ef, getString(R.string.gj)));
 
-        toolsAdapter = new ToolAdapter(data, displaymetrics.widthPixels);
-        toolsAdapter.selectListener = this;
+        toolsAdapter = new EmojiAdapter(data, displaymetrics.widthPixels);
+        toolsAdapter.listener = this;
         toolRecycler.setAdapter(toolsAdapter);
         
         Toolbar tbDecoration = (Toolbar) findViewById(R.id.gl);
         View tbEditor = findViewById(R.id.gk);
         accentColor = ContextCompat.getColor(PhotoApp.appContext, R.color.md);
-        panelController  = new ToolbarController(tbDecoration, tbEditor, accentColor);
-        panelController.listener = this;
+        panelController  = new BrushToolPanel(tbDecoration, tbEditor, accentColor);
+        panelController.host = this;
         
         packFragment = new DecorationDialogFragment();
         packFragment.editorHost = this;
         packFragment.unlockHost = this;
         packFragment.dialogHost = this;
         packFragment.emojiHost = this;
-        layoutHelper = new StylePanel();
+        layoutHelper = new EmojiPickerDialog();
 
-        dialogFragment = new OptionsFragment();
-        dialogFragment.optionsListener = this;
+        dialogFragment = new BorderDialogFragment();
+        dialogFragment.host = this;
 
         updateUndoRedoButtons();
 
@@ -355,7 +372,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
             packFragment.show(getSupportFragmentManager(), packFragment.getTag());
         }
         
-        InitTask.prepare(this);
+        PhotoEditorImpl.loadEmojis(this);
 
         Handler mHandler = new Handler();
         // Delayed by 600 ms so the guide appears after the screen layout has settled.
@@ -363,8 +380,8 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
             @Override
             public void run() {
                 // save guide is shown once, and only while there are no packs yet
-                if (BackupManager.getInstance().getPacks().size() != 0
-                        || AppPreferences.getBoolean(PhotoApp.appContext, "edit_tips_show_new")) {
+                if (StickerPackManager.getInstance().getPacks().size() != 0
+                        || AppPreferences.getBoolean2(PhotoApp.appContext, "edit_tips_show_new")) {
                     return;
                 }
 
@@ -394,9 +411,9 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
 
                 tipsTarget.startAnimation(tipsAnimation);
 
-                tipsLayout.setOnClickListener(new TipsClickListener(EditImageActivity.this));
+                tipsLayout.setOnClickListener(new HideOverlayClickListener(EditImageActivity.this));
 
-                AppPreferences.setBoolean(PhotoApp.appContext, "edit_tips_show_new", true);
+                AppPreferences.putBoolean2(PhotoApp.appContext, "edit_tips_show_new", true);
                 Analytics.getInstance().logEvent("edit_saveguide_show", null);
             }
         }, 600);
@@ -425,8 +442,8 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                     // Redo needs entries in historyList beyond those in appliedList; the next one
                     // to redo sits at index appliedList.size(), right after the last applied
                     // action.
-                    if (editor.historyList.size() > 0 && editor.historyList.size() > editor.appliedList.size()) {
-                        RedoActionItem item = editor.historyList.get(editor.appliedList.size());
+                    if (editor.redoItems.size() > 0 && editor.redoItems.size() > editor.undoItems.size()) {
+                        RedoActionItem item = editor.redoItems.get(editor.undoItems.size());
                         // Action 1 is replayed as an add and action 2 as a remove; brush views
                         // replay through their own methods instead of being added to or removed
                         // from the parent.
@@ -441,19 +458,19 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                         } else {
                             int action = item.action;
                             if (action == 1) {
-                                editor.parentView.addView(actionView);
+                                editor.photoEditorView.addView(actionView);
                             } else if (action == 2) {
-                                editor.parentView.removeView(actionView);
+                                editor.photoEditorView.removeView(actionView);
                             }
                         }
                         // Pushing the item back onto appliedList keeps the rule that appliedList
                         // is a prefix of historyList, which both buttons and updateUndoRedoButtons
                         // depend on.
-                        editor.appliedList.add(item);
-                        if (editor.viewChangeListener != null) {
+                        editor.undoItems.add(item);
+                        if (editor.listener != null) {
                             Object tag = actionView.getTag();
                             if (tag != null && tag instanceof ViewType) {
-                                editor.viewChangeListener.onAddView((ViewType) tag, editor.appliedList.size());
+                                editor.listener.onAddViewListener((ViewType) tag, editor.undoItems.size());
                             }
                         }
                     }
@@ -464,8 +481,8 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                     // Undo reverts the last applied action by doing its inverse: an added view is
                     // removed, a removed view is re-added, and for brush views the two brush calls
                     // swap roles compared with redo.
-                    if (editor.appliedList.size() > 0) {
-                        List<RedoActionItem> appliedList = editor.appliedList;
+                    if (editor.undoItems.size() > 0) {
+                        List<RedoActionItem> appliedList = editor.undoItems;
                         RedoActionItem item = appliedList.get(appliedList.size() - 1);
                         View actionView = item.a();
                         if (actionView instanceof BrushDrawingView) {
@@ -478,18 +495,18 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                         } else {
                             int action = item.action;
                             if (action == 1) {
-                                editor.parentView.removeView(actionView);
+                                editor.photoEditorView.removeView(actionView);
                             } else if (action == 2) {
-                                editor.parentView.addView(actionView);
+                                editor.photoEditorView.addView(actionView);
                             }
                         }
                         // The item is dropped only from appliedList and stays in historyList, so
                         // the same action can be redone.
                         appliedList.remove(appliedList.size() - 1);
-                        if (editor.viewChangeListener != null) {
+                        if (editor.listener != null) {
                             Object tag = actionView.getTag();
                             if (tag != null && tag instanceof ViewType) {
-                                editor.viewChangeListener.onAddView((ViewType) tag, editor.addedViews.size());
+                                editor.listener.onAddViewListener((ViewType) tag, editor.addedViews.size());
                             }
                         }
                     }
@@ -498,15 +515,15 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                     break;
                 case R.id.gw:
                 case R.id.go:
-                    AppPreferences.setBoolean(PhotoApp.appContext, "editorBorderEnable", borderEnabled);
+                    AppPreferences.putBoolean2(PhotoApp.appContext, "editorBorderEnable", borderEnabled);
                     // The saving flag stops a second tap from starting another save while one is
-                    // running; in this method it is reset only when file creation throws.
+                    // running; here it is reset when file creation throws or permission is missing.
                     if (!saving) {
                         saving = true;
 
                         photoEditor.setBackgroundColor(Color.TRANSPARENT);
 
-                        // Without storage permission nothing is written and saving stays set, but
+                        // Without storage permission nothing is written and saving is cleared, but
                         // the save analytics below are still logged.
                         if (checkAndRequestPermissions(9, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             showMessageDialog(PhotoApp.appContext.getString(R.string.cm));
@@ -515,7 +532,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                                 // and the png copy, so all outputs of a single save belong
                                 // together.
                                 long curTime = System.currentTimeMillis();
-                                File tgParentDir = AppStorage.getStickerDir();
+                                File tgParentDir = AppStorage.getStickersDir();
                                 File tgDir = new File(tgParentDir, "istickerdir_" + curTime);
                                 if (!tgDir.exists()) {
                                     tgDir.mkdirs();
@@ -526,7 +543,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                                 File file2 = new File(tgDir, "isticker_" + curTime +"head.webp");
                                 file2.createNewFile();
                                 String fileName = "isticker_" + curTime + ".png";
-                                String path = AppStorage.getSaveDir() + File.separator + fileName;
+                                String path = AppStorage.getStickerDirectory() + File.separator + fileName;
                                 SaveSettings.Builder settingsBuilder = new SaveSettings.Builder();
                                 settingsBuilder.clearViewsEnabled = false;
                                 settingsBuilder.clearBackgroundEnabled = true;
@@ -537,17 +554,17 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                                 // The border choice is fixed here and kept in hasBorder, because
                                 // openPackCreate and saveStickerToPack read it after the save
                                 // finishes.
-                                hasBorder = borderWanted && AppPreferences.isBorderEnabled();
-                                PhotoEditorView parentView = editor.parentView;
+                                hasBorder = borderWanted && AppPreferences.isEditorBorderEnabled();
+                                PhotoEditorView parentView = editor.photoEditorView;
                                 SaveImageTask saveTask = new SaveImageTask(editor, file.getAbsolutePath(), file2.getAbsolutePath(), saveSettings, path, hasBorder, new SaveResultCallback(EditImageActivity.this));
                                 // with an active filter the bitmap is taken from the GL view after rendering
-                                if (parentView.d.getVisibility() == View.VISIBLE) {
-                                    ImageFilterView filterView = parentView.d;
+                                if (parentView.glFilterView.getVisibility() == View.VISIBLE) {
+                                    ImageFilterView filterView = parentView.glFilterView;
                                     filterView.k = new FilterApplyCallback(parentView, saveTask);
                                     filterView.l = true;
                                     filterView.requestRender();
                                 } else {
-                                    saveTask.onBitmapReady(parentView.b.getBitmap());
+                                    saveTask.onBitmapReady(parentView.sourceImageView.getBitmap());
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -555,10 +572,12 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                                 showMessage(PhotoApp.appContext.getString(R.string.hz));
                                 saving = false;
                             }
+                        } else {
+                            saving = false;
                         }
 
                         Analytics.getInstance().logEvent("edit_save_click", null);
-                        if (AppPreferences.isBorderEnabled()) {
+                        if (AppPreferences.isEditorBorderEnabled()) {
                             Analytics.getInstance().logEvent("edit_save_withborder", null);
                         } else {
                             Analytics.getInstance().logEvent("edit_save_without", null);
@@ -579,12 +598,12 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
     };
 
     public final void updateUndoRedoButtons() {
-        boolean hasUndo = editor.appliedList.size() > 0;
+        boolean hasUndo = editor.undoItems.size() > 0;
         // 0xFF is full opacity and 0x80 about half, so a disabled button is shown dimmed.
         undoButton.setImageAlpha(hasUndo ? 0xFF : 0x80);
         // Uses the same condition as the redo branch so the button state always matches what a tap
         // would do.
-        boolean hasRedo = editor.historyList.size() > 0 && editor.historyList.size() > editor.appliedList.size();
+        boolean hasRedo = editor.redoItems.size() > 0 && editor.redoItems.size() > editor.undoItems.size();
         redoButton.setImageAlpha(hasRedo ? 0xFF : 0x80);
     }
 
@@ -647,13 +666,13 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         stickerPack.getStickers().add(sticker);
         stickerPack.calTotalSize();
 
-        File file = AppStorage.getStickerDir();
+        File file = AppStorage.getStickersDir();
         // The sticker file is moved into the subfolder named by the pack identifier; the sticker
         // keeps its file name, which is what the Sticker entry refers to.
         imageFile.renameTo(new File(file, stickerPack.identifier + File.separator + imageFile.getName()));
 
         ContentValues contentValues = stickerPack.getContentValues();
-        activity.getContentResolver().insert(StickerContentProvider.CONTENT_URI, contentValues);
+        activity.getContentResolver().insert(StickerContentProvider.INNER_PACK_URI, contentValues);
 
         // Only the main image is kept for an existing pack, so the separate head image from this
         // save is deleted.
@@ -669,13 +688,13 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
 
         AppPreferences.setSaveCount(AppPreferences.getSaveCount() + 1);
         stickerPack.versionAutoAdd();
-        activity.openDetailsAfterSave(stickerPack, activity.editingSticker);
+        activity.openDetailsAfterSave(stickerPack, sticker);
         activity.finish();
     }
 
     public void addDecorationImage(DecorationEntry decorItem, Bitmap bitmap) {
         ViewType viewType = ViewType.IMAGE;
-        final View addedView = editor.createView(viewType);
+        final View addedView = editor.createViewForType(viewType);
         ImageView imageView = (ImageView) addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
         FrameLayout frmBorder = (FrameLayout) addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
         ImageView imgClose = (ImageView) addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
@@ -692,7 +711,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         addedView.setOnTouchListener(multiTouchListener);
         // The view is registered through the editor so it becomes part of the undo history; the
         // buttons are refreshed right after.
-        editor.addView(addedView, viewType);
+        editor.addViewToEditor(addedView, viewType);
 
         updateUndoRedoButtons();
 
@@ -704,8 +723,8 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
      * rewarded ad and otherwise shows loading and starts ad loading.
      */
     @Override
-    public void onCloseRequested() {
-        boolean hasVip = AppPreferences.isVip();
+    public void onPanelClose() {
+        boolean hasVip = AppPreferences.isAlreadyBought();
         if (!hasVip  && !vipUnlocked) {
             Analytics.getInstance().logEvent("edit_text_vipcolor_unlock", null);
             // pendingVipUnlock tells applyPendingDecoration to unlock the VIP text options instead
@@ -714,7 +733,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
             // Reset so a ready ad for this new request can still be shown.
             rewardAdShown = false;
 
-            if (!AppPreferences.isVip()) {
+            if (!AppPreferences.isAlreadyBought()) {
                 Analytics.getInstance().logEvent("ad_unlockvip_open", null);
             }
 
@@ -723,7 +742,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
             } else {
                 Analytics.getInstance().logEvent("ad_unlockvip_with_no_network", null);
             }
-            LoadedAd ad = AdLoader.forSlot("reward_video_vip", this).getReadyAd();
+            AdNetworkAd ad = AdCache.get("reward_video_vip", this).getReadyAd();
             if (ad == null) {
                 prepareRewardAd();
                 AdController tb = loadingDialog;
@@ -770,9 +789,9 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         tablePagerAdapter.postDelayed(mHandler, 10000);
         tablePagerAdapter.postDelayed(mHandler2, 6000);
 
-        AdLoader.forSlot("reward_InterstitialAd", this).load(getBaseContext(), 5, 0L, new AdLoadListener() {
+        AdCache.get("reward_InterstitialAd", this).load(getBaseContext(), 5, 0L, new AdListenerAdapter() {
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded(AdNetworkAd loadedAd) {
                 if (interstitialReady) {
                     EditImageActivity.tryShowInterstitial(EditImageActivity.this);
                 }
@@ -780,21 +799,21 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
 
         });
 
-        AdLoader.forSlot("reward_video_vip", this).load(this, 5, 0L, new AdLoadListener() {
+        AdCache.get("reward_video_vip", this).load(this, 5, 0L, new AdListenerAdapter() {
             @Override
-            public void onRewarded(LoadedAd ad) {
+            public void onAdRewarded(AdNetworkAd ad) {
                 // The reward is given only in onRewarded, not when the rewarded ad is shown.
                 applyPendingDecoration();
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onAdLoaded(AdNetworkAd loadedAd) {
                 if (!rewardAdShown) {
                     Fragment loadingFragment = loadingDialog;
                     // Only shown while the loading dialog is still up; if the user has already
                     // left it, the ad is not shown.
                     if (loadingFragment != null && loadingFragment.isAdded()) {
-                        LoadedAd ad = AdLoader.forSlot("reward_video_vip", EditImageActivity.this.getApplicationContext()).getReadyAd();
+                        AdNetworkAd ad = AdCache.get("reward_video_vip", EditImageActivity.this.getApplicationContext()).getReadyAd();
                         if (ad != null) {
                             ad.show();
                             rewardAdShown = true;
@@ -818,11 +837,11 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         if (!tb.rewardAdShown) {
             Fragment loadingFragment = tb.loadingDialog;
             if (loadingFragment != null && loadingFragment.isAdded()) {
-                LoadedAd ad = AdLoader.forSlot("reward_InterstitialAd", tb).getReadyAd();
+                AdNetworkAd ad = AdCache.get("reward_InterstitialAd", tb).getReadyAd();
                 if (ad != null) {
                     ad.show();
                     tb.applyPendingDecoration();
-                    AdReporter.getInstance().reportShow(ad, "ad_unlockvip_adshow");
+                    AdShowTracker.getInstance().trackShow(ad, "ad_unlockvip_adshow");
                 } else {
                     Analytics.getInstance().logEvent("ad_unlockvip_loading_timeout", null);
                     Toast.makeText(tb, R.string.hj, Toast.LENGTH_LONG).show();
@@ -834,8 +853,8 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
     }
 
     @Override
-    public void onStateChanged() {
-        this.panelController.setCounts(this.editor.getUndoCount(), this.editor.getRedoCount());
+    public void onStartDrawing() {
+        this.panelController.setButtonAlpha(this.editor.canUndoBrush(), this.editor.hasDrawnStrokes());
     }
 
     @Override
@@ -843,12 +862,12 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
     }
 
     @Override
-    public void onAddView(ViewType viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
         updateUndoRedoButtons();
     }
 
     @Override
-    public void onRemoveView(ViewType viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
         updateUndoRedoButtons();
     }
 
@@ -868,7 +887,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         if (pendingVipUnlock) {
             pendingVipUnlock = false;
             vipUnlocked = true;
-            ((TextEditorFragment) getSupportFragmentManager().findFragmentByTag(TextEditorFragment.TAG)).setGradientTabsVisible(false);
+            ((TextEditorFragment) getSupportFragmentManager().findFragmentByTag(TextEditorFragment.TAG)).setGradientOptionsVisible(false);
         } else {
             if (pendingDecoration != null) {
                 usedDecorations.add(pendingDecoration);
@@ -876,7 +895,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                 if (fragment.packAdapter != null) {
                     // The row is refreshed only if the pack is still in the dialog's list and the
                     // adapter exists.
-                    int index = fragment.packs.indexOf(pendingDecoration);
+                    int index = fragment.packAdapter.items.indexOf(pendingDecoration);
                     if (index != -1) {
                         fragment.packAdapter.notifyItemChanged(index);
                     }
@@ -891,11 +910,15 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
             if (resultCode == RESULT_OK) {
                 this.setResult(RESULT_OK);
                 finish();
+            } else {
+                // Pack creation was cancelled: saving and opening pack creation work again.
+                saving = false;
+                navigating = false;
             }
         } else if (requestCode == 1007) {
             // Request 1007 grants the pending decoration only when the user has become VIP in the
             // meantime.
-            if (pendingDecoration != null && AppPreferences.isVip()) {
+            if (pendingDecoration != null && AppPreferences.isAlreadyBought()) {
                 applyPendingDecoration();
             }
         } else {
@@ -908,9 +931,9 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
      * callback, turns the brush off and refreshes the undo and redo buttons.
      */
     public void clearBrushEdits() {
-        if (panelController.isShowing()) {
-            panelController.decorationBar.setVisibility(View.GONE);
-            panelController.editorBar.setVisibility(View.GONE);
+        if (panelController.isPanelShown()) {
+            panelController.toolbar.setVisibility(View.GONE);
+            panelController.panel.setVisibility(View.GONE);
             BrushDrawingView brushView = editor.brushDrawingView;
             if (brushView != null) {
                 brushView.f.clear();
@@ -920,12 +943,12 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                     }
                 }
                 brushView.i = 0;
-                BrushClearCallback clearCallback = brushView.p;
+                BrushChangeListener clearCallback = brushView.p;
                 if (clearCallback != null) {
                     clearCallback.onCleared();
                 }
             }
-            editor.setBrushEnabled(false);
+            editor.setBrushMode(false);
             updateUndoRedoButtons();
         }
     }
@@ -960,7 +983,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
             editorContainer.setVisibility(View.VISIBLE);
         }
 
-        if (panelController != null && panelController.isShowing()) {
+        if (panelController != null && panelController.isPanelShown()) {
             clearBrushEdits();
             return;
         }
@@ -978,7 +1001,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                 View tvNo  = myView.findViewById(R.id.fk);
 
                 backDialog = new AlertDialog.Builder(this).setView(myView).create();
-                BackDialogClickListener listener = new BackDialogClickListener(this);
+                EditBackDialogClickListener listener = new EditBackDialogClickListener(this);
                 tvYes.setOnClickListener(listener);
                 tvNo.setOnClickListener(listener);
             }
@@ -991,6 +1014,20 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
 
     public boolean saving;
     public boolean hasBorder;
+
+    /**
+     * The pack chooser shown after a save, while it is open.
+     */
+    public AlertDialog choosePackDialog;
+
+    /**
+     * Shows the tool row again and hides the border panel and its back button.
+     */
+    public void resetToolPanels() {
+        toolRecycler.setVisibility(View.VISIBLE);
+        toolPanel.setVisibility(View.GONE);
+        backView.setVisibility(View.GONE);
+    }
 
     public ArrayList<String> getFontNames() {
         ArrayList<String> list = new ArrayList<>();
@@ -1022,7 +1059,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
      */
     @Override
     public void onEditTextChange(final View rootView, String text) {
-        final OutLineTextView inputWrap = (OutLineTextView) rootView.findViewById(R.id.uv);
+        final OutLineTextView inputWrap = (OutLineTextView) rootView.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
         Object cfg = inputWrap.getTag(R.id.e7);
         Object fontTag = inputWrap.getTag(R.id.uw);
 
@@ -1036,7 +1073,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
         // cancel show them again.
         rootView.setVisibility(View.GONE);
         final TextEditorFragment editFragment = TextEditorFragment.newInstance(this, editInfo, fontItem, false); 
-        editFragment.panelCloseListener = this::onCloseRequested;
+        editFragment.panelCloseListener = this::onPanelClose;
         editorContainer.setVisibility(View.INVISIBLE);
         editFragment.textEditCallback = new TextEditorFragment.TextEditCallback() {
             @Override
@@ -1047,7 +1084,7 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                 }
                 int textColor = editInfo.getTextColor();
                 styleBuilder.a.put(TextStyleBuilder.TextStyle.COLOR, textColor);
-                GradientDrawable bubble = (GradientDrawable) ContextCompat.getDrawable(EditImageActivity.this, R.drawable.dg);
+                GradientDrawable bubble = (GradientDrawable) ContextCompat.getDrawable(EditImageActivity.this, R.drawable.dg).mutate();
                 bubble.setColor(editInfo.getBackgroundColor());
                 inputWrap.setBackground(bubble);
                 inputWrap.setGravity(editInfo.getGravity());
@@ -1056,9 +1093,9 @@ public class EditImageActivity extends BaseActivity implements ToolAdapter.ToolS
                 inputWrap.setRotationProgress(editInfo.getCurveProgress());
                 ShaderEntry shadeEntry = editInfo.getShaderEntry();
                 if (shadeEntry == null) {
-                    // Without a shader entry the text view's shader is cleared through b() so an
+                    // Without a shader entry the text view's shader is cleared through resetShader() so an
                     // earlier gradient does not remain.
-                    inputWrap.b();
+                    inputWrap.resetShader();
                 } else {
                     inputWrap.setTextShader(shadeEntry);
                 }

@@ -1,6 +1,6 @@
 package com.ixleto.sticker.activity;
 
-import app.main.core.storage.StickerPackUtils;
+import app.sticker.core.common.StickerPackChecker;
 import app.sticker.util.StickerUtils;
 
 import android.content.Context;
@@ -34,8 +34,8 @@ public class EntryActivity extends AppCompatActivity {
     // Zero for both resources turns off the enter transition, so the screen appears without
     // animation.
     overridePendingTransition(0,0);
-    if (v() != null) {
-      v().f();
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().hide();
     }
     progressView = findViewById(R.id.ha);
     loadTask = new LoadPacksTask(this);
@@ -74,7 +74,7 @@ public class EntryActivity extends AppCompatActivity {
         }
         ArrayList<StickerPack> stickerPackList = StickerUtils.getStickerPacks(context);
         for (StickerPack stickerPack : stickerPackList) {
-          StickerPackUtils.prepare(context, stickerPack);
+          StickerPackChecker.check(context, stickerPack);
         }
         return Pair.create(null, stickerPackList);
       } catch (Exception e) {

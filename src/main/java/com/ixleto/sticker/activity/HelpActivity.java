@@ -27,9 +27,9 @@ public class HelpActivity extends BaseActivity
     Toolbar localToolbar = (Toolbar)findViewById(R.id.jo);
     // The built-in titles are emptied so only the custom TextView shows text.
     localToolbar.setTitle("");
-    u().x(localToolbar);
-    v().o(true);
-    v().n(true);
+    setSupportActionBar(localToolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     AppBarLayout localAppBarLayout = (AppBarLayout)findViewById(R.id.j9);
     TextView localTextView = (TextView)findViewById(R.id.jn);
     CollapsingToolbarLayout localCollapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.j_);

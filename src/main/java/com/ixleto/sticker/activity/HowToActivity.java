@@ -5,6 +5,7 @@ import app.sticker.ui.adapter.HelpAdapter;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,14 +24,14 @@ public class HowToActivity extends BaseActivity {
     setContentView(R.layout.a8);
 
     final Toolbar toolbar = findViewById(R.id.pv);
-    toolbar.setTitleTextColor(d.i.b.a_2.b(this, R.color.b3));
+    toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.b3));
     toolbar.setTitle(R.string.h9);
-    u().x(toolbar);
-    v().o(true);
-    v().n(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     RecyclerView recyclerView = findViewById(R.id.q3);
-    recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     recyclerView.setAdapter(new HelpAdapter(this));
   }
 }

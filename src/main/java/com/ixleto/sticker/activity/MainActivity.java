@@ -16,7 +16,7 @@ import app.pool.BackgroundExecutor;
 import app.prefs.AppPreferences;
 import app.util.AppStorage;
 import app.sticker.util.MediaChangeObserver;
-import app.main.core.util.StickerPermissionHelper;
+import app.sticker.util.PhotoAlbumLoader;
 import app.sticker.util.StickerUtils;
 import app.ui.statusbar.StatusBarHelper;
 import app.ads.AdCache;
@@ -51,9 +51,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.navigation.NavigationView;
@@ -61,8 +64,6 @@ import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.service.IStickerFirebaseMessagingService;
 import com.ixleto.sticker.view.DragFloatActionButton;
 import com.jaltatec.cropiwa.image.CropIwaResultReceiver;
-
-import d.b.a.i_2;
 
 import java.io.File;
 
@@ -73,7 +74,7 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
  * its pulse, restores backups and receives crop results.
  */
 public class MainActivity extends AddStickerPackActivity
-    implements CropIwaResultReceiver.a_2, HomeFragment.EmptyListener {
+    implements CropIwaResultReceiver.Listener, HomeFragment.EmptyStateListener {
 
   public static final int INITIAL_STATE = 0;
   public Toolbar toolbar;
@@ -86,7 +87,7 @@ public class MainActivity extends AddStickerPackActivity
   public NavigationView navigationView;
   public DrawerLayout drawerLayout;
   public View containerView;
-  public i_2 storageDialog;
+  public AlertDialog storageDialog;
   public BillingManager adHelper;
   public boolean drawerOpen = false;
   public HomeFragment stickerListFragment;
@@ -201,13 +202,10 @@ public class MainActivity extends AddStickerPackActivity
     setContentView(R.layout.a9);
 
     stickerListFragment = new HomeFragment();
-    d.m.a.i_2 supportFragmentManager = (d.m.a.i_2) q();
-    d.m.a.n_2 fragmentTransaction = new d.m.a.a_2(supportFragmentManager);
-    fragmentTransaction.h(R.id.in, stickerListFragment);
-    fragmentTransaction.c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.in, stickerListFragment).commit();
     overlayView = findViewById(R.id.lw);
     overlayImage = findViewById(R.id.lv);
-    stickerListFragment.listener = new MainPermissionCallback(this);
+    stickerListFragment.emptyStateListener = new MainPermissionCallback(this);
     try {
       // The interstitial is preloaded only after at least one sticker has been created, for users
       // who have not bought, and with a network connection. Ad errors are ignored so that onCreate
@@ -222,7 +220,7 @@ public class MainActivity extends AddStickerPackActivity
       AdCache.get("pack_detail_InterstitialAd", this).enabled = true;
     } catch (Exception e) {
     }
-    IStickerFirebaseMessagingService.init();
+    IStickerFirebaseMessagingService.refreshFirebaseToken();
     drawerLayout = findViewById(R.id.gd);
     StatusBarHelper.prepare(this);
     ViewGroup root = drawerLayout;
@@ -252,20 +250,15 @@ public class MainActivity extends AddStickerPackActivity
     toolbar = findViewById(R.id.ly);
     toolbar.setTitle("");
     setSupportActionBar(toolbar);
-    if (v() != null) {
-      v().q("");
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setTitle("");
     }
     toolbar.setNavigationIcon(R.drawable.ic);
     toolbar.setNavigationOnClickListener(
         v -> {
           DrawerLayout layout = drawerLayout;
           // 8388611 is Gravity.START. The layout must contain a start-side drawer, or this throws.
-          View drawerView = layout.d(8388611);
-          if (drawerView == null) {
-            throw new IllegalArgumentException(
-                "No drawer view found with gravity " + DrawerLayout.i(8388611));
-          }
-          layout.n(drawerView, true);
+          layout.openDrawer(GravityCompat.START);
           Analytics.getInstance().logEvent("menu_show", null);
           // Only this handler sets drawerOpen to true, so a drawer opened by swiping is not
           // tracked.
@@ -289,12 +282,17 @@ public class MainActivity extends AddStickerPackActivity
     setFabPulse(false);
     cropReceiver = new CropIwaResultReceiver();
     // Crop results are delivered to this activity. The receiver is unregistered in onDestroy.
-    cropReceiver.a_5 = this;
-    registerReceiver(cropReceiver, new IntentFilter("cropIwa_action_crop_completed"));
+    cropReceiver.setListener(this);
+    if (Build.VERSION.SDK_INT >= 33) {
+      registerReceiver(cropReceiver, new IntentFilter("cropIwa_action_crop_completed"),
+          RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(cropReceiver, new IntentFilter("cropIwa_action_crop_completed"));
+    }
     containerView = findViewById(com.google.android.material.R.id.container);
 
-    boolean hasBackup = StickerBackupUtils.getPrimaryBackupFile().exists()
-        || StickerBackupUtils.getSecondaryBackupFile().exists();
+    boolean hasBackup = StickerBackupUtils.getStickersDataFile().exists()
+        || StickerBackupUtils.getStickersDataAssetFile().exists();
 
     // The restore runs here only when the permission check passes. If a grant later arrives with
     // code 101, onRequestPermissionsResult restores instead.
@@ -374,20 +372,14 @@ public class MainActivity extends AddStickerPackActivity
     if (mediaObserver != null) {
       getContentResolver().unregisterContentObserver(mediaObserver);
     }
-    // Removes this activity from the manager's listeners so the manager no longer holds it after
-    // destruction.
-    StickerPackManager.getInstance().listeners.remove(this);
+    // Removes the home fragment, the key it registered under, from the manager's listeners so the
+    // manager no longer holds it after destruction.
+    StickerPackManager.getInstance().listeners.remove(stickerListFragment);
   }
 
   // Closes the start-side drawer
   public final void openDrawer() {
-    DrawerLayout localDrawerLayout = drawerLayout;
-    View localView = localDrawerLayout.d(8388611);
-    if (localView != null) {
-      localDrawerLayout.b(localView, true);
-      return;
-    }
-    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+    drawerLayout.closeDrawer(GravityCompat.START);
   }
 
   @Override
@@ -414,9 +406,9 @@ public class MainActivity extends AddStickerPackActivity
       if (storageDialog == null) {
         View view = LayoutInflater.from(this.getApplicationContext())
             .inflate(R.layout.bg, null);
-        View btnTurnOn = view.findViewById(R.id.fj);
-        View btnCancel = view.findViewById(R.id.fk);
-        i_2.a_2 builder = new i_2.a_2(this);
+        View btnCancel = view.findViewById(R.id.fj);
+        View btnTurnOn = view.findViewById(R.id.fk);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         storageDialog = builder.create();
 
@@ -456,7 +448,7 @@ public class MainActivity extends AddStickerPackActivity
       return;
     }
     StickerBackupUtils.restoreBackup();
-    StickerPermissionHelper.getInstance().refresh(this, false);
+    PhotoAlbumLoader.getInstance().refresh(this, false);
   }
 
   /**
@@ -486,7 +478,7 @@ public class MainActivity extends AddStickerPackActivity
   }
 
   @Override
-  public void onAdVisibilityChanged(boolean visible) {
+  public void onEmptyStateChanged(boolean visible) {
     setOverlayVisible(visible);
     if (visible) {
       // Tapping the overlay hides it again.
@@ -516,9 +508,9 @@ public class MainActivity extends AddStickerPackActivity
     BackgroundExecutor.getBriefPool().execute(new Runnable() {
       @Override
       public void run() {
-        a.c.a.a.c_2 billingClient = adHelper.billingClient;
+        BillingClient billingClient = adHelper.billingClient;
         if (billingClient != null) {
-          billingClient.c(new RestoreSetupListener(adHelper));
+          billingClient.startConnection(new RestoreSetupListener(adHelper));
         }
       }
     });

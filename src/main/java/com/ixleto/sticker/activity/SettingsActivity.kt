@@ -35,8 +35,8 @@ class SettingsActivity : BaseActivity() {
             // Falls back to the first entry when the saved language is not in the list
             var defaultIndex = 0
             if (language != null) {
-                for (i in LanguageCodes.languages.indices) {
-                    if (LanguageCodes.languages[i] == language) {
+                for (i in LanguageCodes.supportedCodes.indices) {
+                    if (LanguageCodes.supportedCodes[i] == language) {
                         defaultIndex = i
                         break
                     }
@@ -46,16 +46,16 @@ class SettingsActivity : BaseActivity() {
             MaterialDialog(activity!!).show {
                 title(R.string.i8)
                 view.findViewById<AppCompatTextView>(R.id.mj)?.isVerticalScrollBarEnabled = false
-                // The chosen index is read back from LanguageCodes.languages, so R.array.a must
+                // The chosen index is read back from LanguageCodes.supportedCodes, so R.array.a must
                 // list languages in the same order.
                 listItemsSingleChoice(R.array.a, initialSelection = defaultIndex) { _, index, _ ->
-                    val selected = LanguageCodes.languages[index]
-                    AppPreferences.putString(PhotoApp.appContext, "language_select", selected)
+                    val selected = LanguageCodes.supportedCodes[index]
+                    AppPreferences.putString2(PhotoApp.appContext, "language_select", selected)
                     // The choice is always saved, but the locale is rebuilt and the app restarted
                     // only when the index differs from the one shown as selected.
                     if (defaultIndex != index) {
-                        val locale = StickerUtils.localeFromCode(LanguageCodes.languages[index])
-                        StickerUtils.saveLocale(PhotoApp.appContext, locale)
+                        val locale = StickerUtils.localeFromCode(LanguageCodes.supportedCodes[index])
+                        StickerUtils.withLocale(PhotoApp.appContext, locale)
                         val context = PhotoApp.appContext
                         val resources = context.applicationContext.resources
                         val displayMetrics = resources.displayMetrics
@@ -93,7 +93,7 @@ class SettingsActivity : BaseActivity() {
         applyStatusBarColor(this, R.color.nj)
         // Routed through the dispatcher so registered back callbacks run, as with the system back
         // button.
-        findViewById<ImageView>(R.id.ub).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        findViewById<ImageView>(R.id.ub)!!.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -172,12 +172,12 @@ class SettingsActivity : BaseActivity() {
             override fun onPreferenceClick(preference: Preference): Boolean {
                 when (type) {
                     0 -> {
-                        StickerBackupUtils.showTitleInputDialog((target as SettingsFragment).activity)
+                        StickerBackupUtils.showTitleInputDialog((target as SettingsFragment).requireActivity())
                         Analytics.getInstance().logEvent("setting_feedback_click", null)
                     }
                     1 -> {
                         StickerBackupUtils.showRateDialog(
-                            (target as SettingsFragment).activity,
+                            (target as SettingsFragment).requireActivity(),
                             R.string.a_,
                             noneCode
                         )
@@ -210,7 +210,7 @@ class SettingsActivity : BaseActivity() {
                             val view = View.inflate(this, R.layout.b6, null)
                             val message = view.findViewById<TextView>(R.id.v5)
                             val messageTermAndPrivacy=resources.getString(R.string.c8)
-                            message.text = messageTermAndPrivacy
+                            message!!.text = messageTermAndPrivacy
 
                             builder.setView(view)
                             val dialog = builder.create()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 
-import ads.mediation.core.AdLoader
+import app.ads.AdCache
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R
 
@@ -15,8 +15,8 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.ad)
         val action = intent.getStringExtra("noti_action")
         applyStatusBarColor(this, R.color.nj)
-        if (AdLoader.enabled) {
-            AdLoader.getAd("splash_InterstitialAd", this).load(this)
+        if (AdCache.get("splash_InterstitialAd", this).enabled) {
+            AdCache.get("splash_InterstitialAd", this).load(this)
         }
         // After 1200 ms, notification intents are handled first, then a "noti_action" deep link,
         // otherwise MainActivity opens. The splash always finishes.
@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
                     if (TextUtils.isEmpty(action)) {
                         startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                         finish()
-                        if (AdLoader.enabled) {
+                        if (AdCache.get("splash_InterstitialAd", this).enabled) {
                         }
                     } else {
                         openDeepLink(this, action)

@@ -43,7 +43,7 @@ public final class StickerPackImporterActivity extends AppCompatActivity {
 
         if (!outputFolder.exists()) {
             try {
-                outputFolder.createNewFile();
+                if (!outputFolder.mkdirs()) throw new IOException("cannot create " + outputFolder);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;

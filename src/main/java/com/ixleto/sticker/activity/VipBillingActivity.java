@@ -203,7 +203,7 @@ public final class VipBillingActivity extends BaseActivity implements View.OnCli
         billingManager = billingManager2;
         BillingClient billingClient = billingManager2.billingClient;
         if (null != billingClient) {
-            billingClient.startConnection(new SubsSetupListener(billingManager2));
+            billingClient.startConnection(new SubsSetupListener(billingManager2, null));
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(R.id.vip_month_layout);
         if (null != constraintLayout) {
@@ -304,7 +304,7 @@ public final class VipBillingActivity extends BaseActivity implements View.OnCli
         }
 
         switch (view.getId()) {
-            case R.id.wl:
+            case R.id.vip_select_rl2:
                 RadioButton vip_month_btn = (RadioButton) findViewCached(R.id.vip_month_btn);
                 setPlanChecked(vip_month_btn, false);
                 RadioButton vip_year_btn = (RadioButton) findViewCached(R.id.vip_year_btn);
@@ -312,7 +312,7 @@ public final class VipBillingActivity extends BaseActivity implements View.OnCli
                 RadioButton vip_one_time_btn = (RadioButton) findViewCached(R.id.vip_one_time_btn);
                 setPlanChecked(vip_one_time_btn, false);
                 break;
-            case R.id.wf:
+            case R.id.vip_month_layout:
                 RadioButton vip_month_btn2 = (RadioButton) findViewCached(R.id.vip_month_btn);
                 setPlanChecked(vip_month_btn2, true);
                 RadioButton vip_year_btn2 = (RadioButton) findViewCached(R.id.vip_year_btn);
@@ -330,7 +330,7 @@ public final class VipBillingActivity extends BaseActivity implements View.OnCli
                     break;
                 }
                 break;
-            case R.id.wi:
+            case R.id.vip_one_time_layout:
                 RadioButton vip_month_btn3 = (RadioButton) findViewCached(R.id.vip_month_btn);
                 setPlanChecked(vip_month_btn3, false);
                 RadioButton vip_year_btn4 = (RadioButton) findViewCached(R.id.vip_year_btn);

@@ -18,7 +18,7 @@ public class VipDetailActivity extends BaseActivity {
         setContentView(R.layout.af);
 
         // Status bar color
-        BaseActivity.setStatusBarColor(this, R.color.nj);
+        BaseActivity.applyStatusBarColor(this, R.color.nj);
         StickerUtils.setTransparentStatusBar(this);
         ((ImageView) findViewById(R.id.fa)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,10 +81,13 @@ public class DecorationData implements Parcelable {
     /**
      * Returns 0 when no local drawable is found. A newly marked pack uses its own cover and never
      * looks at its entries; otherwise the first newly marked entry with a non-zero drawable wins.
-     * Needs decorationPack set, or it throws.
+     * Without a pack (first and general notices) it returns 0.
      */
     public int getLocalPushData() {
         int iconId = 0;
+        if (decorationPack == null) {
+            return iconId;
+        }
         if (decorationPack.isNewly()) {
             iconId = decorationPack.getLocalPushCover();
             if (iconId != 0) {
@@ -109,6 +112,9 @@ public class DecorationData implements Parcelable {
      */
     public String getNewDecorationImage() {
         String image = "";
+        if (decorationPack == null) {
+            return image;
+        }
         for (DecorationEntry entry : decorationPack.getDecorationList()) {
             // For a newly marked pack only the first entry is seen: the cover URL wins if present,
             // otherwise that entry's image.

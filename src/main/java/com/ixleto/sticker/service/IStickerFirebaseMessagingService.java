@@ -1,10 +1,10 @@
 package com.ixleto.sticker.service;
 
-import a.e.a.b;
-import a.e.a.e_2;
-import a.e.a.f_2;
-import a.e.a.j.p.i_2;
-import a.e.a.n.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.analytics.Analytics;
 import app.prefs.AppPreferences;
 import app.main.sticker.push.PushImageTarget;
@@ -26,7 +26,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.data.PushData;
 
-import d.i.a.j_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,14 +74,14 @@ public class IStickerFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 if (hasImage) {
                     try {
-                        f_2 imageLoader = b.d(context);
-                        imageLoader.p(
-                                new g_2().d(i_2.a)
+                        RequestManager imageLoader = Glide.with(context);
+                        imageLoader.applyDefaultRequestOptions(
+                                new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                         );
-                        e_2<Bitmap> requestBuilder = imageLoader.f();
-                        requestBuilder.u(Uri.parse(pushData.getNoti_image()));
-                        requestBuilder.t(new PushImageTarget(context, pushData));
-                        requestBuilder.z();
+                        RequestBuilder<Bitmap> requestBuilder = imageLoader.asBitmap();
+                        requestBuilder = requestBuilder.load(Uri.parse(pushData.getNoti_image()));
+                        requestBuilder = requestBuilder.listener(new PushImageTarget(context, pushData));
+                        requestBuilder.submit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -99,13 +99,13 @@ public class IStickerFirebaseMessagingService extends FirebaseMessagingService {
     public static void showPushNotification(Context context, PushData pushData, Bitmap bitmap) {
         try {
             NotificationManager notification_manager = (NotificationManager) context.getSystemService("notification");
-            j_2 builder = new j_2(context, "iSticker_push");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "iSticker_push");
             Intent notificationIntent = pushData.getActionIntent();
             String title = pushData.getNoti_title();
             String body = pushData.getNoti_description();
             // A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
             // its extras with those of the latest push.
-            PendingIntent intent = PendingIntent.getActivity(context, PUSH_FLAG, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent intent = PendingIntent.getActivity(context, PUSH_FLAG, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence channelName = "iSticker_push";
                 // Creating a channel that already exists does not reset the user's settings, so
@@ -117,30 +117,30 @@ public class IStickerFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if (bitmap != null) {
-                builder.e(title);
-                builder.d(body);
-                builder.f = intent;
-                builder.f(bitmap);
-                builder.i = 2;
-                builder.r.icon = R.drawable.ic_notification;
-                builder.c(true);
-                builder.j = true;
-                builder.r.vibrate = new long[]{0, 100, 100, 100};
+                builder.setContentTitle(title);
+                builder.setContentText(body);
+                builder.setContentIntent(intent);
+                builder.setLargeIcon(bitmap);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setAutoCancel(true);
+                builder.setShowWhen(true);
+                builder.setVibrate(new long[]{0, 100, 100, 100});
             } else {
-                builder.e(title);
-                builder.d(body);
-                builder.f = intent;
-                builder.i = 2;
-                builder.r.icon = R.drawable.ic_notification;
-                builder.c(true);
-                builder.j = true;
-                builder.r.vibrate = new long[]{0, 100, 100, 100};
+                builder.setContentTitle(title);
+                builder.setContentText(body);
+                builder.setContentIntent(intent);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setAutoCancel(true);
+                builder.setShowWhen(true);
+                builder.setVibrate(new long[]{0, 100, 100, 100});
             }
 
-            builder.r.defaults = 3;
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
             // The fixed id 101 makes each push replace the previous notification instead of
             // stacking.
-            notification_manager.notify(101, builder.a());
+            notification_manager.notify(101, builder.build());
             Analytics.getInstance().logEventWithParam("notification", "noti", pushData.getNoti_title() + "-show");
         } catch (Exception e) {
             e.printStackTrace();

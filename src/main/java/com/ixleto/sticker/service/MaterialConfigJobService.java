@@ -6,8 +6,12 @@ import app.decoration.DecorationManager;
 import app.prefs.AppPreferences;
 import app.sticker.util.StickerUtils;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
 
 import com.ixleto.sticker.PhotoApp;
 
@@ -16,6 +20,20 @@ import java.util.Objects;
 public class MaterialConfigJobService extends JobService {
 
     public static final String TAG = MaterialConfigJobService.class.getSimpleName();
+    private static final int JOB_ID = 1001;
+
+    /**
+     * Schedules the job every 12 hours, so the 24 h and 48 h notice windows below are checked at
+     * least twice a day; the sync itself checks for a network. Scheduling again replaces the
+     * earlier job.
+     */
+    public static void schedule(Context context) {
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo jobInfo = new JobInfo.Builder(JOB_ID, new ComponentName(context, MaterialConfigJobService.class))
+                .setPeriodic(12 * 60 * 60 * 1000L)
+                .build();
+        scheduler.schedule(jobInfo);
+    }
 
     @Override
     public boolean onStartJob(JobParameters params) {
@@ -23,8 +41,8 @@ public class MaterialConfigJobService extends JobService {
         DecorationManager decorationManager = DecorationManager.getInstance();
         Objects.requireNonNull(decorationManager);
         if (StickerUtils.isNetworkAvailable(PhotoApp.instance)) {
-            String configUrl = decorationManager.getConfigUrl();
-            AppExecutors.background.execute(new ConfigSyncTask(decorationManager, configUrl));
+            String configUrl = decorationManager.getCurLanguage();
+            AppExecutors.singleThreadPool.execute(new ConfigSyncTask(decorationManager, configUrl));
         }
 
         // Priority order: the first-time notice once 24 h have passed, else a new pack, else a

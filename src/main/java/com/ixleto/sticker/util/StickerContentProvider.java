@@ -82,7 +82,7 @@ public class StickerContentProvider extends ContentProvider {
                         packDir.delete();
                     } catch (Exception e) {
                     }
-                    stickerPackManager.daoSession.packDao.delete(storedPack);
+                    stickerPackManager.daoSession.stickerPackDao.delete(storedPack);
                     StickerBackupUtils.exportIfWriteDenied();
                 }
                 Context context = getContext();
@@ -105,7 +105,7 @@ public class StickerContentProvider extends ContentProvider {
                 if (!TextUtils.isEmpty(stickerPack.getIdentifier())) {
                     if (!stickerPackManager.packs.containsKey(stickerPack.getIdentifier())) {
                         stickerPackManager.packs.put(stickerPack.getIdentifier(), stickerPack);
-                        stickerPackManager.daoSession.packDao.insertOrReplace(stickerPack);
+                        stickerPackManager.daoSession.stickerPackDao.insertOrReplace(stickerPack);
                         registerPackUris(stickerPack);
                         StickerBackupUtils.exportIfWriteDenied();
                     } else
@@ -122,7 +122,7 @@ public class StickerContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        StickerPackManager.init(getContext());
+        StickerPackManager.getInstance(getContext());
 
         final Context context = getContext();
         Objects.requireNonNull(context);

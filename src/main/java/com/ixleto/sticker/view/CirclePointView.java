@@ -34,7 +34,7 @@ public class CirclePointView extends View {
         int myPointColor = pointColor;
         if (attributeSet != null) {
             TypedArray array = context.obtainStyledAttributes(attributeSet,
-                    com.dorrelin.photoeditor.R.styleable.CirclePointView);
+                    R.styleable.CirclePointView);
             myPointColor = array.getColor(0, pointColor);
             array.recycle();
         }

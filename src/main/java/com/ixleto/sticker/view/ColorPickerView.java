@@ -65,7 +65,7 @@ public class ColorPickerView extends RecyclerView {
         int layoutType = 0; // 0- inner, otherwise center
         boolean enableTransparent = false;
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, com.dorrelin.photoeditor.R.styleable.ColorPickerView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerView);
             // Attributes are read by raw index (0 itemSize, 1 corner, 2 transparent, 3 padding, 4
             // layout type), so these indices must follow the attribute order in the
             // ColorPickerView styleable.

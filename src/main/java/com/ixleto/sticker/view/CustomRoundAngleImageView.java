@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dorrelin.photoeditor.R;
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 /**
  * Clips the image to a rectangle whose corners are quadratic curves of radius cornerRadius.

@@ -87,7 +87,7 @@ public class GradientPickerView extends RecyclerView {
     }
 
     public interface OnColorSelectListener {
-
+        void onColorSelected(ShaderEntry shaderEntry);
     }
 
     public GradientPickerView(Context context, AttributeSet attrs) {
@@ -242,6 +242,7 @@ public class GradientPickerView extends RecyclerView {
             viewHolder.itemView.setOnClickListener(v -> {
                 if (!color.isNewColor() && onColorSelectListener != null && selected != position) {
                     selected = position;
+                    onColorSelectListener.onColorSelected(color);
                     notifyDataSetChanged();
                 }
             });

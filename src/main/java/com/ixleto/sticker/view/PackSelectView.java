@@ -1,6 +1,6 @@
 package com.ixleto.sticker.view;
 
-import a.e.a.f_2;
+import com.bumptech.glide.RequestManager;
 import a.m.a.backup.StickerPackManager;
 import app.util.AppStorage;
 import app.sticker.util.StickerUtils;
@@ -20,7 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrelin.photoeditor.R$styleable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.data.Sticker;
 import com.ixleto.sticker.data.StickerPack;
@@ -39,6 +44,17 @@ public class PackSelectView extends RecyclerView {
     public int itemSpacing;
 
     public interface OnPackSelectListener {
+        /**
+         * The "new pack" row was tapped.
+         */
+        default void onCreatePackSelected() {
+        }
+
+        /**
+         * A pack row was tapped.
+         */
+        default void onPackSelected(StickerPack pack) {
+        }
     }
 
     /**
@@ -49,7 +65,7 @@ public class PackSelectView extends RecyclerView {
         boolean showCreate = false;
         if (attrs != null) {
             TypedArray typedArray =
-                    context.obtainStyledAttributes(attrs, R$styleable.PackSelectView);
+                    context.obtainStyledAttributes(attrs, R.styleable.PackSelectView);
             // Index 0 is the first PackSelectView attribute. An absent attribute or null attrs
             // gives false.
             showCreate = typedArray.getBoolean(0, false);
@@ -64,7 +80,7 @@ public class PackSelectView extends RecyclerView {
         List<StickerPack> packs = new ArrayList<>();
         // A pack with an empty but non-null sticker list is kept; only null packs and null lists
         // are dropped.
-        for (StickerPack pack : StickerPackManager.getInstance().getStickerPacks()) {
+        for (StickerPack pack : StickerPackManager.getInstance().getPacks()) {
             if (pack != null && pack.getStickers() != null) {
                 packs.add(pack);
             }
@@ -222,6 +238,9 @@ public class PackSelectView extends RecyclerView {
                 // Clears any count a recycled pack row may still show.
                 viewHolder.countView.setText("");
                 viewHolder.itemView.setOnClickListener(v -> {
+                    if (onPackSelectListener != null) {
+                        onPackSelectListener.onCreatePackSelected();
+                    }
                 });
             } else if (getItemViewType(position) == 2) {
                 StickerPack pack = packs.get(position);
@@ -239,16 +258,16 @@ public class PackSelectView extends RecyclerView {
                 Uri uri = Uri.fromFile(file);
 
 
-                f_2 loader = a.e.a.b.d(PhotoApp.instance);
-                a.e.a.n.g_2 options = new a.e.a.n.g_2().d(a.e.a.j.p.i_2.c);
+                RequestManager loader = Glide.with(PhotoApp.instance);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                 // The image is requested at 100 dp square, converted to pixels.
                 int size = StickerUtils.dpToPixelsSystem(100);
-                loader.p(options.g(size, size));
+                loader.applyDefaultRequestOptions(options.override(size, size));
 
-                a.e.a.e_2<Drawable> builder = loader.k();
-                builder.u(uri);
-                builder.a(a.e.a.n.g_2.p(new a.e.a.j.r.c.v(itemSpacing)))
-                        .s(viewHolder.imageView);
+                RequestBuilder<Drawable> builder = loader.asDrawable();
+                builder = builder.load(uri);
+                builder.apply(RequestOptions.bitmapTransform(new RoundedCorners(itemSpacing)))
+                        .into(viewHolder.imageView);
 
                 viewHolder.nameView.setText(pack.name);
                 List<Sticker> packStickers = pack.getStickers();
@@ -261,6 +280,9 @@ public class PackSelectView extends RecyclerView {
                 );
 
                 viewHolder.itemView.setOnClickListener(v -> {
+                    if (onPackSelectListener != null) {
+                        onPackSelectListener.onPackSelected(pack);
+                    }
                 });
 
                 if (viewHolder.container != null) {

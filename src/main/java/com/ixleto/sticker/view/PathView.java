@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.ixleto.sticker.PhotoApp;
 
-import d.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -56,7 +56,7 @@ public class PathView extends View {
         // so visible dashes are about 7 dp and gaps about 3 dp.
         PathEffect effect = new DashPathEffect(new float[]{dpToPx(4.0f), dpToPx(6.0f)}, 0);
         paint.setPathEffect(effect);
-        paint.setColor(a_2.b(PhotoApp.instance, R.color.bz));
+        paint.setColor(ContextCompat.getColor(PhotoApp.instance, R.color.bz));
     }
 
 

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.dorrelin.photoeditor.R$styleable;
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 public class RoundBgRelativeLayout extends RelativeLayout {
 
@@ -34,7 +34,7 @@ public class RoundBgRelativeLayout extends RelativeLayout {
     }
 
     public final void initRadius(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.RoundBgRelativeLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundBgRelativeLayout);
         // A nonzero uniform radius at index 2 overrides the per-corner values. Those sit at
         // indices 1, 4, 0 and 3 (top-left, top-right, bottom-left, bottom-right).
         cornerRadius = ta.getDimension(2, 0);

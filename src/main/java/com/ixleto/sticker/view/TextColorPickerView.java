@@ -17,9 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.common.ui.ColorClickListener;
+import app.sticker.ui.ColorClickListener;
 
-import com.dorrelin.photoeditor.R$styleable;
 import com.ixleto.sticker.PhotoApp;
 import com.ixleto.sticker.view.layoutmananger.CenterLayoutManager;
 import com.ixleto.sticker.view.layoutmananger.InnerLayoutManager;
@@ -398,7 +397,7 @@ public class TextColorPickerView extends RecyclerView {
         if (attributeSet != null) {
             // Attribute indexes read below: 0 item size, 1 corner, 2 empty-color flag, 3 padding,
             // 4 layout type. Reordering those attributes changes what is read.
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.ColorPickerView);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ColorPickerView);
             addEmptyColor = obtainStyledAttributes.getBoolean(2, false);
             layoutType = obtainStyledAttributes.getInt(4, 0);
             corner = obtainStyledAttributes.getDimensionPixelOffset(1, 0);

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentTransaction
 import com.ixleto.sticker.PhotoApp
 import com.ixleto.sticker.activity.BaseActivity
 import com.ixleto.sticker.view.FreeHandGuideView
-import app.main.base.analytics.Analytics
-import app.main.base.cutout.CuttingFragment
-import app.main.base.cutout.adjust.AdjustFragment
-import app.main.base.prefs.AppPreferences
+import app.analytics.Analytics
+import app.zalvotor.cut.CuttingFragment
+import app.jalvazo.adjust.AdjustFragment
+import app.prefs.AppPreferences
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R
 
 /**
@@ -26,15 +26,15 @@ class CutActivity : BaseActivity() {
     private var toolbar: Toolbar? = null
     private var titleView: TextView? = null
     private var guideDialog: AlertDialog? = null
-    private var adjustFragment: AdjustFragment? = null
-    private var cuttingFragment: CuttingFragment? = null
+    @JvmField var adjustFragment: AdjustFragment? = null
+    @JvmField var cuttingFragment: CuttingFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a3)
         applyStatusBarColor(this, R.color.nj)
         toolbar = findViewById(R.id.ir)
-        val backBtn: ImageView = findViewById(R.id.gt)
+        val backBtn: ImageView = findViewById(R.id.gt)!!
         titleView = findViewById(R.id.gx)
         toolbar?.setTitle(R.string.ch)
         setSupportActionBar(toolbar)
@@ -64,11 +64,11 @@ class CutActivity : BaseActivity() {
         showFragment(1)
         // The guide dialog appears once per install; the flag is written right after the first
         // show, so it is not shown again even if the user never taps "got it".
-        if (!  AppPreferences.getBoolean (PhotoApp.instance,"freehandGuideShow")) {
+        if (!  AppPreferences.getBoolean2 (PhotoApp.instance,"freehandGuideShow")) {
             if (guideDialog == null) {
                 val layoutInflater = LayoutInflater.from(this).inflate(R.layout.br, null)
-                val guideGotIt = layoutInflater.findViewById<TextView>(R.id.i6)
-                val freeHandGuideView = layoutInflater.findViewById<FreeHandGuideView>(R.id.iq)
+                val guideGotIt = layoutInflater.findViewById<TextView>(R.id.i6)!!
+                val freeHandGuideView = layoutInflater.findViewById<FreeHandGuideView>(R.id.iq)!!
                 freeHandGuideView.bringToFront()
                 guideGotIt.setOnClickListener {
                     if (guideDialog != null && guideDialog!!.isShowing) {
@@ -81,7 +81,7 @@ class CutActivity : BaseActivity() {
                 guideDialog!!.setCanceledOnTouchOutside(false)
             }
             guideDialog!!.show()
-            AppPreferences.putBoolean(PhotoApp.instance,"freehandGuideShow" , true)
+            AppPreferences.putBoolean2(PhotoApp.instance,"freehandGuideShow" , true)
             Analytics.getInstance().logEvent("freecropguide_show", null)
         }
     }
@@ -123,9 +123,9 @@ class CutActivity : BaseActivity() {
       */
      fun updateToolbar(isAdjustFragment: Boolean) {
         titleView?.text = if (isAdjustFragment) resources.getString(R.string.ch) else ""
-        findViewById<ImageView>(R.id.gv).visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
-        findViewById<ImageView>(R.id.gy).visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.gw).visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
+        findViewById<ImageView>(R.id.gv)!!.visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
+        findViewById<ImageView>(R.id.gy)!!.visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.gw)!!.visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
     }
 
     override
@@ -147,7 +147,7 @@ class CutActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears listeners kept by AdjustFragment so they do not outlive the activity.
-        val layoutListeners = adjustFragment?.layoutListeners
+        val layoutListeners = adjustFragment?.pendingLayoutListeners
         if (layoutListeners!!.size > 0) {
             layoutListeners.clear()
         }

@@ -272,6 +272,8 @@ public final class FreehandView extends SubsamplingScaleImageView implements Vie
                 int action = event.getActionMasked();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN: {
+                        // A new stroke starts a new lasso; the last one may still be shown.
+                        points = null;
                         startPoint = new PointF(event.getX(), event.getY());
                         downPoint = new PointF(event.getX(), event.getY());
                         if (drawStartCallback != null) {

@@ -1,7 +1,7 @@
 package com.jaltatec.cropiwa.shape;
 
-import a.o.a.i.c_2;
-import app.crop.emoji.a_2;
+import cropview.config.ShapeSettings;
+import app.crop.emoji.CropShape;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,9 +12,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
-import c.a.b.a.g.h_2;
+import androidx.core.graphics.PathParser;
 
-public abstract class CropIwaSquareShape extends a_2 {
+public abstract class CropIwaSquareShape extends CropShape {
     public Path shapePath = new Path();
     public Path transformedPath = new Path();
     public float pathWidth = 240.0F;
@@ -26,11 +26,11 @@ public abstract class CropIwaSquareShape extends a_2 {
     public String shapeName;
 
 
-    public CropIwaSquareShape(c_2 config, String shapeName) {
+    public CropIwaSquareShape(ShapeSettings config, String shapeName) {
         super(config);
         this.shapeName = shapeName;
         shapePath.reset();
-        shapePath.addPath(h_2.u(getPathData()));
+        shapePath.addPath(PathParser.createPathFromPathData(getPathData()));
     }
 
     public abstract String getPathData();
@@ -51,8 +51,8 @@ public abstract class CropIwaSquareShape extends a_2 {
         // Draws whatever a() last built into transformedPath, so a() must run first for the
         // current rect.
         canvas.drawPath(transformedPath, paint1);
-        // The rect outline is drawn only when h.l is set.
-        if (!h.l) {
+        // The rect outline is drawn only when h.showBorder is set.
+        if (!h.showBorder) {
             return;
         }
         canvas.drawRect(rect, paint);

@@ -1,8 +1,8 @@
 package com.ixleto.sticker.data.decoration;
 
-import app.sticker.base.helper.io.SaveBitmapTask;
-import app.sticker.base.util.AppExecutors;
-import app.sticker.base.util.AppStorage;
+import app.decoration.BitmapSaveTask;
+import app.util.AppExecutors;
+import app.util.AppStorage;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,7 +50,7 @@ public class DecorationEntry implements Parcelable {
     private boolean newly;
 
     public boolean isNewly() {
-        return false;
+        return newly;
     }
 
     /**
@@ -85,10 +85,10 @@ public class DecorationEntry implements Parcelable {
     public void loadBitmap(final RequestListener<Bitmap> callback) {
         File file = getDecorationFile(false);
         RequestManager imageLoader = Glide.with(PhotoApp.instance);
-        imageLoader.p(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a));
+        imageLoader.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL));
         RequestBuilder<Bitmap> builder = imageLoader.asBitmap();
-        builder.load(file.exists() ? file : getDecorationUri(false));
-        builder.t(new RequestListener<Bitmap>() {
+        builder = builder.load(file.exists() ? file : getDecorationUri(false));
+        builder = builder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {
@@ -109,7 +109,7 @@ public class DecorationEntry implements Parcelable {
                 return false;
             }
         });
-        builder.z();
+        builder.submit();
     }
 
     /**
@@ -131,10 +131,10 @@ public class DecorationEntry implements Parcelable {
             } else {
                 File file = getDecorationFile(thumbnail);
                 RequestManager imageLoader = Glide.with(PhotoApp.instance);
-                imageLoader.p(new RequestOptions().diskCacheStrategy(thumbnail ? DiskCacheStrategy.b : DiskCacheStrategy.a));
+                imageLoader.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(thumbnail ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL));
                 RequestBuilder<Bitmap> builder = imageLoader.asBitmap();
-                builder.load(file.exists() ? file : getDecorationUri(thumbnail));
-                builder.t(new RequestListener<Bitmap>() {
+                builder = builder.load(file.exists() ? file : getDecorationUri(thumbnail));
+                builder = builder.listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         Log.e("decorationConfig", name + " onLoadFailed " + e.getMessage());
@@ -164,7 +164,7 @@ public class DecorationEntry implements Parcelable {
         if (resource != null && !resource.isRecycled()) {
             File file = getDecorationFile(false);
             if (!file.exists() || file.length() <= 0) {
-                AppExecutors.diskIO.execute(new SaveBitmapTask(resource, file));
+                AppExecutors.singleThreadPool.execute(new BitmapSaveTask(resource, file));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ixleto.sticker.data.decoration;
 
 import app.decoration.DecorationManager;
-import com.ixleto.sticker.util.AppStorage;
+import app.util.AppStorage;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -148,7 +148,7 @@ public class DecorationPack implements Parcelable {
      * itself exists.
      */
     public File getCoverFile() {
-        Bitmap bitmap = AppStorage.bitmap;
+        Bitmap bitmap = AppStorage.cachedBitmap;
         String parent =PhotoApp.app. getFilesDir().getAbsoluteFile()+File.separator+"decoration"+File.separator+"cover";
         String fileName=cover+".webp";
         File parentFile=new File(parent);
@@ -299,7 +299,7 @@ public class DecorationPack implements Parcelable {
 
                                 // The bitmap is saved even though it is only preloaded, so that
                                 // the next call finds a local file.
-                                AppStorage.saveBitmap(bitmap, localPackBlank);
+                                AppStorage.saveBitmapAsPng(bitmap, localPackBlank);
                                 return false;
                             }
                         });
@@ -322,7 +322,7 @@ public class DecorationPack implements Parcelable {
                                     listener.onResourceReady(bitmap, model, target, dataSource, isFirstResource);
                                 }
 
-                                AppStorage.saveBitmap(bitmap, localPackBlank);
+                                AppStorage.saveBitmapAsPng(bitmap, localPackBlank);
 
 
                                 return false;
@@ -651,7 +651,7 @@ public class DecorationPack implements Parcelable {
     }
 
     public String getLocalPreviewCoverUrl(){
-        String previewCoverUrl=AppStorage.getStorageDir()+"/.depack"+File.separator+preview_cover+".png";
+        String previewCoverUrl=AppStorage.getStickerDirectory()+"/.depack"+File.separator+preview_cover+".png";
         return previewCoverUrl;
     }
 
@@ -682,11 +682,11 @@ public class DecorationPack implements Parcelable {
     }
 
     public String getLocalBlanketPreviewUrl(){
-        String blankPreviewUrl=AppStorage.getStorageDir()+"/.blanket_preview"+File.separator+blanket_preview+".png";
+        String blankPreviewUrl=AppStorage.getStickerDirectory()+"/.blanket_preview"+File.separator+blanket_preview+".png";
         return blankPreviewUrl;
     }
     public String getLocalBlanketCoverUrl(){
-        String blankCoverUrl=AppStorage.getStorageDir()+"/.blanket_cover"+File.separator+blanket_cover+".png";
+        String blankCoverUrl=AppStorage.getStickerDirectory()+"/.blanket_cover"+File.separator+blanket_cover+".png";
         return blankCoverUrl;
     }
     public String getBlanketPreviewUrl(){
@@ -766,7 +766,7 @@ public class DecorationPack implements Parcelable {
     }
 
     public String getLocalPackBlanketUrl(String blanketName){
-        String blanketUrl=  AppStorage.getStorageDir()+"/.blanket"+File.separator+blanketName+".png";
+        String blanketUrl=  AppStorage.getStickerDirectory()+"/.blanket"+File.separator+blanketName+".png";
         return blanketUrl;
     }
 

@@ -6,36 +6,36 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.s.a.l_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class InnerLayoutManager extends LinearLayoutManager {
 
-    public RecyclerView.w smoothScroller;
+    public RecyclerView.SmoothScroller smoothScroller;
 
     @Override
-    public void W0(RecyclerView recyclerView, RecyclerView.x state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         if (smoothScroller == null) {
             smoothScroller = new InnerLayoutManager.InnerSmoothScroller(recyclerView.getContext());
         }
-        smoothScroller.a = position;
-        X0(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     public InnerLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
     public InnerLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public class InnerSmoothScroller extends l_2 {
+    public class InnerSmoothScroller extends LinearSmoothScroller {
         public InnerSmoothScroller(Context context) {
             super(context);
         }
 
         // Smallest distance that brings the view fully inside the box
         @Override
-        public int d(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Checking the start first means a view larger than the box aligns its start edge, not
             // its end.
             if(viewStart < boxStart) {

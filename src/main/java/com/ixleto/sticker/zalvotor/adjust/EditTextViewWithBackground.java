@@ -35,10 +35,8 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
         // A null context or attribute set throws. Otherwise the renderer is always created, so the
         // null checks in onDraw only matter if the public field is reassigned.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
             throw null;
         } else if (attributeSet==null) {
-            Intrinsics.throwParameterIsNullException("attributeSet");
             throw null;
         } else {
             Resources resources = getResources();
@@ -53,7 +51,6 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
         int textColor;
         Paint paint;
         if (canvas == null) {
-            Intrinsics.throwParameterIsNullException("canvas");
             throw null;
         }
         if (this.drawStyle == TextViewWithBackground$Companion$DrawStyle.WITH_BACKGROUND) {
@@ -71,7 +68,7 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
                 int paddingBottom = getPaddingBottom();
                 // The backdrop is painted first so that super.onDraw lays the text over it.
                 // Reversing the order would cover the text.
-                textOverlayRenderer.drawBackground(canvas, textPaint, valueOf);
+                textOverlayRenderer.drawText(canvas, textPaint, valueOf);
             }
             super.onDraw(canvas);
             return;
@@ -79,7 +76,7 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
         int currentTextColor = getCurrentTextColor();
         TextOverlayRenderer textOverlayRenderer2 = this.renderer;
         // Draws the text once in the background paint's colour, then again in the text colour
-        if (!(textOverlayRenderer2 == null || (paint = textOverlayRenderer2.backgroundPaint) == null)) {
+        if (!(textOverlayRenderer2 == null || (paint = textOverlayRenderer2.blackPaint) == null)) {
             // setTextColor changes the colour TextView reports. The original is restored after the
             // pass, so getCurrentTextColor shows no lasting change.
             setTextColor(paint.getColor());
@@ -98,7 +95,6 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
      */
     public final void setDrawStyle(TextViewWithBackground$Companion$DrawStyle drawStyle) {
         if (drawStyle==null) {
-            Intrinsics.throwParameterIsNullException("<set-?>");
             throw null;
         }
         this.drawStyle = drawStyle;
@@ -110,8 +106,8 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
     public final void setTextBackgroundColor(int color) {
         this.textBackgroundColor = color;
         TextOverlayRenderer textOverlayRenderer = this.renderer;
-        if (textOverlayRenderer!=null && textOverlayRenderer.backgroundPaint!=null) {
-            textOverlayRenderer.backgroundPaint.setColor(color);
+        if (textOverlayRenderer!=null && textOverlayRenderer.blackPaint!=null) {
+            textOverlayRenderer.blackPaint.setColor(color);
         }
         postInvalidate();
     }
@@ -124,10 +120,8 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
     public EditTextViewWithBackground(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
             throw null;
         } else if (attributeSet==null) {
-            Intrinsics.throwParameterIsNullException("attributeSet");
             throw null;
         } else {
             Resources resources = getResources();

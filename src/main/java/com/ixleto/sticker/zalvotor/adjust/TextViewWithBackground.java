@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d.i.i.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * a detector built in init.
  */
 public final class TextViewWithBackground extends AppCompatTextView {
-    public c_2 onTapListener;
+    public GestureDetectorCompat onTapListener;
 
     public TextViewWithBackground$Companion$DrawStyle drawStyle = TextViewWithBackground$Companion$DrawStyle.WITH_BACKGROUND;
 
@@ -43,10 +43,8 @@ public final class TextViewWithBackground extends AppCompatTextView {
     public TextViewWithBackground(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
             throw null;
         } else if (attributeSet==null) {
-            Intrinsics.throwParameterIsNullException("attributeSet");
             throw null;
         } else {
             // init must run before any touch arrives, because onTouchEvent throws while
@@ -62,7 +60,7 @@ public final class TextViewWithBackground extends AppCompatTextView {
     public final void init() {
         SingleTapClickListener singleTapClickListener = new SingleTapClickListener(this);
         Context context = getContext();
-        this.onTapListener = new c_2(context, singleTapClickListener);
+        this.onTapListener = new GestureDetectorCompat(context, singleTapClickListener);
         Resources resources = getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         this.renderer = new TextOverlayRenderer(resources);
@@ -73,7 +71,6 @@ public final class TextViewWithBackground extends AppCompatTextView {
         int textColor;
         Paint paint;
         if (canvas == null) {
-            Intrinsics.throwParameterIsNullException("canvas");
             throw null;
         }
         if (this.drawStyle == TextViewWithBackground$Companion$DrawStyle.WITH_BACKGROUND) {
@@ -89,7 +86,7 @@ public final class TextViewWithBackground extends AppCompatTextView {
                 int paddingRight = getPaddingRight();
                 int paddingBottom = getPaddingBottom();
                 // The backdrop goes down first, then super.onDraw paints the text over it.
-                textOverlayRenderer.drawBackground(canvas, textPaint, text);
+                textOverlayRenderer.drawText(canvas, textPaint, text);
             }
             super.onDraw(canvas);
             return;
@@ -97,7 +94,7 @@ public final class TextViewWithBackground extends AppCompatTextView {
         int currentTextColor = getCurrentTextColor();
         TextOverlayRenderer textOverlayRenderer2 = this.renderer;
         // Draws the text once in the background paint's colour, then again in the text colour
-        if (!(textOverlayRenderer2 == null || (paint = textOverlayRenderer2.backgroundPaint) == null)) {
+        if (!(textOverlayRenderer2 == null || (paint = textOverlayRenderer2.blackPaint) == null)) {
             // This colour swap is temporary and is undone right after, so the text colour set by
             // callers survives the pass.
             setTextColor(paint.getColor());
@@ -116,7 +113,6 @@ public final class TextViewWithBackground extends AppCompatTextView {
      */
     public final void setDrawStyle(TextViewWithBackground$Companion$DrawStyle drawStyle) {
         if (drawStyle==null) {
-            Intrinsics.throwParameterIsNullException("<set-?>");
             throw null;
         }
         this.drawStyle = drawStyle;
@@ -129,8 +125,8 @@ public final class TextViewWithBackground extends AppCompatTextView {
     public final void setTextBackgroundColor(int color) {
         this.textBackgroundColor = color;
         TextOverlayRenderer textOverlayRenderer = this.renderer;
-        if (textOverlayRenderer!=null && textOverlayRenderer.backgroundPaint!=null) {
-            textOverlayRenderer.backgroundPaint.setColor(color);
+        if (textOverlayRenderer!=null && textOverlayRenderer.blackPaint!=null) {
+            textOverlayRenderer.blackPaint.setColor(color);
         }
         postInvalidate();
     }
@@ -147,9 +143,9 @@ public final class TextViewWithBackground extends AppCompatTextView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Every event goes to the detector and super.onTouchEvent is never called, so the default
         // TextView touch handling does not run.
-        c_2 detector = this.onTapListener;
+        GestureDetectorCompat detector = this.onTapListener;
         if (detector!=null) {
-            return ((c_2.b) detector.a).a.onTouchEvent(motionEvent);
+            return detector.onTouchEvent(motionEvent);
         }
         Intrinsics.throwUninitializedPropertyAccessException("onTapListener");
         throw null;
@@ -161,10 +157,8 @@ public final class TextViewWithBackground extends AppCompatTextView {
     public TextViewWithBackground(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
             throw null;
         } else if (attributeSet==null) {
-            Intrinsics.throwParameterIsNullException("attributeSet");
             throw null;
         } else {
             init();
