@@ -22,11 +22,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixleto.sticker.activity.MainActivity;
+import com.ixleto.sticker.activity.SplashActivity;
+import com.ixleto.sticker.data.PushData;
+
+import app.prefs.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +53,27 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-  @Test
-  public void launcherHandsOverToHomeScreen() throws Exception {
+  @Before
+  public void framesFollowTheClock() {
     // Frames come with the clock, as on a device, so the home screen's endless pulse can settle.
     ShadowChoreographer.setPaused(true);
+  }
+
+  @Test
+  public void launcherHandsOverToHomeScreen() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     assertTrue(app instanceof PhotoApp);
+    assertEquals(1, AppPreferences.getLaunchCount());
+    assertTrue(AppPreferences.getLong2(app, "firstTime") > 0);
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertNotNull(launch);
     Class<? extends Activity> launcher =
         Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
     Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+    runFrames(splash, 200);
     show("splash", splash);
 
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     assertTrue(splash.isFinishing());
     Intent next = shadowOf(app).getNextStartedActivity();
     assertNotNull(next);
@@ -71,7 +85,11 @@ public class AppStartTest {
     assertNotNull(packList);
     assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.in));
     assertEquals(View.VISIBLE, home.findViewById(R.id.lt).getVisibility());
+    // A first run has no packs: after a while the home screen points at the create button.
+    runFrames(home, 6000);
+    assertEquals(View.VISIBLE, home.findViewById(R.id.lw).getVisibility());
     show("home", home);
+    home.findViewById(R.id.lw).performClick();
 
     DrawerLayout drawer = home.findViewById(R.id.gd);
     Toolbar toolbar = home.findViewById(R.id.ly);
@@ -83,6 +101,39 @@ public class AppStartTest {
     runFrames(home, 1000);
     assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     show("drawer", home);
+  }
+
+  /** A tapped push brings its link along: the splash opens it instead of the home screen. */
+  @Test
+  public void splashOpensPushLinkInsteadOfHome() {
+    Map<String, String> payload = new HashMap<>();
+    payload.put(PushData.PARAMS_NOTI_TITLE, "New pack");
+    payload.put(PushData.PARAMS_NOTI_URL, " https://example.org/packs ");
+    Intent push = new PushData(payload).getActionIntent().setClass(
+        RuntimeEnvironment.getApplication(), SplashActivity.class);
+    Intent next = handOver(push);
+    assertEquals(Intent.ACTION_VIEW, next.getAction());
+    assertEquals("https://example.org/packs", next.getDataString());
+  }
+
+  /** A notification action of the app's own scheme opens the home screen with that link. */
+  @Test
+  public void splashFollowsOwnDeepLink() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+        .putExtra("noti_action", "tgstickerpush://main");
+    Intent next = handOver(intent);
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("tgstickerpush://main", next.getDataString());
+  }
+
+  /** Starts the splash with the intent, lets its hand-over run and returns what it started. */
+  static Intent handOver(Intent intent) {
+    Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    assertTrue(splash.isFinishing());
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull(next);
+    return next;
   }
 
   /** Lets the clock run frame by frame and draws each frame, as the device's renderer does. */
