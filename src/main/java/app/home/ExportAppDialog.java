@@ -115,6 +115,7 @@ public class ExportAppDialog extends DialogFragment {
                             // Targets the chosen app directly instead of letting the system offer
                             // a choice.
                             intent.setPackage(packageName);
+                            activity.setWhatsAppPackage(packageName);
                             try {
                                 // The result returns to the activity with request code 200.
                                 activity.startActivityForResult(intent, 200);
