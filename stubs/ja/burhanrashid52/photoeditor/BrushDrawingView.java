@@ -58,7 +58,6 @@ public class BrushDrawingView extends View {
     private float lastY;
 
     private float brushSize = 25;
-    private int opacity = 255;
     private boolean brushDrawMode;
 
     private BrushViewChangeListener changeListener;
@@ -72,7 +71,6 @@ public class BrushDrawingView extends View {
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
         drawPaint.setStrokeWidth(brushSize);
-        drawPaint.setAlpha(opacity);
     }
 
     public void setBrushViewChangeListener(BrushViewChangeListener listener) {
@@ -91,7 +89,6 @@ public class BrushDrawingView extends View {
 
     public void setBrushColor(int color) {
         drawPaint.setColor(color);
-        drawPaint.setAlpha(opacity);
     }
 
     public void setBrushSize(float size) {
@@ -101,10 +98,6 @@ public class BrushDrawingView extends View {
 
     public float getBrushSize() {
         return brushSize;
-    }
-
-    public int getOpacity() {
-        return opacity;
     }
 
     /**
