@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.ixleto.sticker.activity.MainActivity;
+import com.ixleto.sticker.activity.SplashActivity;
 import com.ixleto.sticker.data.BackupEntry;
 import com.ixleto.sticker.data.StickerPack;
 import com.ixleto.sticker.util.StickerContentProvider;
@@ -19,6 +24,7 @@ import com.ixleto.sticker.util.StickerContentProvider;
 import a.m.a.backup.StickerBackupUtils;
 import a.m.a.backup.StickerPackManager;
 import app.pool.BackgroundExecutor;
+import app.prefs.AppPreferences;
 import app.util.AppExecutors;
 import app.util.AppStorage;
 
@@ -29,16 +35,21 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
 /**
  * The pack backup: written after each pack change, restored at the next start of a reinstalled
@@ -80,6 +91,40 @@ public class BackupTest {
     assertFalse(new File(AppStorage.getStickersDir(), "istickerdir_2").exists());
   }
 
+  @Test
+  public void freshStartRestoresTheBackup() throws Exception {
+    shadowOf(app).grantPermissions(WRITE);
+    backupNames();
+    reinstall();
+    MainActivity home = start();
+    until(home, () -> listed(home, BOTH));
+    assertEquals(1, AppPreferences.getBackupVersion());
+  }
+
+  @Test
+  public void deniedStorageShowsDialogAndLateGrantRestores() throws Exception {
+    backupNames();
+    reinstall();
+    MainActivity home = start();
+    ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+    assertEquals(101, asked.requestCode);
+    home.onRequestPermissionsResult(101, asked.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_DENIED});
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    dialog.findViewById(R.id.fk).performClick();
+    assertFalse(dialog.isShowing());
+    asked = shadowOf(home).getLastRequestedPermission();
+    assertEquals(103, asked.requestCode);
+    settle();
+    assertTrue(StickerPackManager.getInstance().getPacks().isEmpty());
+
+    shadowOf(app).grantPermissions(WRITE);
+    home.onRequestPermissionsResult(103, asked.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    until(home, () -> listed(home, BOTH));
+  }
+
   /**
    * Saves two packs, one after the other, through the provider as the app's pack creation does,
    * and returns the pack names the backup holds.
@@ -111,6 +156,39 @@ public class BackupTest {
       Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return file.getPath();
+  }
+
+  /** The user reinstalls: database and settings are gone, the sticker folder stays. */
+  void reinstall() throws Exception {
+    settle();
+    StickerPackManager.instance = null;
+    app.deleteDatabase("sticker-db");
+    app.getSharedPreferences("pref_app", 0).edit().clear().commit();
+  }
+
+  MainActivity start() {
+    Intent next = AppStartTest.handOver(new Intent(app, SplashActivity.class));
+    return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+  }
+
+  static boolean listed(MainActivity home, String... names) {
+    StringBuilder texts = new StringBuilder();
+    AppStartTest.collectTexts(home.findViewById(R.id.lx), texts);
+    for (String name : names) {
+      if (!texts.toString().contains(name)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /** Lets frames run until the condition holds, for at most ten seconds. */
+  static void until(MainActivity home, BooleanSupplier condition) throws Exception {
+    for (int t = 0; t < 10000 && !condition.getAsBoolean(); t += 100) {
+      settle();
+      AppStartTest.runFrames(home, 100);
+    }
+    assertTrue(condition.getAsBoolean());
   }
 
   /** Waits until the app's background pools are idle, running what they post to the main thread. */
