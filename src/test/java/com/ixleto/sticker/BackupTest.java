@@ -102,6 +102,20 @@ public class BackupTest {
   }
 
   @Test
+  public void oldSharedFolderIsMigratedAndRestored() throws Exception {
+    backupNames();
+    reinstall();
+    File old = new File(AppStorage.getSdCardStickerDirectory());
+    old.getParentFile().mkdirs();
+    // An older version of the app kept its folder on the shared storage.
+    Files.move(new File(AppStorage.getStickerDirectory()).toPath(), old.toPath());
+    MainActivity home = start();
+    until(home, () -> listed(home, BOTH));
+    assertFalse(old.exists());
+    assertTrue(new File(AppStorage.getStickersDir(), "istickerdir_1/1.webp").exists());
+  }
+
+  @Test
   public void deniedStorageShowsDialogAndLateGrantRestores() throws Exception {
     backupNames();
     reinstall();
