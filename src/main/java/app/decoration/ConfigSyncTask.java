@@ -424,7 +424,7 @@ public final class ConfigSyncTask implements Runnable {
         String url = null;
         if (supported) {
             StringBuilder sb = new StringBuilder();
-            sb.append("https://cdn.example/decoration/values/");
+            sb.append(DecorationManager.host).append("/decoration/values/");
             sb.append(currentLanguage);
             sb.append("/strings.json");
             url = sb.toString();

@@ -45,6 +45,12 @@ import app.util.AppExecutors;
 import app.util.AppStorage;
 
 public class DecorationManager {
+    /**
+     * Scheme and host of every download address (decorations, covers, previews, strings). It is
+     * this machine, where nothing answers until a run or test starts the replacement host
+     * (stubs/host/FileHost) and points this at it.
+     */
+    public static String host = "https://localhost";
     public static DecorationManager instance;
     public DecorationConfig config;
     public final List<LanStringsEntry> lanStrings;

@@ -1,6 +1,7 @@
 package com.ixleto.sticker.data.decoration;
 
 import app.decoration.BitmapSaveTask;
+import app.decoration.DecorationManager;
 import app.util.AppExecutors;
 import app.util.AppStorage;
 
@@ -206,9 +207,9 @@ public class DecorationEntry implements Parcelable {
      */
     public String getDecorationUrl(boolean thumbnail) {
         if (thumbnail) {
-            return "https://assets.example/sticker/decoration/resources_thumb/" + name + ".webp";
+            return DecorationManager.host + "/sticker/decoration/resources_thumb/" + name + ".webp";
         } else {
-            return "https://assets.example/sticker/decoration/resources/" + name + ".webp";
+            return DecorationManager.host + "/sticker/decoration/resources/" + name + ".webp";
         }
     }
 

@@ -554,7 +554,7 @@ public class DecorationPack implements Parcelable {
     }
 
     public String getCoverUrl(){
-        String coverUrl = "https://media.example/sticker/decoration/cover/" + cover + ".webp";
+        String coverUrl = DecorationManager.host + "/sticker/decoration/cover/" + cover + ".webp";
         return coverUrl;
     }
 
@@ -635,7 +635,7 @@ public class DecorationPack implements Parcelable {
     }
 
     public String getPreviewCoverUrl(){
-        String previewCoverUrl="https://media.example/sticker/decoration/preview/"+preview_cover+".webp";
+        String previewCoverUrl=DecorationManager.host+"/sticker/decoration/preview/"+preview_cover+".webp";
         return previewCoverUrl;
     }
 
@@ -645,7 +645,7 @@ public class DecorationPack implements Parcelable {
     public String getBannerUrl(){
         String bannerUrl=null;
         if(banner!=null && banner.trim().length()>0){
-            bannerUrl="https://media.example/sticker/decoration/banner/"+banner+".webp";
+            bannerUrl=DecorationManager.host+"/sticker/decoration/banner/"+banner+".webp";
         }
         return bannerUrl;
     }
@@ -690,11 +690,11 @@ public class DecorationPack implements Parcelable {
         return blankCoverUrl;
     }
     public String getBlanketPreviewUrl(){
-        String previewCoverUrl="https://media.example/sticker/decoration/blanket_preview/"+blanket_preview+".webp";
+        String previewCoverUrl=DecorationManager.host+"/sticker/decoration/blanket_preview/"+blanket_preview+".webp";
         return previewCoverUrl;
     }
     public String getBlanketCoverUrl(){
-        String previewCoverUrl="https://media.example/sticker/decoration/blanket_cover/"+blanket_cover+".webp";
+        String previewCoverUrl=DecorationManager.host+"/sticker/decoration/blanket_cover/"+blanket_cover+".webp";
         return previewCoverUrl;
     }
 
@@ -771,7 +771,7 @@ public class DecorationPack implements Parcelable {
     }
 
     public String getPackBlanketUrl(String blanketName){
-        String previewCoverUrl="https://media.example/sticker/decoration/blanket/"+blanketName+".webp";
+        String previewCoverUrl=DecorationManager.host+"/sticker/decoration/blanket/"+blanketName+".webp";
         return previewCoverUrl;
     }
 
