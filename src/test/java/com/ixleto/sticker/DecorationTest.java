@@ -1,0 +1,216 @@
+package com.ixleto.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.ixleto.sticker.activity.EditImageActivity;
+import com.ixleto.sticker.activity.VipBillingActivity;
+import com.ixleto.sticker.data.decoration.DecorationEntry;
+import com.ixleto.sticker.data.decoration.DecorationPack;
+
+import app.decoration.DecorationManager;
+import app.decoration2.DecorationDialogFragment;
+import app.prefs.AppPreferences;
+import app.util.AppStorage;
+import host.FileHost;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * Decorations in the editor: the catalogue, the sheet the decoration tool opens, pack downloads
+ * from the replacement host (stubs/host/FileHost) and the premium unlock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DecorationTest {
+  private final String placeholderHost = DecorationManager.host;
+  private FileHost host;
+  private File served;
+  private EditImageActivity editor;
+
+  @Before
+  public void freshStartWithHost() throws Exception {
+    ShadowChoreographer.setPaused(true);
+    // Each test is a new app process: no manager yet, no page remembered.
+    DecorationManager.instance = null;
+    EditImageActivity.pendingEditExtra = "";
+    served = Files.createTempDirectory("host").toFile();
+    host = new FileHost(served).trust();
+    DecorationManager.host = host.url();
+  }
+
+  @After
+  public void stopHost() {
+    host.close();
+    DecorationManager.host = placeholderHost;
+    Glide.tearDown();
+  }
+
+  /** First start: the bundled catalogue fills the sheet, emoji page first, a tab per page. */
+  @Test
+  public void sheetShowsBundledCatalogue() throws Exception {
+    DecorationDialogFragment sheet = openSheet();
+    assertEquals("[null, Hot, party, basic, gold]", pageNames(sheet));
+    assertNotNull(page(0).findViewById(R.id.ev));
+    assertEquals(5, sheet.commonNavigator.getTitleContainer().getChildCount());
+    assertEquals(View.GONE, tab(sheet, 2).getVisibility());
+    assertEquals(View.VISIBLE, tab(sheet, 4).getVisibility());
+    // The catalogue's images were copied out of the assets at start.
+    assertTrue(new File(AppStorage.getStickerDirectory(), "temp/decoration_party_1.webp").exists());
+
+    View party = select(sheet, 2);
+    assertEquals("Balloons and confetti", text(party, R.id.g1));
+    assertEquals("2 KB", text(party, R.id.g4));
+    assertEquals("Download", text(party, R.id.fy));
+    assertEquals("Go VIP & Download", text(select(sheet, 4), R.id.fy));
+    // Showing a new pack stamps its first-show time into the saved catalogue.
+    waitUntil(() -> savedPack("party").optLong("firstShowTime") > 0);
+
+    sheet.rootView.findViewById(R.id.ks).performClick();
+    AppStartTest.runFrames(editor, 300);
+    assertEquals("gold", EditImageActivity.pendingEditExtra);
+  }
+
+  /** A catalogue saved by an earlier run (config dir) replaces the bundled one. */
+  @Test
+  public void savedCatalogueOverridesBundledOne() throws Exception {
+    write("local_packs.json", "[{packName:'saved',packDesc:'@string/saved_desc',cover:'depack_cover_saved',"
+        + "decorationList:[{type:2,name:'decoration_saved_1',packName:'saved'}]}]");
+    write("all_strings.json", "[{lan:'en',stringKVEntryList:[{key:'saved_desc',value:'From the last sync'}]}]");
+    DecorationDialogFragment sheet = openSheet();
+    assertEquals("[null, saved]", pageNames(sheet));
+    assertEquals("From the last sync", text(select(sheet, 1), R.id.g1));
+  }
+
+  /** Starts the editor, waits for the catalogue and taps the decoration tool. */
+  private DecorationDialogFragment openSheet() throws Exception {
+    editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
+    waitUntil(() -> !DecorationManager.getInstance().packs.isEmpty());
+    AppStartTest.runFrames(editor, 300);
+    RecyclerView tools = editor.findViewById(R.id.o9);
+    tools.getChildAt(1).performClick();
+    AppStartTest.runFrames(editor, 500);
+    assertTrue(editor.packFragment.isAdded());
+    return editor.packFragment;
+  }
+
+  /** Taps the page's tab and returns the page. */
+  private View select(DecorationDialogFragment sheet, int position) {
+    sheet.commonNavigator.getTitleContainer().getChildAt(position).performClick();
+    AppStartTest.runFrames(editor, 500);
+    return page(position);
+  }
+
+  private View page(int position) {
+    RecyclerView pages = (RecyclerView) editor.packFragment.packPager.getChildAt(0);
+    return pages.getLayoutManager().findViewByPosition(position);
+  }
+
+  private static View tab(DecorationDialogFragment sheet, int position) {
+    return sheet.commonNavigator.getTitleContainer().getChildAt(position).findViewById(R.id.ko);
+  }
+
+  private static String pageNames(DecorationDialogFragment sheet) {
+    List<String> names = new ArrayList<>();
+    for (Object item : sheet.packAdapter.items) {
+      names.add(item instanceof DecorationPack ? ((DecorationPack) item).getPackName() : null);
+    }
+    return names.toString();
+  }
+
+  /** The names (labels for header rows) a pack page lists. */
+  private static String entries(DecorationDialogFragment sheet, int position) {
+    List<String> names = new ArrayList<>();
+    for (DecorationEntry e : ((DecorationPack) sheet.packAdapter.items.get(position)).getDecorationList()) {
+      names.add(e.getType() == DecorationEntry.TYPE_LABEL ? e.getPackLabel() : e.getName());
+    }
+    return names.toString();
+  }
+
+  private static String entry(String name, String pack, long firstShow, boolean newly) {
+    return "{type:2,name:'decoration_" + name + "',packName:'" + pack + "',firstShowTime:" + firstShow
+        + ",newly:" + newly + "}";
+  }
+
+  private static String text(View page, int id) {
+    return ((TextView) page.findViewById(id)).getText().toString();
+  }
+
+  /** The pack as the app saved it in local_packs.json (an empty object while there is none). */
+  private static JSONObject savedPack(String name) {
+    try {
+      JSONArray packs = new JSONArray(new String(Files.readAllBytes(
+          new File(context().getFilesDir(), "local_packs.json").toPath()), StandardCharsets.UTF_8));
+      for (int i = 0; i < packs.length(); i++) {
+        if (name.equals(packs.getJSONObject(i).getString("packName"))) {
+          return packs.getJSONObject(i);
+        }
+      }
+    } catch (Exception e) {
+      // not written (completely) yet
+    }
+    return new JSONObject();
+  }
+
+  private static void write(String name, String json) throws Exception {
+    Files.write(new File(context().getFilesDir(), name).toPath(), json.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** Puts the catalogue's placeholder images (shipped in assets/temp) where the host serves them. */
+  private void serve(String... names) throws Exception {
+    for (String name : names) {
+      File target = new File(served, "sticker/decoration/" + (name.startsWith("depack_cover") ? "cover/" : "resources/") + name);
+      target.getParentFile().mkdirs();
+      Files.copy(new File("src/main/assets/temp", name).toPath(), target.toPath());
+    }
+  }
+
+  /** Lets the clock and the app's background threads run until the condition holds (10 s at most). */
+  private void waitUntil(BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private static Context context() {
+    return RuntimeEnvironment.getApplication();
+  }
+}
