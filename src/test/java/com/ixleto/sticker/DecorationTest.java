@@ -118,6 +118,29 @@ public class DecorationTest {
     assertEquals("From the last sync", text(select(sheet, 1), R.id.g1));
   }
 
+  /** The list shown: country filter, the Hot aggregate, New/General headers, new packs first. */
+  @Test
+  public void shownPacksFollowCountryHotAndNewRules() throws Exception {
+    long threeDaysAgo = System.currentTimeMillis() - 3 * 24 * 3600_000L;
+    write("local_packs.json", "["
+        + "{packName:'Hot',cover:'decoration_basic_2',decorationList:[" + entry("basic_1", "Hot", 0, false) + "]},"
+        + "{packName:'basic',cover:'decoration_basic_1',decorationList:["
+        + entry("basic_1", "basic", threeDaysAgo, true) + "," + entry("basic_2", "basic", 0, true) + "]},"
+        + "{packName:'us',cover:'depack_cover_us',selectCountry:['us'],decorationList:[" + entry("us_1", "us", 0, false) + "]},"
+        + "{packName:'party',newly:true,cover:'depack_cover_party',decorationList:[" + entry("party_1", "party", 0, false) + "]},"
+        + "{packName:'New',cover:'depack_cover_New',decorationList:[" + entry("party_1", "party", 0, false) + "]}]");
+    serve("depack_cover_party.webp");
+    shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
+    DecorationDialogFragment sheet = openSheet();
+
+    assertEquals("[null, Hot, party, basic]", pageNames(sheet));
+    assertEquals("[My photos, decoration_party_1, Hot, decoration_basic_1, basic, decoration_basic_2]",
+        entries(sheet, 1));
+    // a new entry stays "new" for config.json's new_expire (48 h) after its first showing
+    assertEquals("[New, decoration_basic_2, General, decoration_basic_1]", entries(sheet, 3));
+    waitUntil(() -> new File(context().getFilesDir(), "decoration/cover/depack_cover_party.webp").exists());
+  }
+
   /** Starts the editor, waits for the catalogue and taps the decoration tool. */
   private DecorationDialogFragment openSheet() throws Exception {
     editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
