@@ -141,6 +141,63 @@ public class DecorationTest {
     waitUntil(() -> new File(context().getFilesDir(), "decoration/cover/depack_cover_party.webp").exists());
   }
 
+  /** Download a pack from the host, see it downloaded, and add one of its images to the photo. */
+  @Test
+  public void downloadedPackImageIsAddedToPhoto() throws Exception {
+    serve("decoration_party_1.webp", "decoration_party_2.webp", "decoration_party_3.webp");
+    DecorationDialogFragment sheet = openSheet();
+    select(sheet, 2).findViewById(R.id.fy).performClick();
+    File resources = new File(context().getFilesDir(), "decoration/resource");
+    waitUntil(() -> page(2).findViewById(R.id.l_).getVisibility() == View.GONE
+        && savedPack("party").optBoolean("downloaded")
+        && AppPreferences.getString2(context(), "newDecorationPack").contains("decoration_party_1"));
+    assertTrue(new File(resources, "decoration_party_3.webp").length() > 0);
+
+    RecyclerView grid = page(2).findViewById(R.id.ew);
+    assertEquals(4, grid.getAdapter().getItemCount());
+    grid.getChildAt(1).performClick();
+    waitUntil(() -> editor.editor.addedViews.size() == 1);
+    ImageView added = editor.editor.addedViews.get(0)
+        .findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
+    assertEquals(0xFF1E88E5, ((BitmapDrawable) added.getDrawable()).getBitmap().getPixel(32, 32));
+  }
+
+  /** Download refused: offline shows `cv`; a premium pack for an unpaid user opens the VIP page. */
+  @Test
+  public void downloadNeedsNetworkAndPurchase() throws Exception {
+    DecorationDialogFragment sheet = openSheet();
+    select(sheet, 4).findViewById(R.id.fy).performClick();
+    assertEquals(VipBillingActivity.class.getName(),
+        shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+    shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(null);
+    select(sheet, 2).findViewById(R.id.fy).performClick();
+    assertEquals(context().getString(R.string.cv), ShadowToast.getTextOfLatestToast());
+    assertEquals(View.GONE, page(2).findViewById(R.id.fz).getVisibility());
+  }
+
+  /** After 60 s a pack counts as downloaded only when more than half of its files arrived. */
+  @Test
+  public void sixtySecondRuleDecidesUnfinishedDownloads() throws Exception {
+    DecorationDialogFragment sheet = openSheet();
+    select(sheet, 2).findViewById(R.id.fy).performClick();
+    AppStartTest.runFrames(editor, 500);
+    assertEquals(View.VISIBLE, page(2).findViewById(R.id.fz).getVisibility());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+    AppStartTest.runFrames(editor, 100);
+    assertEquals(View.GONE, page(2).findViewById(R.id.fz).getVisibility());
+    assertEquals(View.VISIBLE, page(2).findViewById(R.id.l_).getVisibility());
+
+    serve("decoration_party_1.webp", "decoration_party_2.webp");
+    page(2).findViewById(R.id.fy).performClick();
+    waitUntil(() -> new File(context().getFilesDir(), "decoration/resource/decoration_party_2.webp").exists());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+    AppStartTest.runFrames(editor, 100);
+    assertEquals(View.GONE, page(2).findViewById(R.id.l_).getVisibility());
+    waitUntil(() -> savedPack("party").optBoolean("downloaded"));
+  }
+
   /** Starts the editor, waits for the catalogue and taps the decoration tool. */
   private DecorationDialogFragment openSheet() throws Exception {
     editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
