@@ -198,6 +198,24 @@ public class DecorationTest {
     waitUntil(() -> savedPack("party").optBoolean("downloaded"));
   }
 
+  /** Premium unlock: VIP opens the VIP page; the ad shows the loading dialog, then times out. */
+  @Test
+  public void premiumPackUnlockByVipOrAd() throws Exception {
+    DecorationDialogFragment sheet = openSheet();
+    View gold = select(sheet, 4);
+    gold.findViewById(R.id.ot).performClick();
+    assertEquals(VipBillingActivity.class.getName(),
+        shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+    gold.findViewById(R.id.ov).performClick();
+    AppStartTest.runFrames(editor, 300);
+    assertTrue(editor.loadingDialog.isAdded());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    assertEquals(context().getString(R.string.hj), ShadowToast.getTextOfLatestToast());
+    assertFalse(editor.loadingDialog.isAdded());
+    assertEquals(View.VISIBLE, page(4).findViewById(R.id.ex).getVisibility());
+  }
+
   /** Starts the editor, waits for the catalogue and taps the decoration tool. */
   private DecorationDialogFragment openSheet() throws Exception {
     editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
