@@ -25,6 +25,8 @@ import com.ixleto.sticker.data.decoration.DecorationPack;
 
 import app.decoration.DecorationManager;
 import app.decoration2.DecorationDialogFragment;
+import app.decoration2.EmojiAdapter;
+import app.decoration2.EmojiItem;
 import app.prefs.AppPreferences;
 import app.util.AppStorage;
 import host.FileHost;
@@ -86,7 +88,7 @@ public class DecorationTest {
   @Test
   public void sheetShowsBundledCatalogue() throws Exception {
     DecorationDialogFragment sheet = openSheet();
-    assertEquals("[null, Hot, party, basic, gold]", pageNames(sheet));
+    assertEquals("[emoji, Hot, party, basic, gold]", pageNames(sheet));
     assertNotNull(page(0).findViewById(R.id.ev));
     assertEquals(5, sheet.commonNavigator.getTitleContainer().getChildCount());
     assertEquals(View.GONE, tab(sheet, 2).getVisibility());
@@ -114,7 +116,7 @@ public class DecorationTest {
         + "decorationList:[{type:2,name:'decoration_saved_1',packName:'saved'}]}]");
     write("all_strings.json", "[{lan:'en',stringKVEntryList:[{key:'saved_desc',value:'From the last sync'}]}]");
     DecorationDialogFragment sheet = openSheet();
-    assertEquals("[null, saved]", pageNames(sheet));
+    assertEquals("[emoji, saved]", pageNames(sheet));
     assertEquals("From the last sync", text(select(sheet, 1), R.id.g1));
   }
 
@@ -133,7 +135,7 @@ public class DecorationTest {
     shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
     DecorationDialogFragment sheet = openSheet();
 
-    assertEquals("[null, Hot, party, basic]", pageNames(sheet));
+    assertEquals("[emoji, Hot, party, basic]", pageNames(sheet));
     assertEquals("[My photos, decoration_party_1, Hot, decoration_basic_1, basic, decoration_basic_2]",
         entries(sheet, 1));
     // a new entry stays "new" for config.json's new_expire (48 h) after its first showing
@@ -216,13 +218,18 @@ public class DecorationTest {
     assertEquals(View.VISIBLE, page(4).findViewById(R.id.ex).getVisibility());
   }
 
-  /** Starts the editor, waits for the catalogue and taps the decoration tool. */
+  /** Starts the editor, waits for the catalogue and taps the decoration tool (type 1). */
   private DecorationDialogFragment openSheet() throws Exception {
     editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
     waitUntil(() -> !DecorationManager.getInstance().packs.isEmpty());
     AppStartTest.runFrames(editor, 300);
     RecyclerView tools = editor.findViewById(R.id.o9);
-    tools.getChildAt(1).performClick();
+    List<EmojiItem> toolItems = ((EmojiAdapter) tools.getAdapter()).items;
+    for (int i = 0; i < toolItems.size(); i++) {
+      if (toolItems.get(i).badgeType == 1) {
+        tools.getChildAt(i).performClick();
+      }
+    }
     AppStartTest.runFrames(editor, 500);
     assertTrue(editor.packFragment.isAdded());
     return editor.packFragment;
@@ -247,7 +254,7 @@ public class DecorationTest {
   private static String pageNames(DecorationDialogFragment sheet) {
     List<String> names = new ArrayList<>();
     for (Object item : sheet.packAdapter.items) {
-      names.add(item instanceof DecorationPack ? ((DecorationPack) item).getPackName() : null);
+      names.add(item instanceof DecorationPack ? ((DecorationPack) item).getPackName() : "emoji");
     }
     return names.toString();
   }
