@@ -8,6 +8,10 @@ package com.android.billingclient.api;
 public final class AcknowledgePurchaseParams {
     private String purchaseToken;
 
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient (public API of Play Billing 3): connects at
 // once, holds no purchases, knows no SKU and cannot bill, so a purchase always ends unpaid
-// (BILLING_UNAVAILABLE). Callbacks are posted to the main looper, as the real client delivers them.
+// (BILLING_UNAVAILABLE). Only a test's own calls add a product or a purchase (addTestSkuDetails,
+// addTestPurchase). Callbacks are posted to the main looper, as the real client delivers them.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -30,6 +32,10 @@ public class BillingClient {
      * Purchases registered by tests, by SKU type ("inapp" or "subs").
      */
     private static final HashMap<String, List<Purchase>> testPurchases = new HashMap<>();
+    /**
+     * Products registered by tests, by SKU type.
+     */
+    private static final HashMap<String, List<SkuDetails>> testSkuDetails = new HashMap<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -43,18 +49,56 @@ public class BillingClient {
     }
 
     /**
-     * Test hook: from now on queryPurchases(skuType) also returns purchase. App code never calls
-     * it, so the app only sees a purchase that a test registered.
+     * Test hook: from now on queryPurchases(skuType) also returns purchase, and a billing flow for
+     * its SKU ends with it. App code never calls it, so the app only sees a purchase that a test
+     * registered.
      */
     public static void addTestPurchase(String skuType, Purchase purchase) {
+        register(testPurchases, skuType, purchase);
+    }
+
+    /**
+     * Test hook: from now on querySkuDetailsAsync answers details for its SKU and skuType.
+     */
+    public static void addTestSkuDetails(String skuType, SkuDetails details) {
+        register(testSkuDetails, skuType, details);
+    }
+
+    /**
+     * Test hook: forgets every registered product and purchase.
+     */
+    public static void clearTestData() {
         synchronized (testPurchases) {
-            List<Purchase> list = testPurchases.get(skuType);
+            testPurchases.clear();
+            testSkuDetails.clear();
+        }
+    }
+
+    private static <T> void register(HashMap<String, List<T>> registry, String skuType, T item) {
+        synchronized (testPurchases) {
+            List<T> list = registry.get(skuType);
             if (list == null) {
                 list = new ArrayList<>();
-                testPurchases.put(skuType, list);
+                registry.put(skuType, list);
             }
-            list.add(purchase);
+            list.add(item);
         }
+    }
+
+    /**
+     * The registered purchase of sku, or with token when sku is null; null if none.
+     */
+    private static Purchase findTestPurchase(String sku, String token) {
+        synchronized (testPurchases) {
+            for (List<Purchase> list : testPurchases.values()) {
+                for (Purchase purchase : list) {
+                    if (sku != null ? sku.equals(purchase.getSku()) : token.equals(purchase.getPurchaseToken())) {
+                        return purchase;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -70,13 +114,27 @@ public class BillingClient {
     }
 
     /**
-     * No SKU is known: reports ITEM_UNAVAILABLE with a null list.
+     * Answers the registered details of the asked SKUs; ITEM_UNAVAILABLE with a null list when
+     * none is known.
      */
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+        final List<SkuDetails> found = new ArrayList<>();
+        synchronized (testPurchases) {
+            List<SkuDetails> known = testSkuDetails.get(params.getSkuType());
+            for (SkuDetails details : known == null ? new ArrayList<SkuDetails>() : known) {
+                if (params.getSkusList().contains(details.getSku())) {
+                    found.add(details);
+                }
+            }
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE), null);
+                if (found.isEmpty()) {
+                    listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE), null);
+                } else {
+                    listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), found);
+                }
             }
         });
     }
@@ -96,27 +154,34 @@ public class BillingClient {
     }
 
     /**
-     * No store can bill: the PurchasesUpdatedListener gets BILLING_UNAVAILABLE with a null list.
+     * No store can bill: the PurchasesUpdatedListener gets BILLING_UNAVAILABLE with a null list,
+     * or OK with the purchase a test registered for the SKU.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        final BillingResult result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
+        final Purchase purchase = findTestPurchase(params.getSku(), null);
+        final BillingResult result = new BillingResult(purchase == null ? BillingResponseCode.BILLING_UNAVAILABLE : BillingResponseCode.OK);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                purchasesUpdatedListener.onPurchasesUpdated(result, null);
+                purchasesUpdatedListener.onPurchasesUpdated(result, purchase == null ? null : Collections.singletonList(purchase));
             }
         });
         return result;
     }
 
     /**
-     * Reports BILLING_UNAVAILABLE to listener.
+     * Marks a registered purchase acknowledged and reports OK; BILLING_UNAVAILABLE for any other
+     * token.
      */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener listener) {
+        final Purchase purchase = findTestPurchase(null, params.getPurchaseToken());
+        if (purchase != null) {
+            purchase.acknowledged = true;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE));
+                listener.onAcknowledgePurchaseResponse(new BillingResult(purchase == null ? BillingResponseCode.BILLING_UNAVAILABLE : BillingResponseCode.OK));
             }
         });
     }

@@ -7,6 +7,10 @@ package com.android.billingclient.api;
 public class BillingFlowParams {
     private SkuDetails skuDetails;
 
+    public String getSku() {
+        return skuDetails.getSku();
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -13,6 +13,10 @@ import org.json.JSONObject;
 public class Purchase {
     private final String originalJson;
     private final JSONObject parsedJson;
+    /**
+     * Set by the stand-in client once the purchase is acknowledged.
+     */
+    boolean acknowledged;
 
     /**
      * The signature is not checked here.
@@ -20,6 +24,7 @@ public class Purchase {
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
         this.parsedJson = new JSONObject(jsonPurchaseInfo);
+        this.acknowledged = parsedJson.optBoolean("acknowledged", true);
     }
 
     public String getOriginalJson() {
@@ -42,7 +47,7 @@ public class Purchase {
     }
 
     public boolean isAcknowledged() {
-        return parsedJson.optBoolean("acknowledged", true);
+        return acknowledged;
     }
 
     public String getPurchaseToken() {

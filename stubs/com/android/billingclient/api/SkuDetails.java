@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's SkuDetails: one product read from the store's JSON. The
-// stand-in client never returns one.
+// stand-in client returns only those a test registered (BillingClient.addTestSkuDetails).
 package com.android.billingclient.api;
 
 import org.json.JSONException;
