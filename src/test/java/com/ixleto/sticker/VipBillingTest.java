@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.ixleto.sticker.activity.CropActivity;
 import com.ixleto.sticker.activity.MainActivity;
 import com.ixleto.sticker.activity.VipBillingActivity;
 import com.ixleto.sticker.activity.VipDetailActivity;
@@ -142,9 +143,10 @@ public class VipBillingTest {
 
     putInStore("inapp", "vip.forever", true);
     app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).edit().clear().commit();
-    assertFalse(AppPreferences.isAlreadyBought());
+    assertFalse(vipCropShapeOpens());
     restore(openPaywall(), R.string.ac);
     assertTrue(AppPreferences.getBoolean2(app, "purchasebuy"));
+    assertTrue(vipCropShapeOpens());
     VipBillingActivity bought = openPaywall();
     assertEquals(app.getString(R.string.j7), text(bought, R.id.ad_buy_now));
     assertFalse(bought.findViewById(R.id.ad_buy_now).hasOnClickListeners());
@@ -194,6 +196,15 @@ public class VipBillingTest {
     VipBillingActivity vip = Robolectric.buildActivity(VipBillingActivity.class, next).setup().get();
     settle();
     return vip;
+  }
+
+  /** Opens the crop screen and taps its first VIP shape (mickey); true when the shape is taken. */
+  private static boolean vipCropShapeOpens() {
+    CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
+    settle();
+    RecyclerView shapes = crop.findViewById(R.id.rt);
+    shapes.findViewHolderForAdapterPosition(3).itemView.performClick();
+    return crop.selectedShape != null && "mickey".equals(crop.selectedShape.family);
   }
 
   /** Picks the plan, taps continue and lets the store answer; returns the purchase dialog. */
