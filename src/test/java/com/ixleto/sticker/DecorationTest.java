@@ -3,10 +3,12 @@ package com.ixleto.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -16,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import com.bumptech.glide.Glide;
 import com.ixleto.sticker.activity.EditImageActivity;
@@ -162,6 +168,30 @@ public class DecorationTest {
     ImageView added = editor.editor.addedViews.get(0)
         .findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
     assertEquals(0xFF1E88E5, ((BitmapDrawable) added.getDrawable()).getBitmap().getPixel(32, 32));
+  }
+
+  /** A premium pack's download opens the paywall; once the store's purchase is restored, it downloads. */
+  @Test
+  public void premiumPackDownloadsOnceBought() throws Exception {
+    serve("decoration_gold_1.webp", "decoration_gold_2.webp");
+    DecorationDialogFragment sheet = openSheet();
+    select(sheet, 4).findViewById(R.id.fy).performClick();
+    Intent paywall = shadowOf(editor).getNextStartedActivity();
+    BillingClient.addTestSkuDetails("inapp", new SkuDetails("{\"productId\":\"vip.forever\",\"type\":\"inapp\"}"));
+    BillingClient.addTestPurchase("inapp", new Purchase("{\"productId\":\"vip.forever\",\"purchaseState\":0,"
+        + "\"purchaseToken\":\"token\",\"acknowledged\":true}", ""));
+    try {
+      VipBillingActivity vip = Robolectric.buildActivity(VipBillingActivity.class, paywall).setup().get();
+      VipBillingTest.settle();
+      vip.findViewById(R.id.restore_vip).performClick();
+      VipBillingTest.settle();
+      assertEquals(context().getString(R.string.ac), ShadowToast.getTextOfLatestToast());
+    } finally {
+      BillingClient.clearTestData();
+    }
+    page(4).findViewById(R.id.fy).performClick();
+    assertNull(shadowOf(editor).getNextStartedActivity());
+    waitUntil(() -> new File(context().getFilesDir(), "decoration/resource/decoration_gold_2.webp").exists());
   }
 
   /** Download refused: offline shows `cv`; a premium pack for an unpaid user opens the VIP page. */
