@@ -1,0 +1,179 @@
+package com.ixleto.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.ixleto.sticker.activity.HelpActivity;
+import com.ixleto.sticker.activity.HowToActivity;
+import com.ixleto.sticker.activity.MainActivity;
+import com.ixleto.sticker.activity.SettingsActivity;
+import com.ixleto.sticker.activity.VipBillingActivity;
+
+import app.prefs.AppPreferences;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * The home screen's actions: drawer, toolbar and options menu, the prompts on resume, rating,
+ * feedback, language, the settings pages and the help screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeActionsTest {
+
+  private static final long DAY = 24 * 60 * 60 * 1000L;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void framesFollowTheClock() {
+    ShadowChoreographer.setPaused(true);
+  }
+
+  /** Each drawer, header and options entry starts the screen or intent it names. */
+  @Test
+  public void drawerAndMenuOpenTheirScreens() {
+    ActivityController<MainActivity> controller = startHome();
+    MainActivity home = controller.get();
+    DrawerLayout drawer = home.findViewById(R.id.gd);
+    NavigationView nav = home.findViewById(R.id.ny);
+
+    assertEquals(SettingsActivity.class.getName(), fromDrawer(home, R.id.rr).getComponent().getClassName());
+    Intent chooser = fromDrawer(home, R.id.rw);
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app.getPackageName()));
+    assertEquals(HelpActivity.class.getName(), fromDrawer(home, R.id.j8).getComponent().getClassName());
+    Intent more = fromDrawer(home, R.id.hz);
+    assertTrue(more.getDataString().startsWith("market://search?q=pub:"));
+    assertEquals("com.android.vending", more.getPackage());
+    assertEquals(VipBillingActivity.class.getName(), fromDrawer(home, R.id.bw).getComponent().getClassName());
+    assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+    // The header's status-saver entry: its store page, then the app once it is installed.
+    nav.getHeaderView(0).findViewById(R.id.u_).performClick();
+    Intent saver = nextStarted();
+    assertEquals("market://details?id=statussaver.statusdownloader.savestatus.downloadstatus",
+        saver.getDataString());
+    String saverApp = "statussaver.statusdownloader.savestatus.downloadstatus";
+    ComponentName saverMain = new ComponentName(saverApp, saverApp + ".Main");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(saverMain);
+    IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+    launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(saverMain, launcher);
+    nav.getHeaderView(0).findViewById(R.id.u_).performClick();
+    assertEquals(saverMain, nextStarted().getComponent());
+
+    shadowOf(home).clickMenuItem(R.id.j8);
+    assertEquals(HelpActivity.class.getName(), nextStarted().getComponent().getClassName());
+    shadowOf(home).clickMenuItem(R.id.bw);
+    assertEquals(VipBillingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+    // Back closes an open drawer and keeps the home screen.
+    openDrawer(home);
+    home.onBackPressed();
+    AppStartTest.runFrames(home, 500);
+    assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    assertFalse(home.isFinishing());
+
+    // Settings opened above opens again only after the home screen resumes; the VIP title follows
+    // the purchase.
+    openDrawer(home);
+    nav.getMenu().performIdentifierAction(R.id.rr, 0);
+    assertNull(shadowOf(app).getNextStartedActivity());
+    AppPreferences.setAlreadyBought(true);
+    controller.pause().resume();
+    assertEquals(app.getString(R.string.al), nav.getMenu().findItem(R.id.bw).getTitle().toString());
+    assertEquals(SettingsActivity.class.getName(), fromDrawer(home, R.id.rr).getComponent().getClassName());
+  }
+
+  /** Starts the app from its launcher and returns the home screen it hands over to. */
+  private ActivityController<MainActivity> startHome() {
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    Intent next = AppStartTest.handOver(launch);
+    ActivityController<MainActivity> controller =
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+    AppStartTest.runFrames(controller.get(), 300);
+    return controller;
+  }
+
+  /** Opens the drawer with the toolbar's navigation icon. */
+  private static void openDrawer(MainActivity home) {
+    Toolbar toolbar = home.findViewById(R.id.ly);
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ImageButton) {
+        toolbar.getChildAt(i).performClick();
+      }
+    }
+    AppStartTest.runFrames(home, 500);
+  }
+
+  /** Taps the drawer entry and returns what it started. */
+  private Intent fromDrawer(MainActivity home, int item) {
+    openDrawer(home);
+    NavigationView nav = home.findViewById(R.id.ny);
+    nav.getMenu().performIdentifierAction(item, 0);
+    AppStartTest.runFrames(home, 500);
+    return nextStarted();
+  }
+
+  /** Frames come with the clock: a view's pending layout holds back the messages behind it. */
+  private static void settle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+  }
+
+  private Intent nextStarted() {
+    settle();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertNotNull(next);
+    return next;
+  }
+}
