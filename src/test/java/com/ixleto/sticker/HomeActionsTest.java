@@ -135,6 +135,74 @@ public class HomeActionsTest {
     assertEquals(SettingsActivity.class.getName(), fromDrawer(home, R.id.rr).getComponent().getClassName());
   }
 
+  /**
+   * Prompts on resume follow the opens and days a user's history leaves in the prefs, one at most
+   * in 24 h: rate, share, the second rate, then the VIP page at its three thresholds.
+   */
+  @Test
+  public void homePromptsFollowTheUsersHistory() {
+    ActivityController<MainActivity> controller = startHome();
+    assertEquals(app.getString(R.string.ba), rateHeader());
+
+    history(5, 2, 0);
+    int shown = ShadowDialog.getShownDialogs().size();
+    resume(controller);
+    assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+    dayPassed();
+    resume(controller);
+    AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
+    Button shareNow = share.getButton(AlertDialog.BUTTON_POSITIVE);
+    assertEquals(app.getString(R.string.ic), shareNow.getText().toString());
+    shareNow.performClick();
+    assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+
+    dayPassed();
+    history(9, 8, 0);
+    resume(controller);
+    assertEquals(app.getString(R.string.a_), rateHeader());
+
+    for (int vipPage = 0; vipPage < 2; vipPage++) {
+      dayPassed();
+      resume(controller);
+      assertEquals(VipBillingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+    dayPassed();
+    history(20, 15, 4);
+    resume(controller);
+    assertNull(shadowOf(app).getNextStartedActivity());
+    history(20, 15, 5);
+    resume(controller);
+    assertEquals(VipBillingActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertEquals(0, AppPreferences.getInt2(app, "billSplashTime"));
+  }
+
+  /** Sets the opens, the days since the first open and the home starts since the last VIP page. */
+  private void history(int opens, int days, int splashes) {
+    AppPreferences.setLaunchCount(opens);
+    AppPreferences.putLong2(app, "firstTime",
+        System.currentTimeMillis() - days * DAY - 60_000);
+    AppPreferences.setBillSplashTime(splashes);
+  }
+
+  /** A day goes by since the last prompt. */
+  private void dayPassed() {
+    AppPreferences.putLong2(app, "dialogTime",
+        AppPreferences.getLong2(app, "dialogTime") - DAY - 60_000);
+  }
+
+  private void resume(ActivityController<MainActivity> controller) {
+    controller.pause().resume();
+    AppStartTest.runFrames(controller.get(), 200);
+  }
+
+  /** The header of the rating dialog shown last. */
+  private static String rateHeader() {
+    Dialog rate = ShadowDialog.getLatestDialog();
+    assertTrue(rate.isShowing());
+    return ((TextView) rate.findViewById(R.id.rate_reason)).getText().toString();
+  }
+
   /** Starts the app from its launcher and returns the home screen it hands over to. */
   private ActivityController<MainActivity> startHome() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
