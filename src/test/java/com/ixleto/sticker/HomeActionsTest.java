@@ -203,6 +203,73 @@ public class HomeActionsTest {
     return ((TextView) rate.findViewById(R.id.rate_reason)).getText().toString();
   }
 
+  /** The stars set the message; 5 opens the store, 3 the feedback dialog, later only closes. */
+  @Test
+  public void rateSendsFiveStarsToTheStoreAndThreeToFeedback() throws Exception {
+    SettingsActivity settings = startSettings();
+    Dialog rate = fromSettings(settings, "rate");
+    ((MaterialRatingBar) rate.findViewById(R.id.rate)).setRating(5);
+    TextView message = rate.findViewById(R.id.mode);
+    assertEquals(app.getString(R.string.loveit), message.getText().toString());
+    assertEquals(ContextCompat.getColor(app, R.color.middle_green), message.getCurrentTextColor());
+    assertEquals(View.GONE, rate.findViewById(R.id.desc).getVisibility());
+    rate.findViewById(R.id.ratenow).performClick();
+    Intent store = nextStarted();
+    assertEquals("market://details?id=" + app.getPackageName()
+        + "&referrer=utm_source%3DDemoApp%26utm_campaign%3DDemoApp", store.getDataString());
+    assertEquals("com.android.vending", store.getPackage());
+    assertFalse(rate.isShowing());
+
+    rate = fromSettings(settings, "rate");
+    ((MaterialRatingBar) rate.findViewById(R.id.rate)).setRating(3);
+    message = rate.findViewById(R.id.mode);
+    assertEquals(app.getString(R.string.okay), message.getText().toString());
+    rate.findViewById(R.id.ratenow).performClick();
+    settle();
+    assertFalse(rate.isShowing());
+    assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tt));
+
+    rate = fromSettings(settings, "rate");
+    rate.findViewById(R.id.later).performClick();
+    settle();
+    assertFalse(rate.isShowing());
+    assertNull(shadowOf(app).getNextStartedActivity());
+
+    // Without the store app, 5 stars open the store's web page in the browser.
+    shadowOf(app).checkActivities(true);
+    ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.View");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+    IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+    web.addCategory(Intent.CATEGORY_DEFAULT);
+    web.addDataScheme("https");
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+    rate = fromSettings(settings, "rate");
+    ((MaterialRatingBar) rate.findViewById(R.id.rate)).setRating(5);
+    rate.findViewById(R.id.ratenow).performClick();
+    assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
+        nextStarted().getDataString());
+  }
+
+  /** Opens Settings from the home screen's drawer. */
+  private SettingsActivity startSettings() {
+    Intent intent = fromDrawer(startHome().get(), R.id.rr);
+    SettingsActivity settings =
+        Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    AppStartTest.runFrames(settings, 300);
+    return settings;
+  }
+
+  private static PreferenceFragmentCompat preferences(SettingsActivity settings) {
+    return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentByTag("settings");
+  }
+
+  /** Taps the setting and returns the dialog shown last. */
+  private static Dialog fromSettings(SettingsActivity settings, String key) {
+    preferences(settings).findPreference(key).performClick();
+    AppStartTest.runFrames(settings, 300);
+    return ShadowDialog.getLatestDialog();
+  }
+
   /** Starts the app from its launcher and returns the home screen it hands over to. */
   private ActivityController<MainActivity> startHome() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
