@@ -270,6 +270,29 @@ public class HomeActionsTest {
     return ShadowDialog.getLatestDialog();
   }
 
+  /** Sent feedback thanks the user, hides the keyboard and closes; cancel only closes. */
+  @Test
+  public void feedbackIsSentAndTheDialogCloses() {
+    SettingsActivity settings = startSettings();
+    AlertDialog feedback = (AlertDialog) fromSettings(settings, "feedback");
+    EditText text = feedback.findViewById(R.id.tt);
+    InputMethodManager keyboard = settings.getSystemService(InputMethodManager.class);
+    keyboard.showSoftInput(text, 0);
+    text.setText("More cat stickers please");
+    feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    settle();
+    assertFalse(feedback.isShowing());
+    assertEquals(app.getString(R.string.dn), ShadowToast.getTextOfLatestToast());
+    assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+    int toasts = ShadowToast.shownToastCount();
+    feedback = (AlertDialog) fromSettings(settings, "feedback");
+    feedback.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    settle();
+    assertFalse(feedback.isShowing());
+    assertEquals(toasts, ShadowToast.shownToastCount());
+  }
+
   /** Starts the app from its launcher and returns the home screen it hands over to. */
   private ActivityController<MainActivity> startHome() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
