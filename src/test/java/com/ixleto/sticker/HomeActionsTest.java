@@ -293,6 +293,32 @@ public class HomeActionsTest {
     assertEquals(toasts, ShadowToast.shownToastCount());
   }
 
+  /** A new language is saved and the home screen restarts in it; the same one changes nothing. */
+  @Test
+  public void chosenLanguageRestartsHomeInIt() {
+    SettingsActivity settings = startSettings();
+    chooseLanguage(settings, 1);
+    assertEquals("ru", AppPreferences.getLanguage(app));
+    Intent restart = nextStarted();
+    assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+    assertEquals("ru", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+    chooseLanguage(settings, 1);
+    assertNull(shadowOf(app).getNextStartedActivity());
+  }
+
+  /** Picks the language at the index in the settings' language list and confirms. */
+  private static void chooseLanguage(SettingsActivity settings, int index) {
+    MaterialDialog languages = (MaterialDialog) fromSettings(settings, "language");
+    RecyclerView list = DialogListExtKt.getRecyclerView(languages);
+    assertEquals(26, list.getAdapter().getItemCount());
+    list.findViewHolderForAdapterPosition(index).itemView.performClick();
+    DialogActionExtKt.getActionButton(languages, WhichButton.POSITIVE).performClick();
+    settle();
+  }
+
   /** Starts the app from its launcher and returns the home screen it hands over to. */
   private ActivityController<MainActivity> startHome() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
