@@ -319,6 +319,28 @@ public class HomeActionsTest {
     settle();
   }
 
+  /** Privacy opens the policy link, the disclaimer shows and closes, the version is summed up. */
+  @Test
+  public void settingsPagesShowPolicyDisclaimerAndVersion() throws Exception {
+    SettingsActivity settings = startSettings();
+    fromSettings(settings, "privacy");
+    Intent privacy = nextStarted();
+    assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+    assertEquals("https://policy.example/privacy/", privacy.getDataString());
+
+    Dialog disclaimer = fromSettings(settings, "disclaimer");
+    assertEquals(app.getString(R.string.c8),
+        ((TextView) disclaimer.findViewById(R.id.v5)).getText().toString());
+    disclaimer.findViewById(R.id.v9).performClick();
+    assertFalse(disclaimer.isShowing());
+
+    String versionName = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+    assertEquals(app.getString(R.string.ia) + versionName,
+        preferences(settings).findPreference("version").getSummary().toString());
+    settings.findViewById(R.id.ub).performClick();
+    assertTrue(settings.isFinishing());
+  }
+
   /** Starts the app from its launcher and returns the home screen it hands over to. */
   private ActivityController<MainActivity> startHome() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
