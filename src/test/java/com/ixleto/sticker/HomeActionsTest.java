@@ -341,6 +341,38 @@ public class HomeActionsTest {
     assertTrue(settings.isFinishing());
   }
 
+  /** The help page's title slides to the start as its bar collapses; how-to answers expand. */
+  @Test
+  public void helpTitleSlidesAndHowToAnswersExpand() {
+    MainActivity home = startHome().get();
+    shadowOf(home).clickMenuItem(R.id.j8);
+    HelpActivity help = Robolectric.buildActivity(HelpActivity.class, nextStarted()).setup().get();
+    AppStartTest.runFrames(help, 300);
+    TextView title = help.findViewById(R.id.jn);
+    float centred = title.getX();
+    ((AppBarLayout) help.findViewById(R.id.j9)).setExpanded(false, false);
+    AppStartTest.runFrames(help, 300);
+    assertEquals(56 * help.getResources().getDisplayMetrics().density, title.getX(), 1);
+    assertTrue(centred > title.getX());
+    shadowOf(help).clickMenuItem(android.R.id.home);
+    assertTrue(help.isFinishing());
+
+    HowToActivity howTo = Robolectric.buildActivity(HowToActivity.class).setup().get();
+    AppStartTest.runFrames(howTo, 300);
+    RecyclerView questions = howTo.findViewById(R.id.q3);
+    assertEquals(7, questions.getAdapter().getItemCount());
+    View first = questions.findViewHolderForAdapterPosition(0).itemView;
+    assertEquals(View.GONE, first.findViewById(R.id.pu).getVisibility());
+    first.findViewById(R.id.u8).performClick();
+    assertEquals(View.VISIBLE, first.findViewById(R.id.pu).getVisibility());
+    assertEquals(1, ((ViewGroup) first.findViewById(R.id.uy)).getChildCount());
+    View second = questions.findViewHolderForAdapterPosition(1).itemView;
+    second.findViewById(R.id.u8).performClick();
+    assertEquals(View.VISIBLE, second.findViewById(R.id.pu).getVisibility());
+    assertEquals(app.getString(R.string.bp),
+        ((TextView) second.findViewById(R.id.ux)).getText().toString());
+  }
+
   /** Starts the app from its launcher and returns the home screen it hands over to. */
   private ActivityController<MainActivity> startHome() {
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
