@@ -1,0 +1,265 @@
+package com.ixleto.sticker;
+
+import static com.ixleto.sticker.AppStartTest.runFrames;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.decoration2.TextEditorFragment;
+import app.util.AppStorage;
+
+import com.ixleto.sticker.activity.DetailsActivity;
+import com.ixleto.sticker.activity.EditImageActivity;
+import com.ixleto.sticker.activity.PackCreateActivity;
+import com.ixleto.sticker.activity.ResultActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * The image editor, opened as the crop screen opens it: text and emoji stickers, arranging,
+ * undo/redo, the sticker's emoji, and saving into a new and then an existing pack.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void framesFollowTheClock() {
+    ShadowChoreographer.setPaused(true);
+  }
+
+  @Test
+  public void textAndEmojiSavedIntoNewPackThenAgain() throws Exception {
+    EditImageActivity editor = open(null);
+    View text = addText(editor, "Hi");
+    View emoji = addEmoji(editor);
+    drag(emoji, 0, 200);
+    assertTrue(emoji.getTranslationY() > 100);
+    tap(editor, R.id.gy);
+    assertEquals(null, emoji.getParent());
+    tap(editor, R.id.gv);
+    assertEquals(editor.photoEditor, emoji.getParent());
+    setStickerEmoji(editor, 5);
+    String picked = editor.stickerEmoji;
+    assertTrue(!"\ud83d\ude42".equals(picked));
+
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Intent create = save(editor);
+    assertEquals(PackCreateActivity.class.getName(), create.getComponent().getClassName());
+    PackCreateActivity packCreate = Robolectric.buildActivity(PackCreateActivity.class, create).setup().get();
+    ((TextView) packCreate.findViewById(R.id.pack_create_name)).setText("Greetings");
+    packCreate.findViewById(R.id.pack_create_confirm).performClick();
+    Intent details = shadowOf(app).getNextStartedActivity();
+    assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+    shadowOf(editor).receiveResult(create, Activity.RESULT_OK, null);
+    assertTrue(editor.isFinishing());
+    Robolectric.buildActivity(DetailsActivity.class, details).setup();
+    assertEquals(ResultActivity.class.getName(),
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+    EditImageActivity again = open(null);
+    addText(again, "Hi");
+    Intent none = save(again);
+    assertEquals(null, none);
+    ViewGroup chooser = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.editor_choose_pack_list);
+    runFrames(again, 100);
+    chooser.getChildAt(1).performClick();
+    Intent details2 = shadowOf(app).getNextStartedActivity();
+    assertEquals(DetailsActivity.class.getName(), details2.getComponent().getClassName());
+
+    Cursor stickers = app.getContentResolver().query(stickersUri(), null, null, null, null);
+    String id = stickersUri().getLastPathSegment();
+    for (String emojiOf : new String[] {picked, "\ud83d\ude42"}) {
+      assertTrue(stickers.moveToNext());
+      assertEquals(emojiOf, stickers.getString(1));
+      Bitmap sticker = BitmapFactory.decodeFile(AppStorage.getStickerFile(id, stickers.getString(0)).getPath());
+      assertEquals(512, sticker.getWidth());
+      assertEquals(512, sticker.getHeight());
+      assertTrue(whitePixels(sticker, 206, 226, 100, 60) > 20);
+    }
+    stickers.close();
+    Bitmap tray = BitmapFactory.decodeFile(AppStorage.getStickerFile(id, id.replace("dir", "") + "head.webp").getPath());
+    assertEquals(96, tray.getWidth());
+    assertEquals(96, tray.getHeight());
+  }
+
+  /** Counts the near-white pixels of a w x h box at (x, y): the text is white on the blue photo. */
+  static int whitePixels(Bitmap bitmap, int x, int y, int w, int h) {
+    int count = 0;
+    for (int i = x; i < x + w; i++) {
+      for (int j = y; j < y + h; j++) {
+        int c = bitmap.getPixel(i, j);
+        count += Color.red(c) > 200 && Color.green(c) > 200 && Color.alpha(c) > 200 ? 1 : 0;
+      }
+    }
+    return count;
+  }
+
+  /** J1, J10: the handed-over image, the tool row, dimmed undo/redo; back closes layer by layer. */
+  @Test
+  public void opensOnHandedOverImageAndBackLeavesInOrder() {
+    EditImageActivity editor = open(null);
+    Bitmap shown = editor.editor.photoEditorView.sourceImageView.getBitmap();
+    assertEquals(editor.getResources().getDisplayMetrics().widthPixels * 312 / 360, shown.getWidth());
+    assertTrue(AppStorage.cachedBitmap.isRecycled());
+    assertEquals(4, ((RecyclerView) editor.findViewById(R.id.o9)).getChildCount());
+    assertEquals(0x80, ((ImageView) editor.findViewById(R.id.gy)).getImageAlpha());
+    assertEquals(0x80, ((ImageView) editor.findViewById(R.id.gv)).getImageAlpha());
+
+    View guide = editor.findViewById(R.id.gn);
+    assertEquals(View.VISIBLE, guide.getVisibility());
+    editor.onBackPressed();
+    assertEquals(View.GONE, guide.getVisibility());
+    tool(editor, 2);
+    assertEquals(View.VISIBLE, editor.toolPanel.getVisibility());
+    editor.onBackPressed();
+    assertEquals(View.GONE, editor.toolPanel.getVisibility());
+    tool(editor, 0);
+    editor.onBackPressed();
+    runFrames(editor, 300);
+    assertEquals(null, editor.getSupportFragmentManager().findFragmentByTag(TextEditorFragment.TAG));
+    assertEquals(View.VISIBLE, editor.editorContainer.getVisibility());
+    assertEquals(0, editor.editor.addedViews.size());
+    tap(editor, R.id.gt);
+    ShadowDialog.getLatestDialog().findViewById(R.id.fk).performClick();
+    assertTrue(!editor.isFinishing());
+    editor.onBackPressed();
+    ShadowDialog.getLatestDialog().findViewById(R.id.fj).performClick();
+    assertTrue(editor.isFinishing());
+  }
+
+  private Uri stickersUri() {
+    Cursor packs = app.getContentResolver().query(
+        Uri.parse("content://stickermaker.telegramsticker.maketelegramsticker.tgsticker.stickercontentprovider/metadata"),
+        null, null, null, null);
+    assertTrue(packs.moveToFirst());
+    String id = packs.getString(packs.getColumnIndexOrThrow("sticker_pack_identifier"));
+    packs.close();
+    return Uri.parse("content://stickermaker.telegramsticker.maketelegramsticker.tgsticker.stickercontentprovider/stickers/" + id);
+  }
+
+  /** Hands the editor a blue image the way the crop screen does and starts it. */
+  private EditImageActivity open(Intent extras) {
+    Bitmap image = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+    image.eraseColor(Color.BLUE);
+    AppStorage.cachedBitmap = image;
+    Intent intent = new Intent(app, EditImageActivity.class);
+    if (extras != null) {
+      intent.putExtras(extras);
+    }
+    EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+    runFrames(editor, 700);
+    return editor;
+  }
+
+  /** Taps the tool row's item at the given position (text, decoration, border, emoji). */
+  private static void tool(EditImageActivity editor, int position) {
+    RecyclerView row = editor.findViewById(R.id.o9);
+    row.getChildAt(position).performClick();
+    runFrames(editor, 400);
+  }
+
+  private static void tap(EditImageActivity editor, int id) {
+    editor.findViewById(id).performClick();
+    runFrames(editor, 100);
+  }
+
+  /** Types the text into the text editor and saves it; returns the added sticker. */
+  private static View addText(EditImageActivity editor, String text) {
+    int before = editor.photoEditor.getChildCount();
+    tool(editor, 0);
+    TextEditorFragment fragment = (TextEditorFragment)
+        editor.getSupportFragmentManager().findFragmentByTag(TextEditorFragment.TAG);
+    fragment.textEditor.setText(text);
+    fragment.getView().findViewById(R.id.kt).performClick();
+    runFrames(editor, 400);
+    assertEquals(before + 1, editor.photoEditor.getChildCount());
+    return editor.editor.addedViews.get(editor.editor.addedViews.size() - 1);
+  }
+
+  /** Opens the decoration sheet, taps the first emoji and closes the sheet. */
+  private static View addEmoji(EditImageActivity editor) {
+    tool(editor, 1);
+    DialogFragment sheet = editor.packFragment;
+    RecyclerView grid = sheet.getDialog().findViewById(R.id.ev);
+    grid.getChildAt(0).performClick();
+    runFrames(editor, 100);
+    sheet.getDialog().findViewById(R.id.ks).performClick();
+    runFrames(editor, 400);
+    return editor.editor.addedViews.get(editor.editor.addedViews.size() - 1);
+  }
+
+  private static void setStickerEmoji(EditImageActivity editor, int position) {
+    tool(editor, 3);
+    RecyclerView grid = editor.layoutHelper.getDialog().findViewById(R.id.rn);
+    grid.getChildAt(position).performClick();
+    editor.layoutHelper.getDialog().findViewById(R.id.rk).performClick();
+    runFrames(editor, 300);
+  }
+
+  /** Drags the view by (dx, dy) with one finger. */
+  private static void drag(View view, float dx, float dy) {
+    long t = SystemClock.uptimeMillis();
+    float x = view.getWidth() / 2f;
+    float y = view.getHeight() / 2f;
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 4; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+          x + dx * i / 4, y + dy * i / 4, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+  }
+
+  /** Taps save and lets the writer thread finish; returns the activity the editor started. */
+  private static Intent save(EditImageActivity editor) throws InterruptedException {
+    tap(editor, R.id.gw);
+    for (int i = 0; i < 200 && editor.saving && !editor.isFinishing(); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(editor).peekNextStartedActivity();
+      if (next != null) {
+        return shadowOf(editor).getNextStartedActivity();
+      }
+      if (editor.choosePackDialog != null) {
+        return null;
+      }
+    }
+    return shadowOf(editor).getNextStartedActivity();
+  }
+}
