@@ -21,20 +21,27 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import a.m.a.backup.StickerBackupUtils;
+import a.m.a.backup.StickerPackManager;
 import app.decoration2.TextEditorFragment;
 import app.util.AppStorage;
 
 import com.ixleto.sticker.activity.DetailsActivity;
+import com.ixleto.sticker.data.Sticker;
+import com.ixleto.sticker.data.StickerPack;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.PackCreateActivity;
 import com.ixleto.sticker.activity.ResultActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -164,6 +171,64 @@ public class EditorTest {
     assertTrue(editor.isFinishing());
   }
 
+  /** J2: re-editing a bordered sticker from details adds a new sticker, without a second border. */
+  @Test
+  public void reEditFromDetailsAndAddFromCropGoIntoThePack() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    StickerPack pack = makePack("\ud83d\ude00");
+    Intent intent = new Intent(app, DetailsActivity.class).putExtra("sticker_pack_data", pack);
+    DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+    runFrames(details, 500);
+    ((RecyclerView) details.findViewById(R.id.sy)).getChildAt(1).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.gi).performClick();
+    Intent reEdit = shadowOf(details).getNextStartedActivityForResult().intent;
+
+    EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, reEdit).setup().get();
+    runFrames(editor, 700);
+    assertEquals(512, editor.editor.photoEditorView.sourceImageView.getBitmap().getWidth());
+    assertEquals("\ud83d\ude00", editor.stickerEmoji);
+    tool(editor, 2);
+    editor.<Switch>findViewById(R.id.h5).setChecked(true);
+    Intent next = save(editor);
+    assertEquals(1, next.getIntExtra("sticker_pack_name", 0));
+    Sticker added = stickersOf(pack).get(1);
+    assertTrue(added.isEdited() && !added.isHasBorder());
+    assertEquals("\ud83d\ude00", added.getStickerEmoji());
+    assertTrue(AppStorage.getStickerFile(pack.identifier, added.imageFileName).exists());
+
+    Intent fromCrop = new Intent().putExtra("sticker_pack_data_to_add_sticker", stickersPack(pack));
+    assertEquals(DetailsActivity.class.getName(), save(open(fromCrop)).getComponent().getClassName());
+    assertEquals(3, stickersOf(pack).size());
+  }
+
+  /** Stores a pack with one bordered sticker, as pack creation leaves it. */
+  private StickerPack makePack(String emoji) throws Exception {
+    File dir = new File(AppStorage.getStickersDir(), "istickerdir_1");
+    dir.mkdirs();
+    Bitmap image = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+    image.eraseColor(Color.RED);
+    for (String name : new String[] {"isticker_1.webp", "isticker_1head.webp"}) {
+      try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+        image.compress(Bitmap.CompressFormat.WEBP, 90, out);
+      }
+    }
+    return StickerBackupUtils.createStickerPack(app, dir + "/isticker_1.webp",
+        dir + "/isticker_1head.webp", "Mine", "Me", true, emoji, false);
+  }
+
+  private static StickerPack stickersPack(StickerPack pack) {
+    for (StickerPack stored : StickerPackManager.getInstance().getPacks()) {
+      if (stored.identifier.equals(pack.identifier)) {
+        return stored;
+      }
+    }
+    throw new AssertionError("no pack " + pack.identifier);
+  }
+
+  private static List<Sticker> stickersOf(StickerPack pack) {
+    return stickersPack(pack).getStickers();
+  }
+
   private Uri stickersUri() {
     Cursor packs = app.getContentResolver().query(
         Uri.parse("content://stickermaker.telegramsticker.maketelegramsticker.tgsticker.stickercontentprovider/metadata"),
@@ -248,6 +313,9 @@ public class EditorTest {
 
   /** Taps save and lets the writer thread finish; returns the activity the editor started. */
   private static Intent save(EditImageActivity editor) throws InterruptedException {
+    while (shadowOf(editor).getNextStartedActivity() != null) {
+      // earlier starts are not this save's
+    }
     tap(editor, R.id.gw);
     for (int i = 0; i < 200 && editor.saving && !editor.isFinishing(); i++) {
       Thread.sleep(20);
