@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import com.ixleto.sticker.data.StickerPack;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.PackCreateActivity;
 import com.ixleto.sticker.activity.ResultActivity;
+
+import ja.burhanrashid52.photoeditor.OutLineTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -227,6 +230,69 @@ public class EditorTest {
 
   private static List<Sticker> stickersOf(StickerPack pack) {
     return stickersPack(pack).getStickers();
+  }
+
+  /** J3, J4: a styled text sticker; editing restyles that same view; gradient and curve stay locked. */
+  @Test
+  public void textStickerIsStyledAndReEdited() {
+    EditImageActivity editor = open(null);
+    tool(editor, 0);
+    TextEditorFragment text = textEditor(editor);
+    text.textEditor.setText("Hi");
+    text.pager.setCurrentItem(1);
+    runFrames(editor, 300);
+    ((RecyclerView) text.pager.findViewById(R.id.vo)).getChildAt(4).performClick();
+    text.pager.setCurrentItem(2);
+    runFrames(editor, 300);
+    ((RecyclerView) text.pager.findViewById(R.id.e5)).getChildAt(2).performClick();
+    text.pager.findViewById(R.id.dz).performClick();
+    runFrames(editor, 100);
+    ((RecyclerView) text.pager.findViewById(R.id.e4)).getChildAt(3).performClick();
+    text.getView().findViewById(R.id.c1).performClick();
+    text.sizeSeekBar.setProgress(100);
+    assertEquals(View.VISIBLE, text.pager.findViewById(R.id.wn).getVisibility());
+    text.pager.setCurrentItem(3);
+    runFrames(editor, 300);
+    assertEquals(View.VISIBLE, text.curveLockedLayout.getVisibility());
+    assertEquals(View.GONE, text.curveContentLayout.getVisibility());
+    int color = text.textInfo.getTextColor();
+    int outline = text.textInfo.getBorderColor();
+    text.getView().findViewById(R.id.kt).performClick();
+    runFrames(editor, 400);
+
+    View sticker = editor.editor.addedViews.get(0);
+    OutLineTextView label = sticker.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
+    assertEquals("Hi", label.getText().toString());
+    assertTrue(color != Color.WHITE && label.getCurrentTextColor() == color);
+    assertTrue(label.borderEnabled && outline != 0 && label.borderColor == outline);
+    assertEquals(Gravity.START, label.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+    assertEquals(60f * editor.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.5f);
+    assertEquals(editor.fontItems.get(4).getTypeface(), label.getTypeface());
+    assertEquals(View.VISIBLE, editor.editorContainer.getVisibility());
+
+    drag(sticker, 0, 0);
+    sticker.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit).performClick();
+    runFrames(editor, 400);
+    text = textEditor(editor);
+    assertEquals("Hi", text.textEditor.getText().toString());
+    text.textEditor.setText("Yo");
+    text.getView().findViewById(R.id.kt).performClick();
+    runFrames(editor, 400);
+    assertEquals("Yo", label.getText().toString());
+    assertEquals(1, editor.editor.addedViews.size());
+    assertEquals(color, label.getCurrentTextColor());
+
+    sticker.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit).performClick();
+    runFrames(editor, 400);
+    editor.onBackPressed();
+    runFrames(editor, 400);
+    assertEquals(View.VISIBLE, sticker.getVisibility());
+    assertEquals(View.VISIBLE, editor.editorContainer.getVisibility());
+    assertEquals("Yo", label.getText().toString());
+  }
+
+  private static TextEditorFragment textEditor(EditImageActivity editor) {
+    return (TextEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(TextEditorFragment.TAG);
   }
 
   private Uri stickersUri() {
