@@ -14,10 +14,12 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import a.m.a.backup.StickerBackupUtils;
 import a.m.a.backup.StickerPackManager;
@@ -41,6 +44,7 @@ import com.ixleto.sticker.activity.PackCreateActivity;
 import com.ixleto.sticker.activity.ResultActivity;
 
 import ja.burhanrashid52.photoeditor.OutLineTextView;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -295,6 +299,65 @@ public class EditorTest {
     return (TextEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(TextEditorFragment.TAG);
   }
 
+  /** J5: an emoji (56 sp) and a bundled decoration image from the decoration sheet. */
+  @Test
+  public void emojiAndBundledDecorationAreAdded() {
+    EditImageActivity editor = open(null);
+    View emoji = addEmoji(editor);
+    TextView glyph = emoji.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
+    assertEquals(56f * editor.getResources().getDisplayMetrics().scaledDensity, glyph.getTextSize(), 0.5f);
+    assertEquals(ViewType.EMOJI, emoji.getTag());
+
+    tool(editor, 1);
+    ViewPager2 pages = editor.packFragment.getDialog().findViewById(R.id.w7);
+    pages.setCurrentItem(1, false);
+    runFrames(editor, 300);
+    RecyclerView grid = (RecyclerView) ((RecyclerView) pages.getChildAt(0)).getLayoutManager().findViewByPosition(1).findViewById(R.id.ew);
+    grid.getChildAt(grid.getChildCount() - 1).performClick();
+    runFrames(editor, 300);
+    View image = editor.editor.addedViews.get(1);
+    assertEquals(ViewType.IMAGE, image.getTag());
+    ImageView picture = image.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
+    assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+    assertEquals(editor.photoEditor, image.getParent());
+  }
+
+  /** J6: select, deselect, pinch (scale kept within 4x, rotate), mirror, delete with undo/redo. */
+  @Test
+  public void stickersAreArrangedAndDeletedWithUndoRedo() {
+    EditImageActivity editor = open(null);
+    View emoji = addEmoji(editor);
+    View close = emoji.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
+    drag(emoji, 0, 0);
+    assertEquals(View.VISIBLE, close.getVisibility());
+    editor.photoEditor.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 2, 2, 0, 0, 1));
+    editor.photoEditor.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 2, 2, 0, 0, 1));
+    assertEquals(View.GONE, close.getVisibility());
+
+    pinch(emoji, 8, 100);
+    assertEquals(4f, emoji.getScaleX(), 0.01f);
+    assertEquals(45f, emoji.getRotation(), 1f);
+    emoji.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit).performClick();
+    assertEquals(-1f, emoji.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText).getScaleX(), 0f);
+
+    ImageView undo = editor.findViewById(R.id.gy);
+    ImageView redo = editor.findViewById(R.id.gv);
+    close.performClick();
+    assertEquals(null, emoji.getParent());
+    assertEquals(0xFF, undo.getImageAlpha());
+    assertEquals(0x80, redo.getImageAlpha());
+    tap(editor, R.id.gy);
+    assertEquals(editor.photoEditor, emoji.getParent());
+    assertEquals(0xFF, redo.getImageAlpha());
+    tap(editor, R.id.gy);
+    assertEquals(null, emoji.getParent());
+    assertEquals(0x80, undo.getImageAlpha());
+    tap(editor, R.id.gv);
+    tap(editor, R.id.gv);
+    assertEquals(null, emoji.getParent());
+    assertEquals(0x80, redo.getImageAlpha());
+  }
+
   private Uri stickersUri() {
     Cursor packs = app.getContentResolver().query(
         Uri.parse("content://stickermaker.telegramsticker.maketelegramsticker.tgsticker.stickercontentprovider/metadata"),
@@ -364,17 +427,45 @@ public class EditorTest {
     runFrames(editor, 300);
   }
 
-  /** Drags the view by (dx, dy) with one finger. */
+  /** Drags the sticker by (dx, dy) with one finger, touching the photo editor as a user does. */
   private static void drag(View view, float dx, float dy) {
-    long t = SystemClock.uptimeMillis();
-    float x = view.getWidth() / 2f;
-    float y = view.getHeight() / 2f;
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    ViewGroup parent = (ViewGroup) view.getParent();
+    float x = view.getLeft() + view.getTranslationX() + view.getWidth() / 2f;
+    float y = view.getTop() + view.getTranslationY() + view.getHeight() / 2f;
+    parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x, y, 0, 0, 1));
     for (int i = 1; i <= 4; i++) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
-          x + dx * i / 4, y + dy * i / 4, 0));
+      parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0, 0, 1));
     }
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, x + dx, y + dy, 0, 0, 1));
+  }
+
+  /** Two fingers on the sticker's centre move from (from, 0) to (to, to) off it, each its own way. */
+  private static void pinch(View view, float from, float to) {
+    ViewGroup parent = (ViewGroup) view.getParent();
+    float x = view.getLeft() + view.getWidth() / 2f;
+    float y = view.getTop() + view.getHeight() / 2f;
+    parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x, y, from, 0, 1));
+    parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << 8, x, y, from, 0, 2));
+    parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x, y, to, to, 2));
+    parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << 8, x, y, to, to, 2));
+    parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, x, y, to, to, 1));
+  }
+
+  /** A touch of count fingers at (x - dx, y - dy) and (x + dx, y + dy). */
+  private static MotionEvent fingers(int action, float x, float y, float dx, float dy, int count) {
+    MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+    MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+    for (int i = 0; i < count; i++) {
+      props[i] = new MotionEvent.PointerProperties();
+      props[i].id = i;
+      props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+      coords[i] = new MotionEvent.PointerCoords();
+      coords[i].x = i == 0 ? x - dx : x + dx;
+      coords[i].y = i == 0 ? y - dy : y + dy;
+    }
+    long t = SystemClock.uptimeMillis();
+    return MotionEvent.obtain(t, t, action, count, props, coords, 0, 0, 1, 1, 0, 0,
+        InputDevice.SOURCE_TOUCHSCREEN, 0);
   }
 
   /** Taps save and lets the writer thread finish; returns the activity the editor started. */
