@@ -42,6 +42,7 @@ import com.ixleto.sticker.data.StickerPack;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.PackCreateActivity;
 import com.ixleto.sticker.activity.ResultActivity;
+import com.ixleto.sticker.activity.VipBillingActivity;
 
 import ja.burhanrashid52.photoeditor.OutLineTextView;
 import ja.burhanrashid52.photoeditor.ViewType;
@@ -51,6 +52,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -74,8 +78,15 @@ public class EditorTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   @Before
-  public void framesFollowTheClock() {
+  public void framesFollowTheClockInAFreshProcess() {
     ShadowChoreographer.setPaused(true);
+    // Each test is a new process: the pack list is read again from its own storage.
+    StickerPackManager.instance = null;
+  }
+
+  @After
+  public void processEnds() {
+    StickerPackManager.instance = null;
   }
 
   @Test
@@ -126,6 +137,7 @@ public class EditorTest {
       assertEquals(512, sticker.getWidth());
       assertEquals(512, sticker.getHeight());
       assertTrue(whitePixels(sticker, 206, 226, 100, 60) > 20);
+      assertTrue(new File(AppStorage.getStickerDirectory(), stickers.getString(0).replace(".webp", ".png")).exists());
     }
     stickers.close();
     Bitmap tray = BitmapFactory.decodeFile(AppStorage.getStickerFile(id, id.replace("dir", "") + "head.webp").getPath());
@@ -206,6 +218,13 @@ public class EditorTest {
     Intent fromCrop = new Intent().putExtra("sticker_pack_data_to_add_sticker", stickersPack(pack));
     assertEquals(DetailsActivity.class.getName(), save(open(fromCrop)).getComponent().getClassName());
     assertEquals(3, stickersOf(pack).size());
+
+    EditImageActivity another = open(null);
+    assertEquals(null, save(another));
+    runFrames(another, 100);
+    ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.editor_choose_pack_list)).getChildAt(0).performClick();
+    assertEquals(PackCreateActivity.class.getName(),
+        shadowOf(another).getNextStartedActivityForResult().intent.getComponent().getClassName());
   }
 
   /** Stores a pack with one bordered sticker, as pack creation leaves it. */
@@ -240,6 +259,7 @@ public class EditorTest {
   @Test
   public void textStickerIsStyledAndReEdited() {
     EditImageActivity editor = open(null);
+    tap(editor, R.id.gn);
     tool(editor, 0);
     TextEditorFragment text = textEditor(editor);
     text.textEditor.setText("Hi");
@@ -356,6 +376,84 @@ public class EditorTest {
     tap(editor, R.id.gv);
     assertEquals(null, emoji.getParent());
     assertEquals(0x80, redo.getImageAlpha());
+  }
+
+  /** J7: saving waits for the storage permission; a failure, a cancelled creation and an empty name. */
+  @Test
+  public void saveWaitsForPermissionAndRecovers() throws Exception {
+    EditImageActivity editor = open(null);
+    tap(editor, R.id.gw);
+    assertEquals(9, shadowOf(editor).getLastRequestedPermission().requestCode);
+    assertTrue(!editor.saving);
+
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    File stickers = AppStorage.getStickersDir();
+    stickers.delete();
+    assertTrue(stickers.createNewFile());
+    assertEquals(null, save(editor));
+    assertEquals(app.getString(R.string.hz), ShadowToast.getTextOfLatestToast());
+    assertTrue(stickers.delete());
+
+    Intent create = save(editor);
+    shadowOf(editor).receiveResult(create, Activity.RESULT_CANCELED, null);
+    create = save(editor);
+    assertEquals(PackCreateActivity.class.getName(), create.getComponent().getClassName());
+    PackCreateActivity packCreate = Robolectric.buildActivity(PackCreateActivity.class, create).setup().get();
+    ((TextView) packCreate.findViewById(R.id.pack_create_name)).setText(" ");
+    packCreate.findViewById(R.id.pack_create_confirm).performClick();
+    assertEquals(app.getString(R.string.pack_create_name_missing), ShadowToast.getTextOfLatestToast());
+    assertTrue(!packCreate.isFinishing());
+    assertEquals(0, StickerPackManager.getInstance().getPacks().size());
+  }
+
+  /** J8: the border switch puts a white outline around the saved sticker and marks it. */
+  @Test
+  public void borderSwitchOutlinesTheSticker() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    StickerPack pack = makePack("\ud83d\ude00");
+    EditImageActivity editor = open(new Intent().putExtra("sticker_pack_data_to_add_sticker", pack));
+    tool(editor, 2);
+    editor.<Switch>findViewById(R.id.h5).setChecked(true);
+    editor.onBackPressed();
+    save(editor);
+    Sticker sticker = stickersOf(pack).get(1);
+    assertTrue(sticker.isHasBorder());
+    assertEquals(Color.WHITE, edgeColor(pack, sticker) | 0xFF000000);
+  }
+
+  /** J11: no ad ever loads, so the unlock ends in the time-out toast; VIP opens billing (1007). */
+  @Test
+  public void unlockTimesOutAndVipOpensBilling() {
+    EditImageActivity editor = open(null);
+    tool(editor, 0);
+    TextEditorFragment text = textEditor(editor);
+    text.pager.setCurrentItem(2);
+    runFrames(editor, 300);
+    text.pager.findViewById(R.id.wp).performClick();
+    runFrames(editor, 300);
+    assertTrue(editor.loadingDialog.isAdded());
+    runFrames(editor, 10000);
+    assertEquals(app.getString(R.string.hj), ShadowToast.getTextOfLatestToast());
+    assertTrue(!editor.loadingDialog.isAdded());
+    assertTrue(!editor.vipUnlocked);
+
+    text.pager.setCurrentItem(3);
+    runFrames(editor, 300);
+    text.curveUnlockButton.performClick();
+    ShadowActivity.IntentForResult vip = shadowOf(editor).getNextStartedActivityForResult();
+    assertEquals(VipBillingActivity.class.getName(), vip.intent.getComponent().getClassName());
+    assertEquals(1007, vip.requestCode);
+  }
+
+  /** The colour of the first opaque pixel down the middle of the saved sticker. */
+  private static int edgeColor(StickerPack pack, Sticker sticker) {
+    Bitmap saved = BitmapFactory.decodeFile(AppStorage.getStickerFile(pack.identifier, sticker.imageFileName).getPath());
+    for (int y = 0; y < saved.getHeight(); y++) {
+      if (Color.alpha(saved.getPixel(256, y)) > 128) {
+        return saved.getPixel(256, y);
+      }
+    }
+    return 0;
   }
 
   private Uri stickersUri() {
