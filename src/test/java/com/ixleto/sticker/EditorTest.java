@@ -214,6 +214,7 @@ public class EditorTest {
     assertTrue(added.isEdited() && !added.isHasBorder());
     assertEquals("\ud83d\ude00", added.getStickerEmoji());
     assertTrue(AppStorage.getStickerFile(pack.identifier, added.imageFileName).exists());
+    assertEquals(added.imageFileName, ((Sticker) next.getParcelableExtra("sticker_data")).imageFileName);
 
     Intent fromCrop = new Intent().putExtra("sticker_pack_data_to_add_sticker", stickersPack(pack));
     assertEquals(DetailsActivity.class.getName(), save(open(fromCrop)).getComponent().getClassName());
@@ -376,6 +377,12 @@ public class EditorTest {
     tap(editor, R.id.gv);
     assertEquals(null, emoji.getParent());
     assertEquals(0x80, redo.getImageAlpha());
+    tap(editor, R.id.gy);
+    addEmoji(editor);
+    assertEquals(0x80, redo.getImageAlpha());
+    tap(editor, R.id.gy);
+    tap(editor, R.id.gy);
+    assertEquals(null, emoji.getParent());
   }
 
   /** J7: saving waits for the storage permission; a failure, a cancelled creation and an empty name. */
@@ -512,6 +519,7 @@ public class EditorTest {
     RecyclerView grid = sheet.getDialog().findViewById(R.id.ev);
     grid.getChildAt(0).performClick();
     runFrames(editor, 100);
+    assertTrue(sheet.getDialog().isShowing());
     sheet.getDialog().findViewById(R.id.ks).performClick();
     runFrames(editor, 400);
     return editor.editor.addedViews.get(editor.editor.addedViews.size() - 1);
