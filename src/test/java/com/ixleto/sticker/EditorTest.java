@@ -33,12 +33,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import a.m.a.backup.StickerBackupUtils;
 import a.m.a.backup.StickerPackManager;
+import app.decoration.DecorationManager;
 import app.decoration2.TextEditorFragment;
 import app.util.AppStorage;
 
 import com.ixleto.sticker.activity.DetailsActivity;
 import com.ixleto.sticker.data.Sticker;
 import com.ixleto.sticker.data.StickerPack;
+import com.ixleto.sticker.data.decoration.DecorationPack;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.PackCreateActivity;
 import com.ixleto.sticker.activity.ResultActivity;
@@ -80,8 +82,9 @@ public class EditorTest {
   @Before
   public void framesFollowTheClockInAFreshProcess() {
     ShadowChoreographer.setPaused(true);
-    // Each test is a new process: the pack list is read again from its own storage.
+    // Each test is a new process: the pack list and the catalogue are read again from its own storage.
     StickerPackManager.instance = null;
+    DecorationManager.instance = null;
   }
 
   @After
@@ -331,9 +334,14 @@ public class EditorTest {
 
     tool(editor, 1);
     ViewPager2 pages = editor.packFragment.getDialog().findViewById(R.id.w7);
-    pages.setCurrentItem(1, false);
+    int basic = 0;
+    while (!(editor.packFragment.packAdapter.items.get(basic) instanceof DecorationPack)
+        || !"basic".equals(((DecorationPack) editor.packFragment.packAdapter.items.get(basic)).getPackName())) {
+      basic++;
+    }
+    pages.setCurrentItem(basic, false);
     runFrames(editor, 300);
-    RecyclerView grid = (RecyclerView) ((RecyclerView) pages.getChildAt(0)).getLayoutManager().findViewByPosition(1).findViewById(R.id.ew);
+    RecyclerView grid = (RecyclerView) ((RecyclerView) pages.getChildAt(0)).getLayoutManager().findViewByPosition(basic).findViewById(R.id.ew);
     grid.getChildAt(grid.getChildCount() - 1).performClick();
     runFrames(editor, 300);
     View image = editor.editor.addedViews.get(1);
