@@ -1,0 +1,374 @@
+package com.ixleto.sticker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixleto.sticker.activity.CropActivity;
+import com.ixleto.sticker.activity.EditImageActivity;
+import com.ixleto.sticker.activity.MainActivity;
+import com.ixleto.sticker.activity.SelectPhotoActivity;
+
+import app.sticker.util.PhotoAlbumLoader;
+import app.util.AppStorage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * From the home screen's create button through the photo picker and the crop, cut and adjust
+ * screens to the editor: each path is checked on the bitmap the editor opens on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
+public class PhotoToEditorTest {
+  static final String PHOTO_PERMISSION = Manifest.permission.READ_MEDIA_IMAGES;
+  final Application app = RuntimeEnvironment.getApplication();
+  File quarters;
+  File green;
+  ActivityController<CropActivity> cropScreen;
+  Intent editorIntent;
+
+  @Before
+  public void photos() throws Exception {
+    ShadowChoreographer.setPaused(true);
+    // Four coloured quarters; a second, plain photo in another album.
+    quarters = photo("Camera", "quarters.png", 300, 150,
+        Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW);
+    green = photo("Download", "green.png", 100, 100,
+        Color.GREEN, Color.GREEN, Color.GREEN, Color.GREEN);
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    insert(green);
+    insert(quarters);
+  }
+
+  /** Home's create button asks for the photo permission; a denial explains, a grant opens the picker. */
+  @Test
+  public void createButtonAsksPermissionThenOpensPicker() {
+    MainActivity home = home();
+    home.findViewById(R.id.lt).performClick();
+    answer(home, false);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertNull(shadowOf(home).getNextStartedActivity());
+
+    home.findViewById(R.id.lt).performClick();
+    Intent picker = grant(home);
+    assertEquals(SelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
+  }
+
+  /**
+   * The picker lists the media store's photos (all, camera, then other albums), switches albums,
+   * reloads when the media store changes and hands the tapped photo to the crop screen.
+   */
+  @Test
+  public void pickerShowsAlbumsAndHandsPhotoToCrop() throws Exception {
+    SelectPhotoActivity picker = picker(home());
+    RecyclerView grid = picker.findViewById(R.id.lk);
+    assertEquals(2, grid.getAdapter().getItemCount());
+    picker.contentLayout.performClick();
+    assertEquals(View.VISIBLE, picker.photoList.getVisibility());
+    assertEquals(3, picker.photoList.getAdapter().getItemCount());
+    tap(picker.photoList, 2);
+    assertEquals(View.GONE, picker.photoList.getVisibility());
+    assertEquals("Download", ((TextView) picker.findViewById(R.id.rf)).getText().toString());
+    assertEquals(1, grid.getAdapter().getItemCount());
+
+    insert(photo("Screenshots", "shot.png", 50, 50, Color.RED, Color.RED, Color.RED, Color.RED));
+    waitFor(picker, () -> PhotoAlbumLoader.getInstance().albums.stream()
+        .anyMatch(album -> "Screenshots".equals(album.name)));
+
+    tap(grid, 0);
+    assertTrue(picker.isFinishing());
+    Intent crop = shadowOf(picker).getNextStartedActivity();
+    assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+    assertEquals(Uri.fromFile(green), crop.getParcelableExtra("image_uri"));
+  }
+
+  /**
+   * A dragged crop rect gives a bitmap of its size; rotate and flip are replayed on the photo, so
+   * the editor opens on what the screen shows, and its result goes back.
+   */
+  @Test
+  public void rectangleCropFollowsRectRotationAndFlip() {
+    CropActivity crop = crop(pick());
+    RectF rect = crop.cropView.c.f;
+    drag(crop.cropView, rect.right, rect.bottom, rect.right - 100, rect.bottom - 30);
+    Bitmap cut = save(crop, 1001);
+    assertEquals(Math.round(rect.width()), cut.getWidth(), 1);
+    assertEquals(Math.round(rect.height()), cut.getHeight(), 1);
+    assertArrayEquals(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW}, quadrants(cut));
+    backFromEditor(crop, Activity.RESULT_CANCELED);
+
+    tap(crop.findViewById(R.id.qi), 4);
+    tap(crop.findViewById(R.id.qi), 5);
+    Bitmap turned = save(crop, 1001);
+    assertEquals(2.0, turned.getHeight() / (double) turned.getWidth(), 0.05);
+    assertArrayEquals(new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW}, quadrants(turned));
+    Bitmap shown = editor();
+    assertEquals(2.0, shown.getHeight() / (double) shown.getWidth(), 0.05);
+    backFromEditor(crop, Activity.RESULT_OK);
+    assertTrue(crop.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+  }
+
+  // ---- helpers ----
+
+  MainActivity home() {
+    Intent next = AppStartTest.handOver(app.getPackageManager()
+        .getLaunchIntentForPackage(app.getPackageName()));
+    MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    AppStartTest.runFrames(home, 300);
+    return home;
+  }
+
+  /** The user answers the permission dialog the screen opened with the photo permission. */
+  void answer(Activity activity, boolean granted) {
+    Intent request = shadowOf(activity).getNextStartedActivity();
+    assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+    String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+    assertEquals(Arrays.asList(PHOTO_PERMISSION), Arrays.asList(names));
+    if (granted) {
+      shadowOf(app).grantPermissions(names);
+    }
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {granted
+            ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
+  }
+
+  /** The user grants the photo permission; returns the picker the screen starts for 1101. */
+  Intent grant(Activity activity) {
+    answer(activity, true);
+    ShadowActivityResult started = started(activity);
+    assertEquals(1101, started.code);
+    return started.intent;
+  }
+
+  /** Taps create on home and grants the permission; returns the picker once it shows photos. */
+  SelectPhotoActivity picker(Activity home) {
+    home.findViewById(R.id.lt).performClick();
+    SelectPhotoActivity picker =
+        Robolectric.buildActivity(SelectPhotoActivity.class, grant(home)).setup().get();
+    RecyclerView grid = picker.findViewById(R.id.lk);
+    waitFor(picker, () -> grid.getAdapter() != null && grid.getChildCount() > 0);
+    return picker;
+  }
+
+  /** From home, picks the newest photo; returns the crop screen's intent. */
+  Intent pick() {
+    SelectPhotoActivity picker = picker(home());
+    tap(picker.findViewById(R.id.lk), 0);
+    Intent crop = shadowOf(picker).getNextStartedActivity();
+    assertEquals(Uri.fromFile(quarters), crop.getParcelableExtra("image_uri"));
+    return crop;
+  }
+
+  CropActivity crop(Intent intent) {
+    cropScreen = Robolectric.buildActivity(CropActivity.class, intent).setup();
+    CropActivity crop = cropScreen.get();
+    AppStartTest.runFrames(crop, 100);
+    return crop;
+  }
+
+  /** Taps Next on the crop screen; returns the bitmap handed to the editor. */
+  Bitmap save(CropActivity crop, int code) {
+    crop.findViewById(R.id.vd).performClick();
+    ShadowActivityResult started = started(crop);
+    assertEquals(EditImageActivity.class.getName(), started.intent.getComponent().getClassName());
+    assertEquals(code, started.code);
+    editorIntent = started.intent;
+    Bitmap bitmap = AppStorage.cachedBitmap;
+    assertNotNull(bitmap);
+    return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+  }
+
+  /** The user presses back in the editor (or saves there): its result reaches the crop screen. */
+  void backFromEditor(Activity screen, int resultCode) {
+    shadowOf(screen).receiveResult(editorIntent, resultCode, new Intent());
+    cropScreen.pause().resume();
+  }
+
+  /** Opens the editor as started; returns the picture it shows. */
+  Bitmap editor() {
+    EditImageActivity editor =
+        Robolectric.buildActivity(EditImageActivity.class, editorIntent).setup().get();
+    return ((BitmapDrawable) editor.photoEditor.getSource().getDrawable()).getBitmap();
+  }
+
+  /** Colours at the middle of each quarter: top left, top right, bottom left, bottom right. */
+  static int[] quadrants(Bitmap bitmap) {
+    int[] colors = new int[4];
+    for (int i = 0; i < 4; i++) {
+      colors[i] = bitmap.getPixel((1 + i % 2 * 2) * bitmap.getWidth() / 4,
+          (1 + i / 2 * 2) * bitmap.getHeight() / 4);
+    }
+    return colors;
+  }
+
+  /** Scrolls the list to position, as a swipe would, and taps that item. */
+  static void tap(RecyclerView list, int position) {
+    list.scrollToPosition(position);
+    AppStartTest.runFrames((Activity) list.getContext(), 50);
+    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    AppStartTest.runFrames((Activity) list.getContext(), 50);
+  }
+
+  /** One finger from (x0, y0) to (x1, y1). */
+  static void drag(View view, float x0, float y0, float x1, float y1) {
+    long t = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+    for (int i = 1; i <= 10; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+          x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+  }
+
+  static final class ShadowActivityResult {
+    Intent intent;
+    int code;
+  }
+
+  static ShadowActivityResult started(Activity activity) {
+    org.robolectric.shadows.ShadowActivity.IntentForResult next =
+        shadowOf(activity).getNextStartedActivityForResult();
+    assertNotNull(next);
+    ShadowActivityResult result = new ShadowActivityResult();
+    result.intent = next.intent;
+    result.code = next.requestCode;
+    return result;
+  }
+
+  static void waitFor(Activity activity, BooleanSupplier condition) {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      AppStartTest.runFrames(activity, 16);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** A PNG of four coloured quarters under Pictures/album. */
+  File photo(String album, String name, int width, int height, int... colors) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    Paint paint = new Paint();
+    for (int i = 0; i < 4; i++) {
+      paint.setColor(colors[i]);
+      new Canvas(bitmap).drawRect(i % 2 * width / 2, i / 2 * height / 2,
+          (i % 2 + 1) * width / 2, (i / 2 + 1) * height / 2, paint);
+    }
+    File dir = new File(app.getExternalFilesDir("Pictures"), album);
+    dir.mkdirs();
+    File file = new File(dir, name);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return file;
+  }
+
+  /** The device's media store: each inserted photo is listed, newest first. */
+  public static class MediaStoreProvider extends ContentProvider {
+    final List<ContentValues> photos = new ArrayList<>();
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args,
+        String order) {
+      MatrixCursor cursor = new MatrixCursor(projection);
+      for (int i = photos.size() - 1; i >= 0; i--) {
+        Object[] row = new Object[projection.length];
+        for (int c = 0; c < projection.length; c++) {
+          row[c] = photos.get(i).get(projection[c]);
+        }
+        cursor.addRow(row);
+      }
+      return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      photos.add(values);
+      getContext().getContentResolver().notifyChange(uri, null);
+      return ContentUris.withAppendedId(uri, photos.size());
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return "image/png";
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return 0;
+    }
+  }
+
+  /** Adds the photo to the media store, in an album named after its folder. */
+  void insert(File file) {
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.Images.Media.DATA, file.getPath());
+    values.put(MediaStore.Images.Media.BUCKET_ID, (long) file.getParent().hashCode());
+    values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+    app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+  }
+}
