@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,11 @@ import com.ixleto.sticker.activity.CropActivity;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.MainActivity;
 import com.ixleto.sticker.activity.SelectPhotoActivity;
+import com.jaltatec.cropiwa.shape.CropIwaSquareShape;
 
+import a.m.a.backup.ColorOption;
+import app.crop.emoji.CropShape;
+import app.sticker.ui.adapter.SelectableImageAdapter;
 import app.sticker.util.PhotoAlbumLoader;
 import app.util.AppStorage;
 
@@ -159,6 +164,47 @@ public class PhotoToEditorTest {
     assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
   }
 
+  /**
+   * The circle tool opens the shape panel; every free shape masks the crop, while the VIP shapes
+   * stay locked for an unpaid user. A circle keeps its centre and clears its corners.
+   */
+  @Test
+  public void shapesMaskTheCropAndVipShapesStayLocked() {
+    CropActivity crop = crop(pick());
+    tap(crop.findViewById(R.id.qi), 1);
+    assertEquals(View.VISIBLE, crop.panelLayout.getVisibility());
+    SelectableImageAdapter shapes = (SelectableImageAdapter) crop.shapeList.getAdapter();
+    int locked = 0;
+    for (int i = shapes.getItemCount() - 1; i >= 0; i--) {
+      CropShape before = crop.cropPresenter.getShape();
+      tap(crop.shapeList, i);
+      ColorOption item = shapes.items.get(i);
+      if (item.bold) {
+        locked++;
+        assertSame(before, crop.cropPresenter.getShape());
+      } else {
+        assertEquals(item.family, ((CropIwaSquareShape) crop.cropPresenter.getShape()).shapeName);
+      }
+    }
+    assertEquals(17, shapes.getItemCount());
+    assertEquals(7, locked);
+    Bitmap circle = save(crop, 1001);
+    assertEquals(circle.getWidth(), circle.getHeight(), 1);
+    assertEquals(0, Color.alpha(circle.getPixel(1, 1)));
+    assertEquals(0, Color.alpha(circle.getPixel(circle.getWidth() - 2, circle.getHeight() - 2)));
+    assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
+  }
+
+  /** "Select all" hands the whole photo to the editor, in the photo's aspect. */
+  @Test
+  public void wholePhotoKeepsTheImageAspect() {
+    CropActivity crop = crop(pick());
+    tap(crop.findViewById(R.id.qi), 3);
+    Bitmap whole = handed(crop, 1001);
+    assertEquals(2.0, whole.getWidth() / (double) whole.getHeight(), 0.02);
+    assertArrayEquals(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW}, quadrants(whole));
+  }
+
   // ---- helpers ----
 
   MainActivity home() {
@@ -221,7 +267,12 @@ public class PhotoToEditorTest {
   /** Taps Next on the crop screen; returns the bitmap handed to the editor. */
   Bitmap save(CropActivity crop, int code) {
     crop.findViewById(R.id.vd).performClick();
-    ShadowActivityResult started = started(crop);
+    return handed(crop, code);
+  }
+
+  /** The editor the screen started for code; returns the bitmap handed to it. */
+  Bitmap handed(Activity screen, int code) {
+    ShadowActivityResult started = started(screen);
     assertEquals(EditImageActivity.class.getName(), started.intent.getComponent().getClassName());
     assertEquals(code, started.code);
     editorIntent = started.intent;
