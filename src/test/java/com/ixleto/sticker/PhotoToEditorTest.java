@@ -2,6 +2,7 @@ package com.ixleto.sticker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -37,6 +40,9 @@ import com.ixleto.sticker.activity.CropActivity;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.MainActivity;
 import com.ixleto.sticker.activity.SelectPhotoActivity;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.ixleto.sticker.zalvotor.CutActivity;
+import com.ixleto.sticker.zalvotor.FreehandView;
 import com.jaltatec.cropiwa.shape.CropIwaSquareShape;
 
 import a.m.a.backup.ColorOption;
@@ -81,6 +87,7 @@ public class PhotoToEditorTest {
   File green;
   ActivityController<CropActivity> cropScreen;
   Intent editorIntent;
+  Intent cutIntent;
 
   @Before
   public void photos() throws Exception {
@@ -205,6 +212,40 @@ public class PhotoToEditorTest {
     assertArrayEquals(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW}, quadrants(whole));
   }
 
+  /**
+   * The freehand tool opens the cut screen (its guide shows on the first launch only); a lasso
+   * asks for confirmation, redo clears it, confirm hands the cut (the lasso's bounds) to the
+   * editor, whose result reaches the crop screen.
+   */
+  @Test
+  public void freehandCutHasTheLassoBounds() {
+    CropActivity crop = crop(pick());
+    CutActivity cut = cut(crop);
+    Dialog guide = ShadowDialog.getLatestDialog();
+    assertTrue(guide.isShowing());
+    guide.findViewById(R.id.i6).performClick();
+    assertFalse(guide.isShowing());
+
+    FreehandView lassoView = cut.findViewById(R.id.gz);
+    Dialog confirm = lasso(cut, lassoView, 30, 20, 150, 120);
+    confirm.findViewById(R.id.i_).performClick();
+    assertFalse(confirm.isShowing());
+    assertNull(lassoView.points);
+    lasso(cut, lassoView, 30, 20, 150, 120).findViewById(R.id.i2).performClick();
+    Bitmap piece = handed(cut, -1);
+    assertTrue((editorIntent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+    assertTrue(cut.isFinishing());
+    assertEquals(120, piece.getWidth(), 2);
+    assertEquals(100, piece.getHeight(), 2);
+    assertArrayEquals(new int[] {Color.RED, Color.RED, Color.GREEN, Color.GREEN}, quadrants(piece));
+
+    shadowOf(crop).receiveResult(cutIntent, Activity.RESULT_OK, new Intent());
+    assertTrue(crop.isFinishing());
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    Robolectric.buildActivity(CutActivity.class, cutIntent).setup();
+    assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+  }
+
   // ---- helpers ----
 
   MainActivity home() {
@@ -312,15 +353,42 @@ public class PhotoToEditorTest {
     AppStartTest.runFrames((Activity) list.getContext(), 50);
   }
 
-  /** One finger from (x0, y0) to (x1, y1). */
-  static void drag(View view, float x0, float y0, float x1, float y1) {
+  /** One finger from point to point (x, y pairs), in ten moves a stretch. */
+  static void drag(View view, float... xy) {
     long t = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-    for (int i = 1; i <= 10; i++) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-          x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+    for (int p = 2; p < xy.length; p += 2) {
+      for (int i = 1; i <= 10; i++) {
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE,
+            xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10, xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10, 0));
+      }
     }
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP,
+        xy[xy.length - 2], xy[xy.length - 1], 0));
+  }
+
+  /** Taps the freehand tool; returns the cut screen it starts for 1001. */
+  CutActivity cut(CropActivity crop) {
+    tap(crop.findViewById(R.id.qi), 2);
+    ShadowActivityResult started = started(crop);
+    assertEquals(CutActivity.class.getName(), started.intent.getComponent().getClassName());
+    assertEquals(1001, started.code);
+    cutIntent = started.intent;
+    CutActivity cut = Robolectric.buildActivity(CutActivity.class, cutIntent).setup().get();
+    AppStartTest.runFrames(cut, 100);
+    return cut;
+  }
+
+  /** Draws a lasso round the image rect (left, top, right, bottom); returns the confirm dialog. */
+  static Dialog lasso(Activity screen, SubsamplingScaleImageView view, float... rect) {
+    waitFor(screen, view::isReady);
+    PointF a = view.sourceToViewCoord(rect[0], rect[1]);
+    PointF b = view.sourceToViewCoord(rect[2], rect[3]);
+    drag(view, a.x, a.y, b.x, a.y, b.x, b.y, a.x, b.y, a.x, a.y);
+    AppStartTest.runFrames(screen, 50);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    return dialog;
   }
 
   static final class ShadowActivityResult {
@@ -346,6 +414,10 @@ public class PhotoToEditorTest {
         throw new AssertionError(e);
       }
       AppStartTest.runFrames(activity, 16);
+      // A whole frame, as the screen shows it: image views get ready on their first draw.
+      View window = activity.getWindow().getDecorView();
+      window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+          Bitmap.Config.ARGB_8888)));
     }
     assertTrue(condition.getAsBoolean());
   }
