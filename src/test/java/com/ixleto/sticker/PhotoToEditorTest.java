@@ -32,6 +32,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,12 +42,14 @@ import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.MainActivity;
 import com.ixleto.sticker.activity.SelectPhotoActivity;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.ixleto.sticker.view.adjust.AdjustBrushDrawingView;
 import com.ixleto.sticker.zalvotor.CutActivity;
 import com.ixleto.sticker.zalvotor.FreehandView;
 import com.jaltatec.cropiwa.shape.CropIwaSquareShape;
 
 import a.m.a.backup.ColorOption;
 import app.crop.emoji.CropShape;
+import app.jalvazo.adjust.AdjustFragment;
 import app.sticker.ui.adapter.SelectableImageAdapter;
 import app.sticker.util.PhotoAlbumLoader;
 import app.util.AppStorage;
@@ -244,6 +247,42 @@ public class PhotoToEditorTest {
     int dialogs = ShadowDialog.getShownDialogs().size();
     Robolectric.buildActivity(CutActivity.class, cutIntent).setup();
     assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+  }
+
+  /**
+   * Adjust starts from the lasso; an erase stroke leaves transparent pixels in the bitmap the
+   * editor opens on, and undo/redo show their availability by their alpha.
+   */
+  @Test
+  public void adjustEraseLeavesTransparentPixels() {
+    CutActivity cut = cut(crop(pick()));
+    ShadowDialog.getLatestDialog().dismiss();
+    lasso(cut, cut.findViewById(R.id.gz), 10, 10, 290, 140).findViewById(R.id.i0).performClick();
+    AdjustFragment adjust = cut.adjustFragment;
+    AdjustBrushDrawingView mask = adjust.photoEditorView.adjustBrushDrawingView;
+    waitFor(cut, () -> adjust.sourceImageView.isReady() && !mask.strokes.isEmpty());
+    assertTrue(adjust.isVisible());
+    ImageView undo = cut.findViewById(R.id.gy);
+    ImageView redo = cut.findViewById(R.id.gv);
+    assertEquals(128, undo.getDrawable().getAlpha());
+
+    adjust.getView().findViewById(R.id.hb).performClick();
+    PointF from = adjust.sourceImageView.sourceToViewCoord(20, 75);
+    PointF to = adjust.sourceImageView.sourceToViewCoord(280, 75);
+    drag(adjust.photoEditorView, from.x, from.y, to.x, to.y);
+    assertEquals(255, undo.getDrawable().getAlpha());
+    undo.performClick();
+    assertEquals(128, undo.getDrawable().getAlpha());
+    assertEquals(255, redo.getDrawable().getAlpha());
+    redo.performClick();
+    assertEquals(128, redo.getDrawable().getAlpha());
+
+    cut.findViewById(R.id.gw).performClick();
+    Bitmap adjusted = handed(cut, -1);
+    assertTrue(cut.isFinishing());
+    assertEquals(280, adjusted.getWidth(), 2);
+    assertEquals(0, Color.alpha(adjusted.getPixel(adjusted.getWidth() / 2, 65)));
+    assertEquals(Color.RED, adjusted.getPixel(adjusted.getWidth() / 4, 20));
   }
 
   // ---- helpers ----
