@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -38,9 +39,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixleto.sticker.activity.CropActivity;
+import com.ixleto.sticker.activity.DetailsActivity;
 import com.ixleto.sticker.activity.EditImageActivity;
 import com.ixleto.sticker.activity.MainActivity;
 import com.ixleto.sticker.activity.SelectPhotoActivity;
+import com.ixleto.sticker.data.Sticker;
+import com.ixleto.sticker.data.StickerPack;
+import com.ixleto.sticker.util.StickerContentProvider;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.ixleto.sticker.view.adjust.AdjustBrushDrawingView;
 import com.ixleto.sticker.zalvotor.CutActivity;
@@ -73,6 +78,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -115,7 +121,7 @@ public class PhotoToEditorTest {
     assertNull(shadowOf(home).getNextStartedActivity());
 
     home.findViewById(R.id.lt).performClick();
-    Intent picker = grant(home);
+    Intent picker = grant(home, 102);
     assertEquals(SelectPhotoActivity.class.getName(), picker.getComponent().getClassName());
   }
 
@@ -148,6 +154,45 @@ public class PhotoToEditorTest {
   }
 
   /**
+   * The "+" tile of an open pack picks a photo (1101) and crops it for that pack (1004, then the
+   * editor for 1005); the editor's result goes back to the pack. A full pack only says so.
+   */
+  @Test
+  public void plusTileAddsToOpenPackAndFullPackSaysSo() {
+    DetailsActivity details = details(store("Cats", 3));
+    tap(details.findViewById(R.id.sy), 0);
+    Intent pickerIntent = grant(details, 9);
+    SelectPhotoActivity picker =
+        Robolectric.buildActivity(SelectPhotoActivity.class, pickerIntent).setup().get();
+    shadowOf(picker).setCallingActivity(new ComponentName(app, DetailsActivity.class));
+    RecyclerView grid = picker.findViewById(R.id.lk);
+    waitFor(picker, () -> grid.getChildCount() > 0);
+    tap(grid, 0);
+    assertEquals(Uri.fromFile(quarters), shadowOf(picker).getResultIntent().getData());
+    shadowOf(details).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    ShadowActivityResult cropStart = started(details);
+    assertEquals(1004, cropStart.code);
+    CropActivity crop = crop(cropStart.intent);
+    Bitmap cut = save(crop, 1005);
+    assertEquals(Math.round(crop.cropView.c.f.width()), cut.getWidth(), 1);
+    StickerPack forPack = editorIntent.getParcelableExtra("sticker_pack_data_to_add_sticker");
+    assertEquals("Cats", forPack.identifier);
+    int before = details.stickerPack.getStickers().size();
+    forPack.getStickers().add(new Sticker("new.webp", Arrays.asList("\uD83D\uDE00")));
+    Intent added = new Intent().putExtra("sticker_pack_data", forPack);
+    backFromEditor(crop, Activity.RESULT_OK, added);
+    assertTrue(crop.isFinishing());
+    assertSame(added, shadowOf(crop).getResultIntent());
+    shadowOf(details).receiveResult(cropStart.intent, Activity.RESULT_OK, added);
+    assertEquals(before + 1, details.stickerPack.getStickers().size());
+
+    details = details(store("Full", 30));
+    tap(details.findViewById(R.id.sy), 0);
+    assertEquals(app.getString(R.string.ii), ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(details).getLastRequestedPermission());
+  }
+
+  /**
    * A dragged crop rect gives a bitmap of its size; rotate and flip are replayed on the photo, so
    * the editor opens on what the screen shows, and its result goes back.
    */
@@ -160,7 +205,7 @@ public class PhotoToEditorTest {
     assertEquals(Math.round(rect.width()), cut.getWidth(), 1);
     assertEquals(Math.round(rect.height()), cut.getHeight(), 1);
     assertArrayEquals(new int[] {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW}, quadrants(cut));
-    backFromEditor(crop, Activity.RESULT_CANCELED);
+    backFromEditor(crop, Activity.RESULT_CANCELED, null);
 
     tap(crop.findViewById(R.id.qi), 4);
     tap(crop.findViewById(R.id.qi), 5);
@@ -169,7 +214,7 @@ public class PhotoToEditorTest {
     assertArrayEquals(new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW}, quadrants(turned));
     Bitmap shown = editor();
     assertEquals(2.0, shown.getHeight() / (double) shown.getWidth(), 0.05);
-    backFromEditor(crop, Activity.RESULT_OK);
+    backFromEditor(crop, Activity.RESULT_OK, new Intent());
     assertTrue(crop.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
   }
@@ -310,19 +355,44 @@ public class PhotoToEditorTest {
             ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
   }
 
-  /** The user grants the photo permission; returns the picker the screen starts for 1101. */
-  Intent grant(Activity activity) {
+  /** The user grants the photo permission asked under code; returns the picker started for 1101. */
+  Intent grant(Activity activity, int code) {
+    assertEquals(code, shadowOf(activity).getLastRequestedPermission().requestCode);
     answer(activity, true);
     ShadowActivityResult started = started(activity);
     assertEquals(1101, started.code);
     return started.intent;
   }
 
+  /** Stores a pack of count stickers through the provider, as the app does. */
+  StickerPack store(String id, int count) {
+    StickerPack pack = new StickerPack(id, id, "me", "tray.png", "", "", "", "", "1", false);
+    for (int i = 0; i < count; i++) {
+      pack.getStickers().add(new Sticker(i + ".webp", Arrays.asList("\uD83D\uDE00")));
+    }
+    app.getContentResolver().insert(StickerContentProvider.INNER_PACK_URI, pack.getContentValues());
+    return pack;
+  }
+
+  /** From home, opens the stored pack's details screen. */
+  DetailsActivity details(StickerPack pack) {
+    MainActivity home = home();
+    RecyclerView packs = home.findViewById(R.id.lx);
+    waitFor(home, () -> packs.getChildCount() > 0);
+    tap(packs, 0);
+    Intent intent = shadowOf(home).getNextStartedActivity();
+    assertEquals(pack.identifier,
+        ((StickerPack) intent.getParcelableExtra("sticker_pack_data")).identifier);
+    DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+    AppStartTest.runFrames(details, 100);
+    return details;
+  }
+
   /** Taps create on home and grants the permission; returns the picker once it shows photos. */
   SelectPhotoActivity picker(Activity home) {
     home.findViewById(R.id.lt).performClick();
     SelectPhotoActivity picker =
-        Robolectric.buildActivity(SelectPhotoActivity.class, grant(home)).setup().get();
+        Robolectric.buildActivity(SelectPhotoActivity.class, grant(home, 102)).setup().get();
     RecyclerView grid = picker.findViewById(R.id.lk);
     waitFor(picker, () -> grid.getAdapter() != null && grid.getChildCount() > 0);
     return picker;
@@ -362,8 +432,8 @@ public class PhotoToEditorTest {
   }
 
   /** The user presses back in the editor (or saves there): its result reaches the crop screen. */
-  void backFromEditor(Activity screen, int resultCode) {
-    shadowOf(screen).receiveResult(editorIntent, resultCode, new Intent());
+  void backFromEditor(Activity screen, int resultCode, Intent data) {
+    shadowOf(screen).receiveResult(editorIntent, resultCode, data);
     cropScreen.pause().resume();
   }
 
