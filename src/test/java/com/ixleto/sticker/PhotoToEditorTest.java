@@ -226,6 +226,7 @@ public class PhotoToEditorTest {
   @Test
   public void shapesMaskTheCropAndVipShapesStayLocked() {
     CropActivity crop = crop(pick());
+    assertEquals(View.GONE, crop.panelLayout.getVisibility());
     tap(crop.findViewById(R.id.qi), 1);
     assertEquals(View.VISIBLE, crop.panelLayout.getVisibility());
     SelectableImageAdapter shapes = (SelectableImageAdapter) crop.shapeList.getAdapter();
