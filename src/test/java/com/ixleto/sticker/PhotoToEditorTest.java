@@ -76,6 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,8 +171,8 @@ public class PhotoToEditorTest {
     tap(grid, 0);
     assertEquals(Uri.fromFile(quarters), shadowOf(picker).getResultIntent().getData());
     shadowOf(details).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-    ShadowActivityResult cropStart = started(details);
-    assertEquals(1004, cropStart.code);
+    IntentForResult cropStart = started(details);
+    assertEquals(1004, cropStart.requestCode);
     CropActivity crop = crop(cropStart.intent);
     Bitmap cut = save(crop, 1005);
     assertEquals(Math.round(crop.cropView.c.f.width()), cut.getWidth(), 1);
@@ -331,8 +332,7 @@ public class PhotoToEditorTest {
     assertEquals(Color.RED, adjusted.getPixel(adjusted.getWidth() / 4, 20));
   }
 
-  // ---- helpers ----
-
+  /** Starts the app from its launcher; returns the home screen it hands over to. */
   MainActivity home() {
     Intent next = AppStartTest.handOver(app.getPackageManager()
         .getLaunchIntentForPackage(app.getPackageName()));
@@ -360,8 +360,8 @@ public class PhotoToEditorTest {
   Intent grant(Activity activity, int code) {
     assertEquals(code, shadowOf(activity).getLastRequestedPermission().requestCode);
     answer(activity, true);
-    ShadowActivityResult started = started(activity);
-    assertEquals(1101, started.code);
+    IntentForResult started = started(activity);
+    assertEquals(1101, started.requestCode);
     return started.intent;
   }
 
@@ -408,6 +408,7 @@ public class PhotoToEditorTest {
     return crop;
   }
 
+  /** Opens the crop screen as started, with its image loaded. */
   CropActivity crop(Intent intent) {
     cropScreen = Robolectric.buildActivity(CropActivity.class, intent).setup();
     CropActivity crop = cropScreen.get();
@@ -423,9 +424,9 @@ public class PhotoToEditorTest {
 
   /** The editor the screen started for code; returns the bitmap handed to it. */
   Bitmap handed(Activity screen, int code) {
-    ShadowActivityResult started = started(screen);
+    IntentForResult started = started(screen);
     assertEquals(EditImageActivity.class.getName(), started.intent.getComponent().getClassName());
-    assertEquals(code, started.code);
+    assertEquals(code, started.requestCode);
     editorIntent = started.intent;
     Bitmap bitmap = AppStorage.cachedBitmap;
     assertNotNull(bitmap);
@@ -480,9 +481,9 @@ public class PhotoToEditorTest {
   /** Taps the freehand tool; returns the cut screen it starts for 1001. */
   CutActivity cut(CropActivity crop) {
     tap(crop.findViewById(R.id.qi), 2);
-    ShadowActivityResult started = started(crop);
+    IntentForResult started = started(crop);
     assertEquals(CutActivity.class.getName(), started.intent.getComponent().getClassName());
-    assertEquals(1001, started.code);
+    assertEquals(1001, started.requestCode);
     cutIntent = started.intent;
     CutActivity cut = Robolectric.buildActivity(CutActivity.class, cutIntent).setup().get();
     AppStartTest.runFrames(cut, 100);
@@ -501,21 +502,14 @@ public class PhotoToEditorTest {
     return dialog;
   }
 
-  static final class ShadowActivityResult {
-    Intent intent;
-    int code;
-  }
-
-  static ShadowActivityResult started(Activity activity) {
-    org.robolectric.shadows.ShadowActivity.IntentForResult next =
-        shadowOf(activity).getNextStartedActivityForResult();
+  /** What the screen started last, with its request code. */
+  static IntentForResult started(Activity activity) {
+    IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
     assertNotNull(next);
-    ShadowActivityResult result = new ShadowActivityResult();
-    result.intent = next.intent;
-    result.code = next.requestCode;
-    return result;
+    return next;
   }
 
+  /** Lets the screen run (and draw) until condition holds, for up to about four seconds. */
   static void waitFor(Activity activity, BooleanSupplier condition) {
     for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
       try {
