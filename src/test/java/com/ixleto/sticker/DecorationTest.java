@@ -34,6 +34,8 @@ import app.decoration2.DecorationDialogFragment;
 import app.decoration2.EmojiAdapter;
 import app.decoration2.EmojiItem;
 import app.prefs.AppPreferences;
+import app.pool.BackgroundExecutor;
+import app.util.AppExecutors;
 import app.util.AppStorage;
 import host.FileHost;
 
@@ -43,6 +45,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -84,7 +88,10 @@ public class DecorationTest {
   }
 
   @After
-  public void stopHost() {
+  public void stopHost() throws Exception {
+    // The app's downloads finish before the host and Glide go.
+    waitUntil(() -> idle(BackgroundExecutor.getLongPool().executor));
+    AppExecutors.singleThreadPool.submit(() -> { }).get(10, TimeUnit.SECONDS);
     host.close();
     DecorationManager.host = placeholderHost;
     Glide.tearDown();
@@ -223,7 +230,8 @@ public class DecorationTest {
 
     serve("decoration_party_1.webp", "decoration_party_2.webp");
     page(2).findViewById(R.id.fy).performClick();
-    waitUntil(() -> new File(context().getFilesDir(), "decoration/resource/decoration_party_2.webp").exists());
+    waitUntil(() -> new File(context().getFilesDir(), "decoration/resource/decoration_party_2.webp").exists()
+        && idle(BackgroundExecutor.getLongPool().executor));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     AppStartTest.runFrames(editor, 100);
     assertEquals(View.GONE, page(2).findViewById(R.id.l_).getVisibility());
@@ -343,6 +351,11 @@ public class DecorationTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
     assertTrue(condition.getAsBoolean());
+  }
+
+  /** True when the pool runs no task and holds none (a pool not made yet is idle). */
+  static boolean idle(ThreadPoolExecutor pool) {
+    return pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
   }
 
   private static Context context() {

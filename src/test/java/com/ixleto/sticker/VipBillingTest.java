@@ -202,8 +202,8 @@ public class VipBillingTest {
   private static boolean vipCropShapeOpens() {
     CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
     settle();
-    RecyclerView shapes = crop.findViewById(R.id.rt);
-    shapes.findViewHolderForAdapterPosition(3).itemView.performClick();
+    PhotoToEditorTest.tap(crop.findViewById(R.id.qi), 1);
+    PhotoToEditorTest.tap(crop.findViewById(R.id.rt), 3);
     return crop.selectedShape != null && "mickey".equals(crop.selectedShape.family);
   }
 
