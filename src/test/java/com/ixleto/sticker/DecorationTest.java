@@ -62,8 +62,8 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DecorationTest {
   private final String placeholderHost = DecorationManager.host;
-  private FileHost host;
-  private File served;
+  FileHost host;
+  File served;
   private EditImageActivity editor;
 
   @Before
@@ -293,7 +293,7 @@ public class DecorationTest {
     return new JSONObject();
   }
 
-  private static void write(String name, String json) throws Exception {
+  static void write(String name, String json) throws Exception {
     Files.write(new File(context().getFilesDir(), name).toPath(), json.getBytes(StandardCharsets.UTF_8));
   }
 
@@ -307,7 +307,7 @@ public class DecorationTest {
   }
 
   /** Lets the clock and the app's background threads run until the condition holds (10 s at most). */
-  private void waitUntil(BooleanSupplier condition) throws Exception {
+  static void waitUntil(BooleanSupplier condition) throws Exception {
     for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -315,7 +315,7 @@ public class DecorationTest {
     assertTrue(condition.getAsBoolean());
   }
 
-  private static Context context() {
+  static Context context() {
     return RuntimeEnvironment.getApplication();
   }
 }
