@@ -257,8 +257,8 @@ public class StickerUtils {
         if (showFirst) {
             string = context.getResources().getString(R.string.fz);
             description = context.getResources().getString(R.string.fy);
-        } else if (showGeneral) {
-            // The general-push counter cycles three titles: remainder 0 (the default branch), 1
+        } else if (showDecoration) {
+            // The decoration-push counter cycles three titles: remainder 0 (the default branch), 1
             // and 2. The counter is incremented after being read, so the next call shows the next
             // variant.
             int index = AppPreferences.getInt2(PhotoApp.instance, "decoration_push_show_num") % 3;
@@ -328,7 +328,7 @@ public class StickerUtils {
         hashMap.put("noti_description", description);
         // An empty string here makes hasImage false further down, which leads to the thumbnail
         // path.
-        hashMap.put("noti_image", decorationPack != null && !TextUtils.isEmpty(decorationPack.getBlanketCoverUrl()) ? decorationPack.getBlanketCoverUrl() : "");
+        hashMap.put("noti_image", decorationPack != null && !TextUtils.isEmpty(decorationPack.getBlanketCover()) ? decorationPack.getBlanketCoverUrl() : "");
         hashMap.put("noti_url", "tgstickerpush://main");
         DecorationData data = new DecorationData(hashMap);
         data.setDecorationPack(decorationPack);

@@ -100,6 +100,37 @@ public class NotificationTest {
     assertTrue(read("all_strings.json").contains("party_desc"));
   }
 
+  /**
+   * Fresh install: the first run posts the first-use notice (home link); the next one announces
+   * the new pack with its picture, and its link leaves the pack pending for the editor's sheet.
+   */
+  @Test
+  public void jobNoticesOpenTheirLinks() throws Exception {
+    serve("sticker/decoration/blanket_cover/party_bg.webp", "decoration_party_1.webp");
+    runScheduledJob();
+    waitUntil(() -> notification(2001) != null && !read("local_config.json").isEmpty());
+    assertEquals(context().getString(R.string.fz), title(notification(2001)));
+    assertEquals("iSticker_local", notification(2001).getChannelId());
+    Intent home = AppStartTest.handOver(tap(notification(2001)));
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals("tgstickerpush://main", home.getDataString());
+
+    DecorationManager.instance = null; // the next run starts in a new process
+    runScheduledJob();
+    waitUntil(() -> context().getString(R.string.fv).equals(title(notification(2001)))
+        && notification(2001).getLargeIcon() != null);
+    Intent materials = AppStartTest.handOver(tap(notification(2001)));
+    assertEquals(MainActivity.class.getName(), materials.getComponent().getClassName());
+    assertEquals("tgstickerlocal://materials?pack_name=party", materials.getDataString());
+    assertEquals("party", EditImageActivity.pendingEditExtra);
+
+    EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
+    AppStartTest.runFrames(editor, 500);
+    assertTrue(editor.packFragment.isAdded());
+    assertEquals("party", ((DecorationPack) editor.packFragment.packAdapter.items
+        .get(editor.packFragment.packPager.getCurrentItem())).getPackName());
+  }
+
   /** Runs the job PhotoApp scheduled, as the system's job scheduler would. */
   private static void runScheduledJob() throws Exception {
     JobInfo job = context().getSystemService(JobScheduler.class).getAllPendingJobs().get(0);

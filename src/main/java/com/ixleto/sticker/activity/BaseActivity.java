@@ -115,7 +115,8 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Opens a notification link: the app's own schemes (tgstickerpush://main,
      * tgstickerlocal://materials?pack_name=X) open MainActivity with the link as data, anything
-     * else is viewed by the app that handles it.
+     * else is viewed by the app that handles it. A materials link also leaves its pack pending,
+     * so the editor opens its decoration sheet on that pack.
      */
     public static void openDeepLink(Context context, String url) {
         Uri uri = Uri.parse(url);
@@ -123,6 +124,10 @@ public class BaseActivity extends AppCompatActivity {
         if (uri.getScheme() != null && uri.getScheme().startsWith("tgsticker")) {
             intent = new Intent(context, MainActivity.class);
             intent.setData(uri);
+            if ("materials".equals(uri.getHost()) && uri.getQueryParameter("pack_name") != null) {
+                EditImageActivity.pendingEditTag = uri.getHost();
+                EditImageActivity.pendingEditExtra = uri.getQueryParameter("pack_name");
+            }
         } else {
             intent = new Intent(Intent.ACTION_VIEW, uri);
         }

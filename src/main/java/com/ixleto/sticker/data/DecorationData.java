@@ -119,7 +119,7 @@ public class DecorationData implements Parcelable {
             // For a newly marked pack only the first entry is seen: the cover URL wins if present,
             // otherwise that entry's image.
             if (decorationPack.isNewly()) {
-                if (!TextUtils.isEmpty(decorationPack.getBlanketCoverUrl())){
+                if (!TextUtils.isEmpty(decorationPack.getBlanketCover())){
                     image = decorationPack.getBlanketCoverUrl();
                 }else{
                     image = entry.getDecorationUrl(false);

@@ -45,15 +45,19 @@ public class MaterialConfigJobService extends JobService {
             AppExecutors.singleThreadPool.execute(new ConfigSyncTask(decorationManager, configUrl));
         }
 
-        // Priority order: the first-time notice once 24 h have passed, else a new pack, else a
-        // general reminder once 48 h have passed since the recorded time.
-        if (!AppPreferences.getBoolean2(PhotoApp.instance,"notify_show_first") && System.currentTimeMillis() - AppPreferences.getNotifyRecordTime() >= 24 * 60 * 60 * 1000) {
-            StickerUtils.showPushNotification(getApplicationContext(), null, true, false, false);
-        } else if (DecorationManager.getInstance().getFirstNewPack() != null) {
-            StickerUtils.showPushNotification(getApplicationContext(), DecorationManager.getInstance().getFirstNewPack(), false, true, false);
-        } else if (System.currentTimeMillis() - AppPreferences.getNotifyRecordTime() >= 48 * 60 * 60 * 1000) {
-            StickerUtils.showPushNotification(getApplicationContext(), null, false, false, true);
-        }
+        // The notices are checked on the same single thread as the manager's load and the sync
+        // above, after both, so a pack loaded or synced just now is seen.
+        AppExecutors.singleThreadPool.execute(() -> {
+            // Priority order: the first-time notice once 24 h have passed, else a new pack, else a
+            // general reminder once 48 h have passed since the recorded time.
+            if (!AppPreferences.getBoolean2(PhotoApp.instance,"notify_show_first") && System.currentTimeMillis() - AppPreferences.getNotifyRecordTime() >= 24 * 60 * 60 * 1000) {
+                StickerUtils.showPushNotification(getApplicationContext(), null, true, false, false);
+            } else if (DecorationManager.getInstance().getFirstNewPack() != null) {
+                StickerUtils.showPushNotification(getApplicationContext(), DecorationManager.getInstance().getFirstNewPack(), false, true, false);
+            } else if (System.currentTimeMillis() - AppPreferences.getNotifyRecordTime() >= 48 * 60 * 60 * 1000) {
+                StickerUtils.showPushNotification(getApplicationContext(), null, false, false, true);
+            }
+        });
 
         // Returning false means the job counts as finished here, since the remaining work has been
         // handed to the executor.
