@@ -131,6 +131,34 @@ public class NotificationTest {
         .get(editor.packFragment.packPager.getCurrentItem())).getPackName());
   }
 
+  /** A push posts its notification; its tap follows the link on a running and a cold app. */
+  @Test
+  public void pushNotificationFollowsItsLink() throws Exception {
+    serve("push/sale.webp", "decoration_gold_1.webp");
+    IStickerFirebaseMessagingService service =
+        Robolectric.buildService(IStickerFirebaseMessagingService.class).create().get();
+    service.onMessageReceived(new RemoteMessage("fcm",
+        Collections.singletonMap("noti_url", "https://example.org/sale"), null));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(notifications().getAllNotifications().isEmpty());
+
+    service.onMessageReceived(new RemoteMessage("fcm",
+        Collections.singletonMap("noti_url", "https://example.org/sale"),
+        new RemoteMessage.Notification("Sale", "Half price", Uri.parse(fixture.host.url() + "/push/sale.webp"))));
+    waitUntil(() -> notification(101) != null);
+    assertEquals("Sale", title(notification(101)));
+    assertEquals("iSticker_push", notification(101).getChannelId());
+    assertNotNull(notification(101).getLargeIcon());
+    Intent tap = tap(notification(101));
+
+    ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+    running.newIntent(tap);
+    assertEquals("https://example.org/sale", nextStarted(Intent.ACTION_VIEW).getDataString());
+    running.pause().stop().destroy();
+    Robolectric.buildActivity(MainActivity.class, tap).setup();
+    assertEquals("https://example.org/sale", nextStarted(Intent.ACTION_VIEW).getDataString());
+  }
+
   /** Runs the job PhotoApp scheduled, as the system's job scheduler would. */
   private static void runScheduledJob() throws Exception {
     JobInfo job = context().getSystemService(JobScheduler.class).getAllPendingJobs().get(0);

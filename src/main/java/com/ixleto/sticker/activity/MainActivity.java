@@ -221,6 +221,8 @@ public class MainActivity extends AddStickerPackActivity
     } catch (Exception e) {
     }
     IStickerFirebaseMessagingService.refreshFirebaseToken();
+    // A push tapped while the app was not running starts here, not in onNewIntent.
+    handleNotificationIntent(this, getIntent());
     drawerLayout = findViewById(R.id.gd);
     StatusBarHelper.prepare(this);
     ViewGroup root = drawerLayout;
