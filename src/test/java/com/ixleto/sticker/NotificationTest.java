@@ -159,6 +159,21 @@ public class NotificationTest {
     assertEquals("https://example.org/sale", nextStarted(Intent.ACTION_VIEW).getDataString());
   }
 
+  /** The home screen's start fetches the push token once; a start within 24 h keeps it. */
+  @Test
+  public void tokenIsFetchedOnceADay() {
+    Robolectric.buildActivity(MainActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    String token = AppPreferences.getString2(context(), "firebaseToken");
+    long time = AppPreferences.getLong2(context(), "firebaseTokenTime");
+    assertTrue(token.length() > 0 && time > 0);
+
+    Robolectric.buildActivity(MainActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(token, AppPreferences.getString2(context(), "firebaseToken"));
+    assertEquals(time, AppPreferences.getLong2(context(), "firebaseTokenTime"));
+  }
+
   /** Runs the job PhotoApp scheduled, as the system's job scheduler would. */
   private static void runScheduledJob() throws Exception {
     JobInfo job = context().getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
