@@ -72,8 +72,8 @@ import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DecorationTest {
   private final String placeholderHost = DecorationManager.host;
-  private FileHost host;
-  private File served;
+  FileHost host;
+  File served;
   private EditImageActivity editor;
 
   @Before
@@ -331,7 +331,7 @@ public class DecorationTest {
     return new JSONObject();
   }
 
-  private static void write(String name, String json) throws Exception {
+  static void write(String name, String json) throws Exception {
     Files.write(new File(context().getFilesDir(), name).toPath(), json.getBytes(StandardCharsets.UTF_8));
   }
 
@@ -345,7 +345,7 @@ public class DecorationTest {
   }
 
   /** Lets the clock and the app's background threads run until the condition holds (10 s at most). */
-  private void waitUntil(BooleanSupplier condition) throws Exception {
+  static void waitUntil(BooleanSupplier condition) throws Exception {
     for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -358,7 +358,7 @@ public class DecorationTest {
     return pool == null || pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
   }
 
-  private static Context context() {
+  static Context context() {
     return RuntimeEnvironment.getApplication();
   }
 }
