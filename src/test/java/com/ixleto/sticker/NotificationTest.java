@@ -62,7 +62,7 @@ public class NotificationTest {
   }
 
   @After
-  public void stopHost() {
+  public void stopHost() throws Exception {
     fixture.stopHost();
     // A followed link leaves its pack pending for the editor of later tests.
     EditImageActivity.pendingEditTag = "";
