@@ -9,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -200,6 +201,23 @@ public class StickerContentProvider extends ContentProvider {
         }
         return ParcelFileDescriptor.open(AppStorage.getStickerFile(path, fileName), ParcelFileDescriptor.MODE_READ_ONLY);
 
+    }
+
+    /**
+     * The placeholder stickers that pad small packs ship as (uncompressed) assets and open from
+     * there; every other file goes through openFile.
+     */
+    @Override
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
+        String fileName = uri.getLastPathSegment();
+        if ("getstickerpack.webp".equals(fileName) || "getstickerpack2.webp".equals(fileName)) {
+            try {
+                return getContext().getAssets().openFd(fileName);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+        }
+        return super.openAssetFile(uri, mode);
     }
 
     private static boolean isPlainName(String name) {

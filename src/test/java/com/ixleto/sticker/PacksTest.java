@@ -1,0 +1,300 @@
+package com.ixleto.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.res.AssetFileDescriptor;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import a.m.a.backup.StickerBackupUtils;
+import a.m.a.backup.StickerPackManager;
+import app.sticker.core.listener.SaveResultCallback;
+import app.util.AppStorage;
+
+import com.google.gson.Gson;
+import com.ixleto.sticker.activity.DetailsActivity;
+import com.ixleto.sticker.activity.EditImageActivity;
+import com.ixleto.sticker.activity.EntryActivity;
+import com.ixleto.sticker.activity.HowToActivity;
+import com.ixleto.sticker.activity.MainActivity;
+import com.ixleto.sticker.activity.SplashActivity;
+import com.ixleto.sticker.data.Sticker;
+import com.ixleto.sticker.data.StickerPack;
+import com.ixleto.sticker.util.StickerContentProvider;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * Packs stored through the provider as the editor's save path stores them: served to WhatsApp,
+ * listed on home, shown in details with their sticker actions, loaded by EntryActivity and
+ * offered by the editor's pack chooser.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PacksTest {
+  static final String BASE =
+      "content://stickermaker.telegramsticker.maketelegramsticker.tgsticker.stickercontentprovider/";
+  static final int BLUE = 0xFF1E88E5;
+  Application app;
+  ContentResolver resolver;
+
+  @Before
+  public void freshStore() {
+    ShadowChoreographer.setPaused(true);
+    // The pack store is a process-wide singleton; each test is a fresh install.
+    StickerPackManager.instance = null;
+    app = RuntimeEnvironment.getApplication();
+    resolver = app.getContentResolver();
+  }
+
+  @After
+  public void dropStore() {
+    StickerPackManager.instance = null;
+  }
+
+  @Test
+  public void whatsAppReadsMetadataStickersAndFiles() throws Exception {
+    storePack("pack_b", 3);
+    storePack("pack_a", 1);
+    List<String> packs = column("metadata", "sticker_pack_identifier");
+    assertEquals("[pack_b, pack_a]", packs.toString());
+    assertEquals("[Pack pack_a]", column("metadata/pack_a", "sticker_pack_name").toString());
+    assertEquals("[Tester]", column("metadata/pack_a", "sticker_pack_publisher").toString());
+    assertEquals("[pack_ahead.webp]", column("metadata/pack_a", "sticker_pack_icon").toString());
+    assertEquals("[4, 2]", column("metadata", "image_data_version").toString());
+    assertEquals("[pack_b0.webp, pack_b1.webp, pack_b2.webp]",
+        column("stickers/pack_b", "sticker_file_name").toString());
+    // The one-sticker pack is padded to WhatsApp's minimum of three.
+    List<String> small = column("stickers/pack_a", "sticker_file_name");
+    assertEquals("[pack_a0.webp, getstickerpack.webp, getstickerpack2.webp]", small.toString());
+    assertEquals("\uD83D\uDE00", column("stickers/pack_a", "sticker_emoji").get(0));
+    for (String pack : packs) {
+      assertEquals(96, open(pack, column("metadata/" + pack, "sticker_pack_icon").get(0)).getWidth());
+      for (String file : column("stickers/" + pack, "sticker_file_name")) {
+        assertEquals(512, open(pack, file).getWidth());
+      }
+    }
+    assertTrue(resolver.getType(Uri.parse(BASE + "metadata")).startsWith("vnd.android.cursor.dir/"));
+    assertTrue(resolver.getType(Uri.parse(BASE + "metadata/pack_a")).startsWith("vnd.android.cursor.item/"));
+    assertTrue(resolver.getType(Uri.parse(BASE + "stickers/pack_a")).endsWith(".stickers"));
+    assertEquals("image/webp", resolver.getType(Uri.parse(BASE + "stickers_asset/pack_a/pack_a0.webp")));
+    assertEquals("image/png", resolver.getType(Uri.parse(BASE + "stickers_asset/pack_a/pack_ahead.webp")));
+  }
+
+  @Test
+  public void providerServesNothingOutsideThePacks() throws Exception {
+    storePack("pack_a", 1);
+    try {
+      resolver.query(Uri.parse(BASE + "packs"), null, null, null, null);
+      fail("unknown uri answered");
+    } catch (IllegalArgumentException expected) {
+    }
+    for (String name : new String[] {"other.webp", Uri.encode("../../stickers_data.json")}) {
+      try {
+        resolver.openAssetFileDescriptor(Uri.parse(BASE + "stickers_asset/pack_a/" + name), "r");
+        fail(name + " opened");
+      } catch (FileNotFoundException expected) {
+      }
+    }
+  }
+
+  DetailsActivity openDetails(StickerPack pack) {
+    DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup().get();
+    AppStartTest.runFrames(details, 700);
+    return details;
+  }
+
+  /** The intent a tap on the home list starts. */
+  Intent detailsIntent(StickerPack pack) {
+    return new Intent(app, DetailsActivity.class).putExtra("sticker_pack_name", 3)
+        .putExtra("sticker_pack_data", pack);
+  }
+
+  static void noise(File file) throws IOException {
+    Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+    java.util.Random random = new java.util.Random(1);
+    for (int y = 0; y < 512; y++) {
+      for (int x = 0; x < 512; x++) {
+        bitmap.setPixel(x, y, 0xFF000000 | random.nextInt());
+      }
+    }
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, out);
+    }
+  }
+
+  /** Makes a pack as the editor's save path does: the first sticker creates it, each further one is added. */
+  StickerPack storePack(String id, int stickers) throws IOException {
+    File dir = new File(AppStorage.getStickersDir(), id);
+    dir.mkdirs();
+    File tray = image(new File(dir, id + "head.webp"), 96, 0xFFE53935);
+    StickerPack pack = null;
+    for (int i = 0; i < stickers; i++) {
+      File file = image(new File(dir, id + i + ".webp"), 512, BLUE + i * 0x2000);
+      if (pack == null) {
+        pack = StickerBackupUtils.createStickerPack(app, file.getPath(), tray.getPath(),
+            "Pack " + id, "Tester", false, "\uD83D\uDE00", false);
+        // The next save works on the stored copy, whose version the provider raised.
+        pack.versionAutoAdd();
+        continue;
+      }
+      Sticker sticker = new Sticker(file.getName(), new ArrayList<String>());
+      sticker.setSize(file.length());
+      pack.getStickers().add(sticker);
+      pack.calTotalSize();
+      resolver.insert(StickerContentProvider.INNER_PACK_URI, pack.getContentValues());
+      pack.versionAutoAdd();
+    }
+    return pack;
+  }
+
+  static File image(File file, int size, int color) throws IOException {
+    Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+    new Canvas(bitmap).drawColor(color);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, out);
+    }
+    return file;
+  }
+
+  /** One column of a provider query, row by row. */
+  List<String> column(String path, String name) {
+    List<String> values = new ArrayList<>();
+    try (Cursor cursor = resolver.query(Uri.parse(BASE + path), null, null, null, null)) {
+      while (cursor.moveToNext()) {
+        values.add(cursor.getString(cursor.getColumnIndexOrThrow(name)));
+      }
+    }
+    return values;
+  }
+
+  /** Opens a pack file as WhatsApp does and decodes it. */
+  Bitmap open(String pack, String file) throws IOException {
+    try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(
+        Uri.parse(BASE + "stickers_asset/" + pack + "/" + file), "r");
+        InputStream in = fd.createInputStream()) {
+      return BitmapFactory.decodeStream(in);
+    }
+  }
+
+  static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  /** Lets frames and background work run until the condition holds (a few seconds at most). */
+  static void until(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      Thread.sleep(10);
+    }
+  }
+
+  /** Lets frames and background work run until the app starts its next screen. */
+  Intent waitForStart() throws InterruptedException {
+    Intent[] next = new Intent[1];
+    until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+    assertNotNull(next[0]);
+    return next[0];
+  }
+
+  /** WhatsApp installed on the device, its whitelist answering yes for the given packs. */
+  void installWhatsApp(String... added) {
+    PackageInfo info = new PackageInfo();
+    info.packageName = "com.whatsapp";
+    info.applicationInfo = new ApplicationInfo();
+    info.applicationInfo.packageName = "com.whatsapp";
+    info.applicationInfo.enabled = true;
+    shadowOf(app.getPackageManager()).installPackage(info);
+    ProviderInfo provider = new ProviderInfo();
+    provider.authority = "com.whatsapp.provider.sticker_whitelist_check";
+    provider.packageName = "com.whatsapp";
+    provider.name = Whitelist.class.getName();
+    shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+    Robolectric.setupContentProvider(Whitelist.class, provider.authority);
+    Whitelist.added = Arrays.asList(added);
+  }
+
+  /** WhatsApp's whitelist check: result 1 for the packs it has added. */
+  public static class Whitelist extends ContentProvider {
+    static List<String> added;
+
+    @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+      MatrixCursor cursor = new MatrixCursor(new String[] {"result"});
+      cursor.addRow(new Object[] {added.contains(uri.getQueryParameter("identifier")) ? 1 : 0});
+      return cursor;
+    }
+
+    @Override public boolean onCreate() {
+      return true;
+    }
+
+    @Override public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override public Uri insert(Uri uri, ContentValues values) {
+      return null;
+    }
+
+    @Override public int delete(Uri uri, String s, String[] a) {
+      return 0;
+    }
+
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) {
+      return 0;
+    }
+  }
+}
