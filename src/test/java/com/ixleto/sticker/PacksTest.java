@@ -151,6 +151,36 @@ public class PacksTest {
     }
   }
 
+  @Test
+  public void packChangesReachStoreDatabaseObserversAndBackup() throws Exception {
+    boolean[] told = new boolean[1];
+    resolver.registerContentObserver(StickerContentProvider.INNER_PACK_URI, false,
+        new ContentObserver(new Handler(Looper.getMainLooper())) {
+          @Override public void onChange(boolean selfChange) {
+            told[0] = true;
+          }
+        });
+    StickerPack pack = storePack("pack_a", 2);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(told[0]);
+    StickerPackManager store = StickerPackManager.getInstance();
+    assertEquals("3", store.packs.get("pack_a").imageDataVersion);
+    StickerPack row = store.daoSession.stickerPackDao.loadAll().get(0);
+    assertEquals(2, row.getStickers().size());
+    File backup = StickerBackupUtils.getStickersDataFile();
+    until(backup::exists);
+    assertTrue(backup.exists());
+    // Rename, as the details rename sends it.
+    pack.name = "Renamed";
+    resolver.update(StickerContentProvider.INNER_PACK_URI, pack.getContentValues(), null, null);
+    assertEquals("Renamed", store.daoSession.stickerPackDao.loadAll().get(0).name);
+    assertEquals("4", store.packs.get("pack_a").imageDataVersion);
+    resolver.delete(StickerContentProvider.INNER_PACK_URI, new Gson().toJson(pack), null);
+    assertTrue(store.packs.isEmpty());
+    assertTrue(store.daoSession.stickerPackDao.loadAll().isEmpty());
+    assertFalse(new File(AppStorage.getStickersDir(), "pack_a").exists());
+  }
+
   DetailsActivity openDetails(StickerPack pack) {
     DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup().get();
     AppStartTest.runFrames(details, 700);
