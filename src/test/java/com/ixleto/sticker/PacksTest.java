@@ -181,6 +181,37 @@ public class PacksTest {
     assertFalse(new File(AppStorage.getStickersDir(), "pack_a").exists());
   }
 
+  @Test
+  public void homeListsPacksAndATapOpensDetails() throws Exception {
+    storePack("pack_b", 3);
+    storePack("pack_a", 1);
+    MainActivity home = Robolectric.buildActivity(MainActivity.class,
+        AppStartTest.handOver(new Intent(app, SplashActivity.class))).setup().get();
+    AppStartTest.runFrames(home, 1000);
+    RecyclerView list = home.findViewById(R.id.lx);
+    assertEquals(2, list.getChildCount());
+    assertEquals("Pack pack_b", text(list.getChildAt(0), R.id.t0));
+    assertEquals("3 stickers", text(list.getChildAt(0), R.id.t3));
+    assertEquals(3, ((ViewGroup) list.getChildAt(0).findViewById(R.id.t2)).getChildCount());
+    assertEquals("1 sticker", text(list.getChildAt(1), R.id.t3));
+    list.getChildAt(1).performClick();
+    // A second tap before the screen comes back opens nothing more.
+    list.getChildAt(0).performClick();
+    List<Intent> opened = new ArrayList<>();
+    for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+      if (next.getComponent() != null && next.getComponent().getClassName().equals(DetailsActivity.class.getName())) {
+        opened.add(next);
+      }
+    }
+    assertEquals(1, opened.size());
+    Intent open = opened.get(0);
+    assertEquals(3, open.getIntExtra("sticker_pack_name", 0));
+    DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+    AppStartTest.runFrames(details, 1000);
+    assertEquals("Pack pack_a", text(details.getWindow().getDecorView(), R.id.oq));
+    assertEquals(2, ((RecyclerView) details.findViewById(R.id.sy)).getAdapter().getItemCount());
+  }
+
   DetailsActivity openDetails(StickerPack pack) {
     DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup().get();
     AppStartTest.runFrames(details, 700);
