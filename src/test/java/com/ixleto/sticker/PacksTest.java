@@ -212,6 +212,68 @@ public class PacksTest {
     assertEquals(2, ((RecyclerView) details.findViewById(R.id.sy)).getAdapter().getItemCount());
   }
 
+  @Test
+  public void detailsShowsPackGuideOnceAndHowToDot() throws Exception {
+    StickerPack pack = storePack("pack_b", 3);
+    Intent open = detailsIntent(pack);
+    DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+    AppStartTest.runFrames(details, 1000);
+    View root = details.getWindow().getDecorView();
+    assertEquals("Pack pack_b", text(root, R.id.oq));
+    assertEquals("by Tester", text(root, R.id.ca));
+    assertEquals("3 stickers", text(root, R.id.or));
+    RecyclerView grid = details.findViewById(R.id.sy);
+    assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    assertEquals(4, grid.getAdapter().getItemCount());
+    assertEquals(View.VISIBLE, details.findViewById(R.id.fb).getVisibility());
+    assertEquals(View.VISIBLE, details.findViewById(R.id.fe).getVisibility());
+    details.findViewById(R.id.jt).performClick();
+    assertEquals(HowToActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(View.GONE, details.findViewById(R.id.fe).getVisibility());
+    DetailsActivity again = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+    AppStartTest.runFrames(again, 1000);
+    assertEquals(View.GONE, again.findViewById(R.id.fb).getVisibility());
+    assertEquals(View.GONE, again.findViewById(R.id.fe).getVisibility());
+  }
+
+  @Test
+  public void whatsAppWhitelistMarksPacks() throws Exception {
+    storePack("pack_b", 3);
+    storePack("pack_a", 1);
+    installWhatsApp("pack_b");
+    MainActivity home = Robolectric.buildActivity(MainActivity.class,
+        AppStartTest.handOver(new Intent(app, SplashActivity.class))).setup().get();
+    RecyclerView list = home.findViewById(R.id.lx);
+    until(() -> list.getChildCount() == 2
+        && list.getChildAt(0).findViewById(R.id.bo).getVisibility() == View.VISIBLE);
+    assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.bo).getVisibility());
+    assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.bo).getVisibility());
+    DetailsActivity details = openDetails(StickerPackManager.getInstance().packs.get("pack_b"));
+    until(() -> details.stickerPack.getIsWhitelisted());
+    assertTrue(details.stickerPack.getIsWhitelisted());
+  }
+
+  @Test
+  public void detailsRepairsFilesAndTakesTheNewerPack() throws Exception {
+    StickerPack pack = storePack("pack_b", 2);
+    File big = AppStorage.getStickerFile("pack_b", "pack_b1.webp");
+    noise(big);
+    assertTrue(big.length() > 102400);
+    File tray = AppStorage.getStickerFile("pack_b", pack.trayImageFile);
+    tray.delete();
+    ActivityController<DetailsActivity> controller =
+        Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup();
+    until(() -> tray.exists() && big.length() <= 102400);
+    assertTrue(big.length() <= 102400);
+    assertEquals(96, BitmapFactory.decodeFile(tray.getPath()).getWidth());
+    File file = image(AppStorage.getStickerFile("pack_b", "pack_b9.webp"), 512, BLUE);
+    Sticker sticker = new Sticker(file.getName(), new ArrayList<String>());
+    pack.getStickers().add(sticker);
+    resolver.insert(StickerContentProvider.INNER_PACK_URI, pack.getContentValues());
+    controller.pause().resume();
+    assertEquals("3 stickers", text(controller.get().getWindow().getDecorView(), R.id.or));
+  }
+
   DetailsActivity openDetails(StickerPack pack) {
     DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup().get();
     AppStartTest.runFrames(details, 700);
