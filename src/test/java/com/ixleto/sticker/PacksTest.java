@@ -274,6 +274,56 @@ public class PacksTest {
     assertEquals("3 stickers", text(controller.get().getWindow().getDecorView(), R.id.or));
   }
 
+  @Test
+  public void stickerActionsEditShareAndDelete() throws Exception {
+    storePack("pack_b", 2);
+    StickerPack small = storePack("pack_a", 1);
+    DetailsActivity details = openDetails(StickerPackManager.getInstance().packs.get("pack_b"));
+    RecyclerView grid = details.findViewById(R.id.sy);
+    grid.getChildAt(2).performLongClick();
+    ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+    assertEquals(3, menu.getAdapter().getCount());
+    menu.performItemClick(menu.getChildAt(0), 0, 0);
+    IntentForResult forResult =
+        shadowOf(details).getNextStartedActivityForResult();
+    assertEquals(1003, forResult.requestCode);
+    Intent edit = forResult.intent;
+    assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
+    assertEquals("pack_b1.webp", ((Sticker) edit.getParcelableExtra("sticker_pack_sticker")).imageFileName);
+    assertEquals("pack_b", ((StickerPack) edit.getParcelableExtra("sticker_pack_data")).identifier);
+    assertTrue(edit.getBooleanExtra("sticker_edit_from_detail", false));
+
+    grid.getChildAt(1).performClick();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    shadowOf(app).clearNextStartedActivities();
+    dialog.findViewById(R.id.rw).performClick();
+    Intent share = waitForStart().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    Uri png = share.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("shareimage", new File(png.getPath()).getParentFile().getName());
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    Bitmap shared = BitmapFactory.decodeFile(png.getPath(), options);
+    assertEquals("image/png", options.outMimeType);
+    assertEquals(BLUE, shared.getPixel(256, 256));
+
+    grid.getChildAt(1).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ez).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.fp).performClick();
+    assertFalse(AppStorage.getStickerFile("pack_b", "pack_b0.webp").exists());
+    assertEquals("[pack_b1.webp, getstickerpack.webp, getstickerpack2.webp]",
+        column("stickers/pack_b", "sticker_file_name").toString());
+    assertFalse(details.isFinishing());
+
+    DetailsActivity last = openDetails(small);
+    ((RecyclerView) last.findViewById(R.id.sy)).getChildAt(1).performLongClick();
+    menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+    menu.performItemClick(menu.getChildAt(2), 2, 2);
+    ShadowDialog.getLatestDialog().findViewById(R.id.fp).performClick();
+    assertTrue(last.isFinishing());
+    assertEquals("[pack_b]", column("metadata", "sticker_pack_identifier").toString());
+    assertFalse(new File(AppStorage.getStickersDir(), "pack_a").exists());
+  }
+
   DetailsActivity openDetails(StickerPack pack) {
     DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup().get();
     AppStartTest.runFrames(details, 700);

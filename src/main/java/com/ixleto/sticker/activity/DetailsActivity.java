@@ -606,6 +606,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                     DetailsActivity detailsActivity2 = DetailsActivity.this;
                     StickerPack pack = detailsActivity2.stickerPack;
                     Sticker stickerToRemove = sticker;
+                    AppStorage.getStickerFile(pack.identifier, stickerToRemove.imageFileName).delete();
                     // Removing the last sticker deletes the whole pack.
                     if (pack.getStickers().size() == 1) {
                         pack.getStickers().clear();
