@@ -324,6 +324,22 @@ public class PacksTest {
     assertFalse(new File(AppStorage.getStickersDir(), "pack_a").exists());
   }
 
+  @Test
+  public void entryLoadsCheckedPacksForHome() throws Exception {
+    storePack("pack_b", 3);
+    storePack("pack_a", 1);
+    Robolectric.buildActivity(EntryActivity.class).setup();
+    Intent home = waitForStart();
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    ArrayList<StickerPack> packs = home.getParcelableArrayListExtra("sticker_pack_list");
+    assertEquals(2, packs.size());
+    assertEquals(3, packs.get(1).getStickers().size());
+    // A sticker of the wrong size fails WhatsApp's rules: home gets no list.
+    image(AppStorage.getStickerFile("pack_a", "pack_a0.webp"), 256, BLUE);
+    Robolectric.buildActivity(EntryActivity.class).setup();
+    assertNull(waitForStart().getParcelableArrayListExtra("sticker_pack_list"));
+  }
+
   DetailsActivity openDetails(StickerPack pack) {
     DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup().get();
     AppStartTest.runFrames(details, 700);
