@@ -340,6 +340,23 @@ public class PacksTest {
     assertNull(waitForStart().getParcelableArrayListExtra("sticker_pack_list"));
   }
 
+  @Test
+  public void packChooserShowsCountsAndFullMark() throws Exception {
+    storePack("pack_b", 30);
+    storePack("pack_a", 1);
+    EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
+    // A saved sticker with no pack chosen yet: the editor offers the packs.
+    new SaveResultCallback(editor).onSuccess();
+    AppStartTest.runFrames(editor, 200);
+    RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.editor_choose_pack_list);
+    assertEquals(3, rows.getChildCount());
+    assertEquals("New pack", text(rows.getChildAt(0), R.id.oq));
+    assertEquals("30 stickers", text(rows.getChildAt(1), R.id.oo));
+    assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.ip).getVisibility());
+    assertEquals("1 sticker", text(rows.getChildAt(2), R.id.oo));
+    assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.ip).getVisibility());
+  }
+
   DetailsActivity openDetails(StickerPack pack) {
     DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, detailsIntent(pack)).setup().get();
     AppStartTest.runFrames(details, 700);
