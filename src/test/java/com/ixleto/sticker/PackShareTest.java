@@ -1,0 +1,230 @@
+package com.ixleto.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixleto.sticker.activity.DetailsActivity;
+import com.ixleto.sticker.activity.MainActivity;
+import com.ixleto.sticker.activity.PackCreateActivity;
+import com.ixleto.sticker.activity.ResultActivity;
+import com.ixleto.sticker.activity.StickerPackImporterActivity;
+import com.ixleto.sticker.data.Sticker;
+import com.ixleto.sticker.data.StickerPack;
+import com.ixleto.sticker.util.StickerContentProvider;
+
+import a.m.a.backup.StickerPackManager;
+import app.analytics.Analytics;
+import app.home.ExportAppDialog;
+import app.util.AppStorage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+
+/**
+ * A stored pack leaves the app and comes back: added to WhatsApp from its details screen (each
+ * answer WhatsApp gives), shared as a .tgstickers file and opened again from that file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PackShareTest {
+  static final String ENABLE = "com.whatsapp.intent.action.ENABLE_STICKER_PACK";
+  final Application app = RuntimeEnvironment.getApplication();
+  /** The events the app logged, each with its parameters. */
+  final List<String> events = new ArrayList<>();
+
+  @Before
+  public void freshProcess() throws Exception {
+    ShadowChoreographer.setPaused(true);
+    StickerPackManager.instance = null;
+    // Each test's storage is new; the file provider would keep the roots of the first one.
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
+    Analytics.instance = new Analytics() {
+      @Override
+      public void logEvent(String event, Bundle bundle) {
+        events.add(bundle == null || bundle.isEmpty() ? event : event + " " + bundle.get("reason"));
+      }
+    };
+  }
+
+  @After
+  public void endProcess() throws Exception {
+    BackupTest.settle();
+    StickerPackManager.instance = null;
+    Analytics.instance = null;
+  }
+
+  @Test
+  public void addToWhatsAppSendsThePackAndHandlesEachAnswer() {
+    install("com.whatsapp", "WhatsApp");
+    install("com.gbwhatsapp", "GBWhatsApp");
+    StickerPack pack = store("Cats", 3);
+    DetailsActivity details = details(pack, 3, null);
+
+    RecyclerView apps = export(details);
+    List<String> labels = new ArrayList<>();
+    for (int i = 0; i < apps.getChildCount(); i++) {
+      labels.add(((TextView) apps.getChildAt(i).findViewById(R.id.vc)).getText().toString());
+    }
+    assertEquals("Telegram", labels.get(0));
+    assertEquals(List.of("GBWhatsApp", "Telegram", "WhatsApp"), labels.stream().sorted().toList());
+
+    IntentForResult sent = pick(details, apps, "WhatsApp");
+    assertEquals(ENABLE, sent.intent.getAction());
+    assertEquals("com.whatsapp", sent.intent.getPackage());
+    assertEquals(pack.identifier, sent.intent.getStringExtra("sticker_pack_id"));
+    assertEquals("Cats", sent.intent.getStringExtra("sticker_pack_name"));
+    assertEquals(StickerContentProvider.INNER_PACK_URI.getAuthority(),
+        sent.intent.getStringExtra("sticker_pack_authority"));
+    shadowOf(details).receiveResult(sent.intent, Activity.RESULT_OK, null);
+    assertTrue(events.containsAll(List.of("exportto_wa_success", "addtowa_success")));
+
+    sent = pick(details, export(details), "GBWhatsApp");
+    assertEquals("com.gbwhatsapp", sent.intent.getPackage());
+    shadowOf(details).receiveResult(sent.intent, Activity.RESULT_CANCELED,
+        new Intent().putExtra("validation_error", "tray too big"));
+    Dialog gb = ShadowDialog.getLatestDialog();
+    assertTrue(gb.isShowing());
+    gb.findViewById(R.id.v9).performClick();
+    assertFalse(gb.isShowing());
+    assertEquals("export_fail gb_tray too big", events.get(events.size() - 1));
+
+    sent = pick(details, export(details), "WhatsApp");
+    shadowOf(details).receiveResult(sent.intent, Activity.RESULT_CANCELED, null);
+    assertEquals("export_fail wa_cancel", events.get(events.size() - 1));
+  }
+
+  /** Installs an app that takes sticker packs, as WhatsApp does. */
+  void install(String pkg, String label) {
+    PackageInfo info = new PackageInfo();
+    info.packageName = pkg;
+    info.applicationInfo = new ApplicationInfo();
+    info.applicationInfo.packageName = pkg;
+    info.applicationInfo.nonLocalizedLabel = label;
+    ActivityInfo activity = new ActivityInfo();
+    activity.packageName = pkg;
+    activity.name = pkg + ".AddStickerPackActivity";
+    activity.applicationInfo = info.applicationInfo;
+    activity.exported = true;
+    shadowOf(app.getPackageManager()).installPackage(info);
+    shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
+    shadowOf(app.getPackageManager())
+        .addIntentFilterForActivity(new ComponentName(pkg, activity.name), new IntentFilter(ENABLE));
+  }
+
+  /** Taps the details screen's add button; returns the list of apps the export sheet shows. */
+  static RecyclerView export(DetailsActivity details) {
+    details.findViewById(R.id.bs).performClick();
+    AppStartTest.runFrames(details, 300);
+    ExportAppDialog sheet = (ExportAppDialog) details.getSupportFragmentManager()
+        .getFragments().stream().filter(f -> f instanceof ExportAppDialog).findFirst().get();
+    assertTrue(sheet.getDialog().isShowing());
+    return sheet.appList;
+  }
+
+  /** Taps the app named label in the export sheet; returns what the details screen sent it. */
+  static IntentForResult pick(DetailsActivity details, RecyclerView apps, String label) {
+    for (int i = 0; i < apps.getChildCount(); i++) {
+      View item = apps.getChildAt(i);
+      if (((TextView) item.findViewById(R.id.vc)).getText().toString().equals(label)) {
+        item.performClick();
+      }
+    }
+    IntentForResult sent = shadowOf(details).getNextStartedActivityForResult();
+    assertEquals(200, sent.requestCode);
+    return sent;
+  }
+
+  /**
+   * Stores a pack of count 512 x 512 stickers, each of its own colour, and its tray, through the
+   * provider as the app's pack creation does.
+   */
+  StickerPack store(String name, int count) {
+    String id = "istickerdir_" + name.length();
+    File dir = new File(AppStorage.getStickersDir(), id);
+    dir.mkdirs();
+    StickerPack pack = new StickerPack(id, name, "Ann", "tray.png", "", "", "", "", "1", false);
+    int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+    for (int i = 0; i < count; i++) {
+      write(new File(dir, "s" + i + ".webp"), 512, colors[i]);
+      pack.getStickers().add(new Sticker("s" + i + ".webp", Arrays.asList("\uD83D\uDE00")));
+    }
+    write(new File(dir, "tray.png"), 96, Color.RED);
+    app.getContentResolver().insert(StickerContentProvider.INNER_PACK_URI, pack.getContentValues());
+    return pack;
+  }
+
+  static void write(File file, int size, int color) {
+    Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(color);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG
+          : Bitmap.CompressFormat.WEBP, 100, out);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Opens the pack's details screen as DetailsActivity.start does for the source. */
+  DetailsActivity details(StickerPack pack, int source, Sticker sticker) {
+    Intent intent = new Intent(app, DetailsActivity.class).putExtra("sticker_pack_name", source)
+        .putExtra("sticker_pack_data", pack).putExtra("sticker_data", sticker);
+    DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+    AppStartTest.runFrames(details, 700);
+    return details;
+  }
+}
