@@ -148,6 +148,35 @@ public class PackShareTest {
     assertEquals("export_fail wa_cancel", events.get(events.size() - 1));
   }
 
+  @Test
+  public void shareMenuZipsThePackWithItsTitleAndAuthor() throws Exception {
+    StickerPack pack = store("Cats", 3);
+    Intent sent = share(details(pack, 3, null));
+    assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+    assertEquals(app.getString(R.string.id, "https://play.google.com/store/apps/details?id="
+        + app.getPackageName() + "&referrer=utm_source%3Duser_share"), sent.getStringExtra(Intent.EXTRA_TEXT));
+    Uri uri = sent.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+    assertEquals("stickermaker.telegramsticker.maketelegramsticker.tgsticker.provider", uri.getAuthority());
+    File zip = new File(AppStorage.getStickersDir(), "Cats.tgstickers");
+    List<String> entries = new ArrayList<>();
+    try (ZipInputStream in = new ZipInputStream(app.getContentResolver().openInputStream(uri))) {
+      for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+        entries.add(e.getName() + (e.getName().endsWith(".txt") ? "=" + new String(in.readAllBytes()) : ""));
+      }
+    }
+    entries.sort(null);
+    assertEquals(List.of("author.txt=Ann", "s0.webp", "s1.webp", "s2.webp", "title.txt=Cats", "tray.png"), entries);
+    assertTrue(zip.length() > 0);
+  }
+
+  /** Taps share in the details screen's menu; returns what it sent. */
+  static Intent share(DetailsActivity details) {
+    shadowOf(details).clickMenuItem(R.id.b6);
+    Intent sent = shadowOf(details).getNextStartedActivity();
+    assertNotNull(sent);
+    return sent;
+  }
+
   /** Installs an app that takes sticker packs, as WhatsApp does. */
   void install(String pkg, String label) {
     PackageInfo info = new PackageInfo();
