@@ -169,12 +169,92 @@ public class PackShareTest {
     assertTrue(zip.length() > 0);
   }
 
+  @Test
+  public void sharedFileOpensAgainAsANewPack() throws Exception {
+    StickerPack pack = store("Cats", 3);
+    Uri shared = share(details(pack, 3, null)).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+    Uri file = Uri.fromFile(new File(AppStorage.getStickersDir(), "Cats.tgstickers"));
+    for (Uri uri : new Uri[] {shared, file}) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      Intent opened = open(uri);
+      assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
+      assertEquals(4, opened.getIntExtra("sticker_pack_name", 0));
+      assertEquals(app.getString(R.string.ef), ShadowToast.getTextOfLatestToast());
+      String id = ((StickerPack) opened.getParcelableExtra("sticker_pack_data")).identifier;
+      assertTrue(id.startsWith("istickerdir_") && !id.equals(pack.identifier));
+      assertEquals("Cats, Ann: [s0.webp, s1.webp, s2.webp]", served().get(id));
+      for (Sticker sticker : pack.getStickers()) {
+        assertEquals(-1, Files.mismatch(AppStorage.getStickerFile(id, sticker.imageFileName).toPath(),
+            AppStorage.getStickerFile(pack.identifier, sticker.imageFileName).toPath()));
+      }
+    }
+    assertEquals(3, served().size());
+  }
+
+  @Test
+  public void fileThatIsNoPackShowsErrorAndHome() throws Exception {
+    store("Cats", 3);
+    // Names and author, but no stickers: one leaves the folder and is not unpacked.
+    File bad = new File(app.getExternalFilesDir("Download"), "bad.tgstickers");
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(bad))) {
+      for (String name : new String[] {"title.txt", "author.txt", "../../s9.webp"}) {
+        out.putNextEntry(new ZipEntry(name));
+        out.write("x".getBytes());
+      }
+    }
+    Intent home = open(Uri.fromFile(bad));
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+    assertEquals(app.getString(R.string.ee), ShadowToast.getTextOfLatestToast());
+    assertFalse(new File(AppStorage.getStickerDirectory(), "s9.webp").exists());
+    assertEquals(1, served().size());
+  }
+
   /** Taps share in the details screen's menu; returns what it sent. */
   static Intent share(DetailsActivity details) {
     shadowOf(details).clickMenuItem(R.id.b6);
     Intent sent = shadowOf(details).getNextStartedActivity();
     assertNotNull(sent);
     return sent;
+  }
+
+  /**
+   * Opens the file as a file manager or chat app does: a VIEW intent with the type the system
+   * gives it, resolved to the app's screen; returns what that screen started.
+   */
+  Intent open(Uri uri) {
+    String type = "content".equals(uri.getScheme()) ? app.getContentResolver().getType(uri)
+        : "application/octet-stream";
+    Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    List<ResolveInfo> apps = app.getPackageManager().queryIntentActivities(view, 0);
+    assertEquals(1, apps.size());
+    assertEquals(StickerPackImporterActivity.class.getName(), apps.get(0).activityInfo.name);
+    view.setClassName(app, apps.get(0).activityInfo.name);
+    Activity importer = Robolectric.buildActivity(StickerPackImporterActivity.class, view).setup().get();
+    assertTrue(importer.isFinishing());
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertNotNull(next);
+    return next;
+  }
+
+  /** The packs the provider serves, as "name, publisher: sticker files" by identifier. */
+  Map<String, String> served() {
+    Map<String, String> packs = new TreeMap<>();
+    try (Cursor pack = app.getContentResolver().query(StickerContentProvider.METADATA_URI, null, null, null, null)) {
+      while (pack.moveToNext()) {
+        Uri uri = StickerContentProvider.METADATA_URI.buildUpon().path("stickers").appendPath(pack.getString(0)).build();
+        List<String> files = new ArrayList<>();
+        try (Cursor stickers = app.getContentResolver().query(uri, null, null, null, null)) {
+          while (stickers.moveToNext()) {
+            files.add(stickers.getString(0));
+          }
+        }
+        files.sort(null);
+        packs.put(pack.getString(0), pack.getString(1) + ", " + pack.getString(2) + ": " + files);
+      }
+    }
+    return packs;
   }
 
   /** Installs an app that takes sticker packs, as WhatsApp does. */
