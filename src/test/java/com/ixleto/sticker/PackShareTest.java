@@ -210,6 +210,29 @@ public class PackShareTest {
     assertEquals(1, served().size());
   }
 
+  @Test
+  public void renameStoresTheNewNameAndAuthor() {
+    StickerPack pack = store("Cats", 3);
+    DetailsActivity details = details(pack, 3, null);
+    shadowOf(details).clickMenuItem(R.id.b5);
+    IntentForResult rename = shadowOf(details).getNextStartedActivityForResult();
+    assertEquals(1008, rename.requestCode);
+    PackCreateActivity screen = Robolectric.buildActivity(PackCreateActivity.class, rename.intent).setup().get();
+    TextView name = screen.findViewById(R.id.pack_create_name);
+    assertEquals("Cats", name.getText().toString());
+    name.setText("Dogs");
+    ((TextView) screen.findViewById(R.id.pack_create_publisher)).setText("Bob");
+    screen.findViewById(R.id.pack_create_confirm).performClick();
+    assertTrue(screen.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    shadowOf(details).receiveResult(rename.intent, Activity.RESULT_OK, null);
+    assertEquals("Dogs", details.titleView.getText().toString());
+    assertEquals("by Bob", details.publisherView.getText().toString());
+    // The next start reads the pack back from the database.
+    StickerPackManager.instance = null;
+    assertEquals("Dogs, Bob: [s0.webp, s1.webp, s2.webp]", served().get(pack.identifier));
+  }
+
   /** Taps share in the details screen's menu; returns what it sent. */
   static Intent share(DetailsActivity details) {
     shadowOf(details).clickMenuItem(R.id.b6);
