@@ -233,6 +233,23 @@ public class PackShareTest {
     assertEquals("Dogs, Bob: [s0.webp, s1.webp, s2.webp]", served().get(pack.identifier));
   }
 
+  @Test
+  public void resultScreenShowsTheSavedSticker() {
+    StickerPack pack = store("Cats", 3);
+    details(pack, 1, pack.getStickers().get(2));
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+    ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+    ImageView sticker = result.findViewById(R.id.result_sticker);
+    PhotoToEditorTest.waitFor(result, () -> sticker.getDrawable() != null);
+    Bitmap shown = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+    sticker.draw(new Canvas(shown));
+    assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    result.findViewById(R.id.result_back).performClick();
+    assertTrue(result.isFinishing());
+    assertEquals("result_page_back", events.get(events.size() - 1));
+  }
+
   /** Taps share in the details screen's menu; returns what it sent. */
   static Intent share(DetailsActivity details) {
     shadowOf(details).clickMenuItem(R.id.b6);
