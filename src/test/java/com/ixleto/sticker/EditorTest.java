@@ -35,6 +35,7 @@ import a.m.a.backup.StickerBackupUtils;
 import a.m.a.backup.StickerPackManager;
 import app.decoration.DecorationManager;
 import app.decoration2.TextEditorFragment;
+import app.util.AppExecutors;
 import app.util.AppStorage;
 
 import com.ixleto.sticker.activity.DetailsActivity;
@@ -52,6 +53,7 @@ import ja.burhanrashid52.photoeditor.ViewType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 
 import org.junit.After;
@@ -88,7 +90,8 @@ public class EditorTest {
   }
 
   @After
-  public void processEnds() {
+  public void processEnds() throws Exception {
+    BackupTest.settle();
     StickerPackManager.instance = null;
   }
 
@@ -325,13 +328,15 @@ public class EditorTest {
 
   /** J5: an emoji (56 sp) and a bundled decoration image from the decoration sheet. */
   @Test
-  public void emojiAndBundledDecorationAreAdded() {
+  public void emojiAndBundledDecorationAreAdded() throws Exception {
     EditImageActivity editor = open(null);
     View emoji = addEmoji(editor);
     TextView glyph = emoji.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
     assertEquals(56f * editor.getResources().getDisplayMetrics().scaledDensity, glyph.getTextSize(), 0.5f);
     assertEquals(ViewType.EMOJI, emoji.getTag());
 
+    // The catalogue loads on the app's single thread before its sheet can open.
+    AppExecutors.singleThreadPool.submit(() -> { }).get(10, TimeUnit.SECONDS);
     tool(editor, 1);
     ViewPager2 pages = editor.packFragment.getDialog().findViewById(R.id.w7);
     int basic = 0;

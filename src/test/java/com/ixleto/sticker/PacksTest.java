@@ -101,7 +101,9 @@ public class PacksTest {
   }
 
   @After
-  public void dropStore() {
+  public void dropStore() throws Exception {
+    // The app's backup work of this test ends before the next test's store starts.
+    BackupTest.settle();
     StickerPackManager.instance = null;
   }
 
