@@ -49,6 +49,12 @@ public class TelegramStickerExporter {
      */
     public static String botSuffix = "_by_demo_helper";
 
+    /**
+     * Base URL of the Bot API, read by initBot. A run or test points it at a replacement on this
+     * machine (stubs/host/BotApiServer).
+     */
+    public static String apiUrl = "https://api.telegram.org/bot";
+
     public TelegramBot bot;
 
     /**
@@ -245,7 +251,6 @@ public class TelegramStickerExporter {
         botBuilder.okHttpClient(client);
         // Bot API methods are called as this base URL, the token and "/", followed by the method
         // name.
-        String apiUrl = "https://api.telegram.org/bot";
         botBuilder.apiUrl(apiUrl);
 
         bot = botBuilder.build();
