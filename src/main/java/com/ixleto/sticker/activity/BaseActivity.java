@@ -1,5 +1,6 @@
 package com.ixleto.sticker.activity;
 
+import app.analytics.Analytics;
 import app.home.AdController;
 import app.prefs.AppPreferences;
 import app.sticker.util.StickerUtils;
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
@@ -38,7 +40,7 @@ import java.util.Locale;
 public class BaseActivity extends AppCompatActivity {
 
     /**
-     * Receives the Telegram user id. Nothing in the app delivers one yet.
+     * Receives the Telegram user id that the link back from the bot chat carries.
      */
     public interface OnUserIdListener {
         void onUserIdReceived(int userId);
@@ -65,6 +67,39 @@ public class BaseActivity extends AppCompatActivity {
         // The language chosen in Settings ("language_select") reaches every screen.
         super.attachBaseContext(StickerUtils.withLocale(newBase,
                 StickerUtils.localeFromCode(AppPreferences.getLanguage(newBase))));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        receiveUserId(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        receiveUserId(intent);
+    }
+
+    /**
+     * The bot chat that the Telegram how-to opens links back to the details screen with the user's
+     * Telegram id (tgstickerbot://user?id=123): it is stored as tg_user_id and handed on.
+     */
+    private void receiveUserId(Intent intent) {
+        Uri link = intent == null ? null : intent.getData();
+        if (link != null && link.isHierarchical() && "tgstickerbot".equals(link.getScheme())) {
+            int userId;
+            try {
+                userId = Integer.parseInt(link.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                return;
+            }
+            AppPreferences.putInt2(this, "tg_user_id", userId);
+            Analytics.getInstance().logEvent("user_get_id", null);
+            if (userIdListener != null) {
+                userIdListener.onUserIdReceived(userId);
+            }
+        }
     }
 
     @Override
