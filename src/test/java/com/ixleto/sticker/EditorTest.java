@@ -35,7 +35,6 @@ import a.m.a.backup.StickerBackupUtils;
 import a.m.a.backup.StickerPackManager;
 import app.decoration.DecorationManager;
 import app.decoration2.TextEditorFragment;
-import app.util.AppExecutors;
 import app.util.AppStorage;
 
 import com.ixleto.sticker.activity.DetailsActivity;
@@ -53,7 +52,6 @@ import ja.burhanrashid52.photoeditor.ViewType;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 
 import org.junit.After;
@@ -335,8 +333,8 @@ public class EditorTest {
     assertEquals(56f * editor.getResources().getDisplayMetrics().scaledDensity, glyph.getTextSize(), 0.5f);
     assertEquals(ViewType.EMOJI, emoji.getTag());
 
-    // The catalogue loads on the app's single thread before its sheet can open.
-    AppExecutors.singleThreadPool.submit(() -> { }).get(10, TimeUnit.SECONDS);
+    // The tool row ignores a tap within 500 ms (wall clock) of the last one: the user taps later.
+    Thread.sleep(600);
     tool(editor, 1);
     ViewPager2 pages = editor.packFragment.getDialog().findViewById(R.id.w7);
     int basic = 0;
