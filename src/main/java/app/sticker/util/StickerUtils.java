@@ -705,7 +705,7 @@ public class StickerUtils {
         for (int x = bitmap.getWidth() - 1; x >= left; x--) {
             for (int y = bitmap.getHeight() - 1; y >= top; y--) {
                 if (pixels[(bitmap.getWidth() * y) + x] != 0) {
-                    width = x;
+                    width = x + 1;
                     break findRight;
                 }
             }
@@ -714,14 +714,13 @@ public class StickerUtils {
         for (int y = bitmap.getHeight() - 1; y >= top; y--) {
             for (int x = bitmap.getWidth() - 1; x >= left; x--) {
                 if (pixels[(bitmap.getWidth() * y) + x] != 0) {
-                    height = y;
+                    height = y + 1;
                     break findBottom;
                 }
             }
         }
-        // width and height now hold the last content column and row themselves, not one past them.
-        // The crop therefore drops the final content column and row; for example, content at x =
-        // 2..5 gives left = 2 and cropWidth = 3.
+        // width and height now hold one past the last content column and row; for example,
+        // content at x = 2..5 gives left = 2 and cropWidth = 4.
         int cropWidth = width - left;
         if (cropWidth > 0) {
             int cropHeight = height - top;
@@ -729,8 +728,9 @@ public class StickerUtils {
                 return Bitmap.createBitmap(bitmap, left, top, cropWidth, cropHeight);
             }
         }
-        // This fallback runs for single-pixel or empty content. Passing the full width and height
-        // with a nonzero left or top would go past the bitmap bounds.
+        // Content of any size, and empty content, gives a positive size above, so this fallback
+        // is not reached. Passing the full width and height with a nonzero left or top would go
+        // past the bitmap bounds.
         return Bitmap.createBitmap(bitmap, left, top, bitmap.getWidth(), bitmap.getHeight());
     }
 

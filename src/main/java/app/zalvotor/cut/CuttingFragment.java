@@ -226,7 +226,7 @@ public final class CuttingFragment extends Fragment {
                 for (int x = bmOverlay.getWidth() - 1; x >= firstX; x--) {
                     for (int y = bmOverlay.getHeight() - 1; y >= firstY; y--) {
                         if (pixels[x + y * bmOverlay.getWidth()] != 0) {
-                            lastX = x;
+                            lastX = x + 1;
                             break X;
                         }
                     }
@@ -236,7 +236,7 @@ public final class CuttingFragment extends Fragment {
                 for (int y = bmOverlay.getHeight() - 1; y >= firstY; y--) {
                     for (int x = bmOverlay.getWidth() - 1; x >= firstX; x--) {
                         if (pixels[x + y * bmOverlay.getWidth()] != 0) {
-                            lastY = y;
+                            lastY = y + 1;
                             break Y;
                         }
                     }

@@ -57,6 +57,7 @@ import app.crop.emoji.CropShape;
 import app.jalvazo.adjust.AdjustFragment;
 import app.sticker.ui.adapter.SelectableImageAdapter;
 import app.sticker.util.PhotoAlbumLoader;
+import app.sticker.util.StickerUtils;
 import app.util.AppStorage;
 
 import java.io.File;
@@ -252,6 +253,18 @@ public class PhotoToEditorTest {
     assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
   }
 
+  /** The tool row's Shape alone crops a circle: a square with clear corners and a full centre. */
+  @Test
+  public void shapeToolCropsACircle() {
+    CropActivity crop = crop(pick());
+    tap(crop.findViewById(R.id.qi), 1);
+    Bitmap circle = save(crop, 1001);
+    assertEquals(circle.getWidth(), circle.getHeight(), 1);
+    assertEquals(0, Color.alpha(circle.getPixel(1, 1)));
+    assertEquals(0, Color.alpha(circle.getPixel(circle.getWidth() - 2, circle.getHeight() - 2)));
+    assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
+  }
+
   /** "Select all" hands the whole photo to the editor, in the photo's aspect. */
   @Test
   public void wholePhotoKeepsTheImageAspect() {
@@ -264,8 +277,8 @@ public class PhotoToEditorTest {
 
   /**
    * The freehand tool opens the cut screen (its guide shows on the first launch only); a lasso
-   * asks for confirmation, redo clears it, confirm hands the cut (the lasso's bounds) to the
-   * editor, whose result reaches the crop screen.
+   * asks for confirmation, redo clears it, confirm hands the cut (exactly the lasso's bounds) to
+   * the editor, whose result reaches the crop screen.
    */
   @Test
   public void freehandCutHasTheLassoBounds() {
@@ -285,8 +298,8 @@ public class PhotoToEditorTest {
     Bitmap piece = handed(cut, -1);
     assertTrue((editorIntent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
     assertTrue(cut.isFinishing());
-    assertEquals(120, piece.getWidth(), 2);
-    assertEquals(100, piece.getHeight(), 2);
+    assertEquals(120, piece.getWidth());
+    assertEquals(100, piece.getHeight());
     assertArrayEquals(new int[] {Color.RED, Color.RED, Color.GREEN, Color.GREEN}, quadrants(piece));
 
     shadowOf(crop).receiveResult(cutIntent, Activity.RESULT_OK, new Intent());
@@ -294,6 +307,25 @@ public class PhotoToEditorTest {
     int dialogs = ShadowDialog.getShownDialogs().size();
     Robolectric.buildActivity(CutActivity.class, cutIntent).setup();
     assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+  }
+
+  /** Trimming keeps the content to its last column and row, and content one pixel thin too. */
+  @Test
+  public void trimKeepsTheWholeContent() {
+    Bitmap block = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+    Paint red = new Paint();
+    red.setColor(Color.RED);
+    new Canvas(block).drawRect(3, 4, 9, 9, red);
+    Bitmap trimmed = StickerUtils.trimTransparent(block);
+    assertEquals(6, trimmed.getWidth());
+    assertEquals(5, trimmed.getHeight());
+    assertEquals(Color.RED, trimmed.getPixel(5, 4));
+
+    Bitmap line = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+    new Canvas(line).drawRect(2, 7, 12, 8, red);
+    trimmed = StickerUtils.trimTransparent(line);
+    assertEquals(10, trimmed.getWidth());
+    assertEquals(1, trimmed.getHeight());
   }
 
   /**

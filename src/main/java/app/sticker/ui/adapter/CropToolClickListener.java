@@ -62,6 +62,7 @@ public class CropToolClickListener implements View.OnClickListener {
                     overlayConfig.shape = createShape;
                     overlayConfig.apply();
                     overlayConfig.showGrid = false;
+                    overlayConfig.showBorder = false;
                     overlayConfig.apply();
                     activity.panelLayout.setVisibility(View.VISIBLE);
                     analytics = Analytics.getInstance();
