@@ -197,7 +197,7 @@ public class ExportAppDialog extends DialogFragment {
             }
             RequestBuilder load = Glide.with(PhotoApp.context).asDrawable();
             load = load.load(icon);
-            RequestBuilder request = (RequestBuilder) load.diskCacheStrategy(DiskCacheStrategy.DATA);
+            RequestBuilder request = (RequestBuilder) load.diskCacheStrategy(DiskCacheStrategy.NONE);
             // ImageLoadListener resizes the icon view.
             request = request.listener(new ImageLoadListener(this, holder));
 

@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.IntStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -148,6 +150,16 @@ public class PackShareTest {
     assertEquals("export_fail wa_cancel", events.get(events.size() - 1));
   }
 
+  /** Each tile of the export sheet shows its app's icon, Telegram's bundled one too. */
+  @Test
+  public void exportSheetShowsEachAppsIcon() throws Exception {
+    install("com.whatsapp", "WhatsApp");
+    RecyclerView apps = export(details(store("Cats", 3), 3, null));
+    assertEquals(2, apps.getChildCount());
+    DecorationTest.waitUntil(() -> IntStream.range(0, apps.getChildCount()).allMatch(i ->
+        ((ImageView) apps.getChildAt(i).findViewById(R.id.kv)).getDrawable() != null));
+  }
+
   @Test
   public void shareMenuZipsThePackWithItsTitleAndAuthor() throws Exception {
     StickerPack pack = store("Cats", 3);
@@ -189,6 +201,17 @@ public class PackShareTest {
       }
     }
     assertEquals(3, served().size());
+  }
+
+  /** The importer is offered for .tgstickers files only, not for a photo or a document. */
+  @Test
+  public void importerIsNotOfferedForOtherFiles() {
+    String[][] files = {{"file:///sdcard/DCIM/cat.jpg", "image/jpeg"},
+        {"content://media/external/images/media/7", "image/jpeg"}, {"content://downloads/doc/9", "application/pdf"}};
+    for (String[] file : files) {
+      Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(file[0]), file[1]);
+      assertTrue(file[0], app.getPackageManager().queryIntentActivities(view, 0).isEmpty());
+    }
   }
 
   @Test
@@ -297,7 +320,7 @@ public class PackShareTest {
     return packs;
   }
 
-  /** Installs an app that takes sticker packs, as WhatsApp does. */
+  /** Installs an app that takes sticker packs, as WhatsApp does, with its icon. */
   void install(String pkg, String label) {
     PackageInfo info = new PackageInfo();
     info.packageName = pkg;
@@ -310,6 +333,8 @@ public class PackShareTest {
     activity.applicationInfo = info.applicationInfo;
     activity.exported = true;
     shadowOf(app.getPackageManager()).installPackage(info);
+    shadowOf(app.getPackageManager()).setApplicationIcon(pkg,
+        new BitmapDrawable(app.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
     shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
     shadowOf(app.getPackageManager())
         .addIntentFilterForActivity(new ComponentName(pkg, activity.name), new IntentFilter(ENABLE));

@@ -36,9 +36,13 @@ import app.telegram.TelegramStickerExporter;
 import app.util.AppStorage;
 import host.BotApiServer;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.w3c.dom.Document;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
 
@@ -139,6 +144,15 @@ public class TelegramExportTest {
     for (Intent started; (started = shadowOf(details).getNextStartedActivity()) != null; ) {
       assertNotEquals(Intent.ACTION_VIEW, started.getAction());
     }
+  }
+
+  /** The app may see Telegram from Android 11 on: the manifest queries its package. */
+  @Test
+  public void manifestQueriesTelegram() throws Exception {
+    Document manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        .parse(new File("src/main/AndroidManifest.xml"));
+    assertEquals("1", XPathFactory.newInstance().newXPath().evaluate(
+        "count(/manifest/queries/package[@*[name()='android:name']='org.telegram.messenger'])", manifest));
   }
 
   /** Telegram is installed, opening t.me links. */
