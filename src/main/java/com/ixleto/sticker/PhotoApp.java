@@ -50,6 +50,8 @@ public class PhotoApp extends Application {
         super.onCreate();
         if (AppPreferences.getLong2(this, "firstTime") == 0) {
             AppPreferences.putLong2(this, "firstTime", System.currentTimeMillis());
+            // The notice windows of MaterialConfigJobService count from the first launch.
+            AppPreferences.putLong2(this, "notify_record_time", System.currentTimeMillis());
         } else {
             AppPreferences.putBoolean2(this, "newUser", false);
         }

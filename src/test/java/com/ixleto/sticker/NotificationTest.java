@@ -101,24 +101,17 @@ public class NotificationTest {
   }
 
   /**
-   * Fresh install: the first run posts the first-use notice (home link); the next one announces
-   * the new pack with its picture, and its link leaves the pack pending for the editor's sheet.
+   * Fresh install: the first run announces the new pack with its picture, not the first-use
+   * notice; its link leaves the pack pending for the editor's sheet. A run 25 h after the first
+   * launch posts the first-use notice, which opens home.
    */
   @Test
   public void jobNoticesOpenTheirLinks() throws Exception {
     serve("sticker/decoration/blanket_cover/party_bg.webp", "decoration_party_1.webp");
     runScheduledJob();
-    waitUntil(() -> notification(2001) != null && !read("local_config.json").isEmpty());
-    assertEquals(context().getString(R.string.fz), title(notification(2001)));
+    waitUntil(() -> notification(2001) != null && notification(2001).getLargeIcon() != null);
+    assertEquals(context().getString(R.string.fv), title(notification(2001)));
     assertEquals("iSticker_local", notification(2001).getChannelId());
-    Intent home = AppStartTest.handOver(tap(notification(2001)));
-    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-    assertEquals("tgstickerpush://main", home.getDataString());
-
-    DecorationManager.instance = null; // the next run starts in a new process
-    runScheduledJob();
-    waitUntil(() -> context().getString(R.string.fv).equals(title(notification(2001)))
-        && notification(2001).getLargeIcon() != null);
     Intent materials = AppStartTest.handOver(tap(notification(2001)));
     assertEquals(MainActivity.class.getName(), materials.getComponent().getClassName());
     assertEquals("tgstickerlocal://materials?pack_name=party", materials.getDataString());
@@ -129,6 +122,16 @@ public class NotificationTest {
     assertTrue(editor.packFragment.isAdded());
     assertEquals("party", ((DecorationPack) editor.packFragment.packAdapter.items
         .get(editor.packFragment.packPager.getCurrentItem())).getPackName());
+
+    for (String time : new String[] {"firstTime", "notify_record_time"}) {
+      AppPreferences.putLong2(context(), time, AppPreferences.getLong2(context(), time) - 25 * 3600 * 1000L);
+    }
+    DecorationManager.instance = null; // the next run starts in a new process, 25 h later
+    runScheduledJob();
+    waitUntil(() -> context().getString(R.string.fz).equals(title(notification(2001))));
+    Intent home = AppStartTest.handOver(tap(notification(2001)));
+    assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+    assertEquals("tgstickerpush://main", home.getDataString());
   }
 
   /** A push posts its notification; its tap follows the link on a running and a cold app. */
