@@ -246,11 +246,7 @@ public class PhotoToEditorTest {
     }
     assertEquals(17, shapes.getItemCount());
     assertEquals(7, locked);
-    Bitmap circle = save(crop, 1001);
-    assertEquals(circle.getWidth(), circle.getHeight(), 1);
-    assertEquals(0, Color.alpha(circle.getPixel(1, 1)));
-    assertEquals(0, Color.alpha(circle.getPixel(circle.getWidth() - 2, circle.getHeight() - 2)));
-    assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
+    assertCircle(save(crop, 1001));
   }
 
   /** The tool row's Shape alone crops a circle: a square with clear corners and a full centre. */
@@ -258,11 +254,7 @@ public class PhotoToEditorTest {
   public void shapeToolCropsACircle() {
     CropActivity crop = crop(pick());
     tap(crop.findViewById(R.id.qi), 1);
-    Bitmap circle = save(crop, 1001);
-    assertEquals(circle.getWidth(), circle.getHeight(), 1);
-    assertEquals(0, Color.alpha(circle.getPixel(1, 1)));
-    assertEquals(0, Color.alpha(circle.getPixel(circle.getWidth() - 2, circle.getHeight() - 2)));
-    assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
+    assertCircle(save(crop, 1001));
   }
 
   /** "Select all" hands the whole photo to the editor, in the photo's aspect. */
@@ -476,6 +468,14 @@ public class PhotoToEditorTest {
     EditImageActivity editor =
         Robolectric.buildActivity(EditImageActivity.class, editorIntent).setup().get();
     return ((BitmapDrawable) editor.photoEditor.getSource().getDrawable()).getBitmap();
+  }
+
+  /** A circle cut: a square with clear corners and an opaque centre. */
+  static void assertCircle(Bitmap circle) {
+    assertEquals(circle.getWidth(), circle.getHeight(), 1);
+    assertEquals(0, Color.alpha(circle.getPixel(1, 1)));
+    assertEquals(0, Color.alpha(circle.getPixel(circle.getWidth() - 2, circle.getHeight() - 2)));
+    assertEquals(255, Color.alpha(circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2)));
   }
 
   /** Colours at the middle of each quarter: top left, top right, bottom left, bottom right. */
