@@ -86,6 +86,7 @@ public class FacebookInterstitialAd extends AdBase implements InterstitialAdList
 
     @Override
     public void onError(Ad ad, AdError error) {
+        cancelTimeout();
         if (listener != null) {
             listener.onError("Error Code : " + error.getErrorCode() + " " + error.getErrorMessage());
         }
