@@ -154,6 +154,7 @@ public class FacebookNativeBannerAd extends AdBase {
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
+                cancelTimeout();
                 if (listener != null) {
                     listener.onError("Error Code : " + error.getErrorCode() + " " + error.getErrorMessage());
                 }
