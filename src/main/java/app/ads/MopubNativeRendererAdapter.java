@@ -19,7 +19,7 @@ public class MopubNativeRendererAdapter implements MoPubAdRenderer {
 
     @Override
     public void renderAdView(View view, BaseNativeAd baseNativeAd) {
-        // supports accepts every ad, so an ad that is not a StaticNativeAd fails this cast.
+        // supports accepts only a StaticNativeAd, so this cast holds.
         renderer.renderAdView(view, (StaticNativeAd) baseNativeAd);
     }
 
@@ -30,6 +30,6 @@ public class MopubNativeRendererAdapter implements MoPubAdRenderer {
 
     @Override
     public boolean supports(BaseNativeAd baseNativeAd) {
-        return true;
+        return baseNativeAd instanceof StaticNativeAd;
     }
 }
