@@ -262,6 +262,9 @@ public class DecorationManager {
             JSONObject jsonObject = new JSONObject(packs);
             String packJson = jsonObject.optString("pack_list");
             remoteDePacks = this.gson.fromJson(packJson, new RemotePackListType(this).getType());
+            if (remoteDePacks == null) {
+                remoteDePacks = new ArrayList<>();
+            }
         } catch (Exception e) {
             Log.e("decorationConfig", "parsePacksJson exception = " + e.getMessage());
         }
