@@ -137,6 +137,11 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     return view;
   }
 
+  @Override public void onDestroyView() {
+    StickerPackManager.getInstance().listeners.remove(this);
+    super.onDestroyView();
+  }
+
   // Logs the ad position once the list is scrolled to the top with an ad in the first slot
   public final void logAdPosition() {
     if (!pendingAdPositionLog) {
@@ -185,7 +190,9 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
         packAdapter.items.addAll(items);
       }
     } else {
-      // With no packs the adapter data is left as it is and only the child views are removed.
+      // With no packs the adapter data is cleared and the child views are removed.
+      items.clear();
+      packAdapter.items.clear();
       if (packList != null){
         packList.removeAllViews();
       }
