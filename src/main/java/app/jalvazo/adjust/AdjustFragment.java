@@ -184,13 +184,17 @@ public final class AdjustFragment extends Fragment implements PhotoEditorListene
 
     /**
      * true highlights the erase label and false the brush label. The zoom label is always dimmed,
-     * and draw-zoom is switched back on.
+     * and brush drawing and draw-zoom are switched back on.
      */
     public void switchEraseMode(boolean value) {
         eraseLabel.setTextColor(value ? highlightColor : normalColor);
         brushLabel.setTextColor(value ? normalColor : highlightColor);
         zoomLabel.setTextColor(normalColor);
 
+        BrushDrawingView brushDrawingView = editorController.brushDrawingView;
+        if (brushDrawingView != null) {
+            brushDrawingView.setBrushDrawingMode(true);
+        }
         photoEditorView.adjustBrushDrawingView.setErasePath(value);
         photoEditorView.setDrawZoom(true);
     }
