@@ -101,11 +101,9 @@ public class TelegramStickerExporter {
                     }
 
                     // Clearing every file id forces all stickers to upload again into the new set.
-                    if (needRetry) {
-                        stickerPack.telegramPackName = null;
+                    stickerPack.telegramPackName = null;
 
-                        for (Iterator iterator = stickerPack.getStickers().iterator(); iterator.hasNext(); ((Sticker) iterator.next()).telegramFileId = null) {
-                        }
+                    for (Iterator iterator = stickerPack.getStickers().iterator(); iterator.hasNext(); ((Sticker) iterator.next()).telegramFileId = null) {
                     }
 
                     stickerPack.telegramPackName = this.createPack(stickerPack, stickerList.get(0));
@@ -156,6 +154,9 @@ public class TelegramStickerExporter {
                         String telegramPackName = stickerPack.telegramPackName;
                         AddStickerToSet addStickerToSet = new AddStickerToSet(userId, telegramPackName, fileId, stickerEmoji);
                         BaseResponse response = bot.execute(addStickerToSet);
+                        if (!response.isOk()) {
+                            sticker.telegramFileId = null;
+                        }
                         // The finish event fires only when the add for the last sticker succeeds.
                         if (response.isOk() && childfinish) {
                             Analytics.getInstance().logEvent("user_upload_finish", null);

@@ -91,6 +91,7 @@ public class TelegramExportTest {
   /**
    * Without an id the how-to leads to the bot chat; its link back exports the pack of 3 into a
    * new set and opens it in Telegram. One more sticker, and the next export adds just that one.
+   * Once the set is deleted in Telegram, the next export builds a new one.
    */
   @Test
   public void linkBackExportsThePackAndALaterExportAddsTheNewSticker() throws Exception {
@@ -119,11 +120,19 @@ public class TelegramExportTest {
     assertEquals(4, bot.files.size());
     assertSet(set, StickerPackManager.getInstance().packs.get("istickerdir_7"));
     assertOpened(details, set.name);
+
+    // The set was deleted in Telegram: the next export builds a new one with every sticker.
+    bot.sets.clear();
+    exportToTelegram(details);
+    assertEquals(1, bot.sets.size());
+    BotApiServer.StickerSet again = bot.sets.values().iterator().next();
+    assertSet(again, StickerPackManager.getInstance().packs.get("istickerdir_7"));
+    assertOpened(details, again.name);
   }
 
   /**
    * Without Telegram an error says so; an empty pack gives no set name (error with the feedback
-   * link); an unreachable Bot API only closes the loading dialog.
+   * link); an unreachable Bot API closes the loading dialog with the same error.
    */
   @Test
   public void missingTelegramEmptyPackAndFailedCallEndTheExport() throws Exception {
