@@ -208,9 +208,10 @@ public class AppStorage {
         boolean success = true;
         for (File child : file.listFiles()) {
             if (child.isDirectory()) {
-                success = deleteRecursively(child);
-            }
-            if (!success || !child.delete()) {
+                if (!deleteRecursively(child)) {
+                    success = false;
+                }
+            } else if (!child.delete()) {
                 success = false;
             }
         }
