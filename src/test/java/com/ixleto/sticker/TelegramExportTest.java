@@ -147,7 +147,7 @@ public class TelegramExportTest {
 
     addSticker(0);
     bot.close();
-    exportToTelegram(details);
+    assertError(exportToTelegram(details), R.string.df, View.VISIBLE);
     assertFalse(details.loadingDialog.isAdded());
     assertNull(StickerPackManager.getInstance().packs.get("istickerdir_7").telegramPackName);
     for (Intent started; (started = shadowOf(details).getNextStartedActivity()) != null; ) {

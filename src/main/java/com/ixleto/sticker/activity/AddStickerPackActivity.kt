@@ -272,6 +272,9 @@ abstract class AddStickerPackActivity : BaseActivity() {
                     // The pack is saved only after a successful export.
                     StickerPackManager.getInstance().updatePack(pack)
                 } catch (e: Exception) {
+                    runOnUiThread { showErrorDialog(
+                        getString(R.string.df), true
+                    ) }
                     Analytics.getInstance().logEvent("exportto_tg_fail", null)
                     Analytics.getInstance()
                         .logEventWithParam("export_fail", "reason", "tg_" + e.message)
