@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -87,10 +88,14 @@ public class EntryActivity extends AppCompatActivity {
     public void onPostExecute(Pair<String, ArrayList<StickerPack>> stringListPair) {
       EntryActivity entryActivity = activityRef.get();
       if (entryActivity != null) {
-        // This is null after a failed load, and MainActivity is still started with that null
-        // extra.
+        // This is null after a failed load; the error is then shown, and MainActivity, which
+        // loads the packs itself, is still started.
         ArrayList<StickerPack> stickerPackList = stringListPair.second;
         entryActivity.progressView.setVisibility(View.GONE);
+        if (stickerPackList == null) {
+          String message = stringListPair.first != null ? stringListPair.first : "could not fetch sticker packs";
+          Toast.makeText(entryActivity, message, Toast.LENGTH_LONG).show();
+        }
         Intent intent = new Intent(entryActivity, MainActivity.class);
         intent.putParcelableArrayListExtra("sticker_pack_list", stickerPackList);
         entryActivity.startActivity(intent);
