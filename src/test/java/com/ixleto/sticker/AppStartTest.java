@@ -1,6 +1,7 @@
 package com.ixleto.sticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,14 @@ public class AppStartTest {
     runFrames(home, 1000);
     assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     show("drawer", home);
+    // Back closes the drawer, also one opened by a swipe, before it leaves the home screen.
+    home.onBackPressed();
+    drawer.openDrawer(GravityCompat.START);
+    runFrames(home, 1000);
+    home.onBackPressed();
+    runFrames(home, 1000);
+    assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    assertFalse(home.isFinishing());
   }
 
   /** A tapped push brings its link along: the splash opens it instead of the home screen. */

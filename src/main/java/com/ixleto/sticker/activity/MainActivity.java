@@ -181,9 +181,9 @@ public class MainActivity extends AddStickerPackActivity
 
   @Override
   public void onBackPressed() {
-    // Back closes the drawer only if this activity recorded it as open. Otherwise the activity
+    // Back closes the drawer if the start-side drawer is open. Otherwise the activity
     // finishes.
-    if (drawerOpen) {
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
       openDrawer();
       drawerOpen = false;
     } else {
