@@ -208,7 +208,7 @@ public class DecorationPack implements Parcelable {
      * cover gives a null Uri.
      */
     public void showCoverInView(ImageView coverView) {
-        int localDrawable = PhotoApp. app.getResources().getIdentifier(cover, "drawable", PhotoApp. app.getPackageName());
+        int localDrawable = cover == null ? 0 : PhotoApp. app.getResources().getIdentifier(cover, "drawable", PhotoApp. app.getPackageName());
         if(localDrawable==0){
             String backupcover = cover + "_backup";
             localDrawable = PhotoApp. app.getResources().getIdentifier(backupcover, "drawable", PhotoApp. app.getPackageName());
@@ -322,7 +322,9 @@ public class DecorationPack implements Parcelable {
                                     listener.onResourceReady(bitmap, model, target, dataSource, isFirstResource);
                                 }
 
-                                AppStorage.saveBitmapAsPng(bitmap, localPackBlank);
+                                // The shown bitmap is sized and shaped for the view, so the
+                                // original is fetched separately and saved instead.
+                                showPackBlanketInView(null, null, localPackBlank, packBlank, hasCorner);
 
 
                                 return false;
