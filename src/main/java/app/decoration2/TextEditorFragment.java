@@ -116,6 +116,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     public int hintPosition;
     public TextView glowText;
     public View rootView;
+    public GlobalLayoutListener layoutListener;
     public View textTab;
     public View outlineTab;
     public View backgroundTab;
@@ -495,7 +496,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         }
 
         this.navigationBarHeight = navHeight;
-        this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        this.layoutListener = new GlobalLayoutListener(this);
+        this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
 
         // These casts assume both drawables are shape drawables. applyBackgroundColor relies on
         // these two separate instances.
@@ -631,7 +633,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                     sizeTouched = true;
                 }
                 // Progress 0..100 maps to text sizes 24..60
-                applyTextSize((int) ((float) 24 + ((float) progress / (float) 100) * (float) (60 - 24)), false);
+                applyTextSize(Math.round((float) 24 + ((float) progress / (float) 100) * (float) (60 - 24)), false);
             }
 
             @Override
@@ -883,6 +885,14 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.bl, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left the window, so the listener is removed from the window's
+        // observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 
     /**

@@ -288,6 +288,10 @@ public class EditorTest {
     int outline = text.textInfo.getBorderColor();
     text.getView().findViewById(R.id.kt).performClick();
     runFrames(editor, 400);
+    // The closed editor no longer follows the window's layout.
+    text.lastGravity = -1;
+    editor.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+    assertEquals(-1, text.lastGravity);
 
     View sticker = editor.editor.addedViews.get(0);
     OutLineTextView label = sticker.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
@@ -310,6 +314,17 @@ public class EditorTest {
     assertEquals("Yo", label.getText().toString());
     assertEquals(1, editor.editor.addedViews.size());
     assertEquals(color, label.getCurrentTextColor());
+    // A size between two seek bar steps stays as it is when the sticker is edited again.
+    sticker.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit).performClick();
+    runFrames(editor, 400);
+    textEditor(editor).sizeSeekBar.setProgress(17);
+    textEditor(editor).getView().findViewById(R.id.kt).performClick();
+    runFrames(editor, 400);
+    sticker.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit).performClick();
+    runFrames(editor, 400);
+    textEditor(editor).getView().findViewById(R.id.kt).performClick();
+    runFrames(editor, 400);
+    assertEquals(30f * editor.getResources().getDisplayMetrics().scaledDensity, label.getTextSize(), 0.5f);
 
     sticker.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit).performClick();
     runFrames(editor, 400);

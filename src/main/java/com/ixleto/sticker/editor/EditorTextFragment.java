@@ -33,6 +33,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.OvershootInterpolator;
 import android.view.inputmethod.InputMethodManager;
@@ -170,6 +171,7 @@ public class EditorTextFragment extends Fragment implements View.OnClickListener
   public FontItem pendingFont;
   public ColorPickerView highlightColorPicker;
   public boolean progressTouched = false;
+  private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
   /**
    * Starts this fragment in the activity's R.id.in container and adds it to the back stack. The
@@ -310,6 +312,15 @@ public class EditorTextFragment extends Fragment implements View.OnClickListener
     }
   }
 
+  @Override
+  public void onDestroyView() {
+    // The view has already left the window, so the listener is removed from the window's observer.
+    if (layoutListener != null) {
+      getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+    }
+    super.onDestroyView();
+  }
+
   /**
    * Page 0 is the keyboard page, so returning to it reopens typing. VIP state is checked on every
    * resume because the user may come back from the VIP page. A font picked while locked
@@ -382,7 +393,7 @@ public class EditorTextFragment extends Fragment implements View.OnClickListener
     navigationBarHeight = dimensionPixelSize;
 
     // 监听键盘高度变化
-    rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+    rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = () -> {
       // 获取当前根视图在屏幕上显示的大小  
       Rect r = new Rect();
       // Keyboard tracking. coverHeight is how much of the root is hidden below the visible window
@@ -852,10 +863,10 @@ public class EditorTextFragment extends Fragment implements View.OnClickListener
   }
 
   /**
-   * Example: progress 50 gives 50/100*36+24 = 42. The result is truncated to an int.
+   * Example: progress 50 gives 50/100*36+24 = 42. The result is rounded to the nearest int.
    */
   public final int progressToTextSize(int progress) {
-    return (int) ((float) progress / 100.0f * 36.0f + 24.0f);
+    return Math.round((float) progress / 100.0f * 36.0f + 24.0f);
   }
 
   /**
