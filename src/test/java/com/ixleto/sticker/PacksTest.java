@@ -56,6 +56,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +151,14 @@ public class PacksTest {
         fail(name + " opened");
       } catch (FileNotFoundException expected) {
       }
+    }
+    // A pack's own file is handed out for reading only.
+    try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(
+        Uri.parse(BASE + "stickers_asset/pack_a/pack_a0.webp"), "r");
+        OutputStream out = fd.createOutputStream()) {
+      out.write(0);
+      fail("written");
+    } catch (IOException expected) {
     }
   }
 

@@ -312,7 +312,7 @@ public class StickerContentProvider extends ContentProvider {
 
     public final ParcelFileDescriptor openAssetFile(Uri uri, String fileName, String path) {
         try {
-            return ParcelFileDescriptor.open(AppStorage.getStickerFile(path, fileName), ParcelFileDescriptor.MODE_READ_WRITE);
+            return ParcelFileDescriptor.open(AppStorage.getStickerFile(path, fileName), ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (IOException e) {
             Context context = getContext();
             Objects.requireNonNull(context);
