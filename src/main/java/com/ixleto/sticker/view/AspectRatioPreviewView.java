@@ -70,7 +70,7 @@ public class AspectRatioPreviewView extends View {
       String ratioString = getAspectRatioString();
       textPaint.getTextBounds(ratioString, 0, ratioString.length(), textBounds);
       canvas.drawText(ratioString, centerX - textBounds.width() * 0.5f,
-          getBottom() - textBounds.height() * 0.5f, textPaint);
+          getHeight() - textBounds.height() * 0.5f, textPaint);
 
     }
   }
