@@ -27,11 +27,11 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // EXACTLY makes the view exactly maxHeight tall even with less content. A cap of 0 or less
+        // AT_MOST lets the view wrap its content up to maxHeight. A cap of 0 or less
         // falls back to the parent's spec.
         int spec = MeasureSpec.makeMeasureSpec(
                 maxHeight,
-                MeasureSpec.EXACTLY
+                MeasureSpec.AT_MOST
         );
         if (maxHeight > 0) {
             super.onMeasure(widthMeasureSpec, spec);
