@@ -29,6 +29,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -270,7 +271,7 @@ public class PhotoToEditorTest {
   /**
    * The freehand tool opens the cut screen (its guide shows on the first launch only); a lasso
    * asks for confirmation, redo clears it, confirm hands the cut (exactly the lasso's bounds) to
-   * the editor, whose result reaches the crop screen.
+   * the editor, whose result reaches the crop screen. Turned, the cut screen keeps its two screens.
    */
   @Test
   public void freehandCutHasTheLassoBounds() {
@@ -297,8 +298,14 @@ public class PhotoToEditorTest {
     shadowOf(crop).receiveResult(cutIntent, Activity.RESULT_OK, new Intent());
     assertTrue(crop.isFinishing());
     int dialogs = ShadowDialog.getShownDialogs().size();
-    Robolectric.buildActivity(CutActivity.class, cutIntent).setup();
+    ActivityController<CutActivity> again = Robolectric.buildActivity(CutActivity.class, cutIntent).setup();
     assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    // Turned, the screen keeps one cutting and one adjust screen, the ones it switches between.
+    Bundle state = new Bundle();
+    again.saveInstanceState(state).pause().stop().destroy();
+    CutActivity turned = Robolectric.buildActivity(CutActivity.class, cutIntent).setup(state).get();
+    assertEquals(Arrays.asList(turned.cuttingFragment, turned.adjustFragment),
+        turned.getSupportFragmentManager().getFragments());
   }
 
   /** Trimming keeps the content to its last column and row, and content one pixel thin too. */

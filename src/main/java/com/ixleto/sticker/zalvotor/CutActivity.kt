@@ -39,26 +39,33 @@ class CutActivity : BaseActivity() {
         toolbar?.setTitle(R.string.ch)
         setSupportActionBar(toolbar)
         backBtn.setOnClickListener { onBackPressed() }
-        // The picked image travels to CuttingFragment under the same "image_uri" key the activity
-        // received it with.
-        cuttingFragment = CuttingFragment()
-        val args = Bundle()
-        args.putParcelable("image_uri", intent.getParcelableExtra("image_uri"))
-        cuttingFragment!!.arguments = args
+        // After recreation the fragment manager has already restored both fragments.
+        cuttingFragment = supportFragmentManager.fragments.filterIsInstance<CuttingFragment>().firstOrNull()
+        adjustFragment = supportFragmentManager.fragments.filterIsInstance<AdjustFragment>().firstOrNull()
+        if (cuttingFragment == null) {
+            cuttingFragment = CuttingFragment()
+            // The picked image travels to CuttingFragment under the same "image_uri" key the
+            // activity received it with.
+            val args = Bundle()
+            args.putParcelable("image_uri", intent.getParcelableExtra("image_uri"))
+            cuttingFragment!!.arguments = args
 
-        adjustFragment = AdjustFragment()
-        
-        var fragmentManager: FragmentManager = supportFragmentManager
-        var fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-        // Both fragments are added to the same container, cutting first, so the later
-        // showFragment(1) only has to toggle visibility.
-        fragmentTransaction.add(R.id.eo, cuttingFragment!!)
-        fragmentTransaction.commit()
-        
-        fragmentManager = supportFragmentManager
-        fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.eo, adjustFragment!!)
-        fragmentTransaction.commit()
+            var fragmentManager: FragmentManager = supportFragmentManager
+            var fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+            // Both fragments are added to the same container, cutting first, so the later
+            // showFragment(1) only has to toggle visibility.
+            fragmentTransaction.add(R.id.eo, cuttingFragment!!)
+            fragmentTransaction.commit()
+        }
+
+        if (adjustFragment == null) {
+            adjustFragment = AdjustFragment()
+
+            val fragmentManager: FragmentManager = supportFragmentManager
+            val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.eo, adjustFragment!!)
+            fragmentTransaction.commit()
+        }
 
         // Starts on the cutting screen: adjust is hidden and the toolbar set for that mode.
         showFragment(1)
