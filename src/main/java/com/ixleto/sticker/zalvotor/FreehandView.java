@@ -252,8 +252,8 @@ public final class FreehandView extends SubsamplingScaleImageView implements Vie
             }
         }
 
-        // Runs on every event, including a DOWN right after hideControlsCallback.
-        if (showControlsCallback != null) {
+        // Runs when the gesture ends, so controls stay hidden while drawing.
+        if ((event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && showControlsCallback != null) {
             showControlsCallback.invoke();
         }
 
@@ -314,9 +314,7 @@ public final class FreehandView extends SubsamplingScaleImageView implements Vie
                                     // For shapes, downPoint tracks every move because it is the
                                     // dragged corner. For freehand it moves only when a point is
                                     // kept, so distance is measured from the last kept point.
-                                    if (dx >= threshold || dy >= threshold) {
-                                        points.add(current);
-                                    }
+                                    points.add(current);
                                     downPoint.x = event.getX();
                                     downPoint.y = event.getY();
                                 } else if (dx >= threshold || dy >= threshold) {
