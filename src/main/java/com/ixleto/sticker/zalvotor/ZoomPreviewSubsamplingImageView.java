@@ -184,6 +184,18 @@ public final class ZoomPreviewSubsamplingImageView
                             this.freehandPoints.get(0).y,
                             this.firstPointView);
                     this.freehandPoints.size();
+                    Path outline = new Path();
+                    outline.moveTo(this.firstPointView.x, this.firstPointView.y);
+                    PointF viewPoint = new PointF();
+                    for (int i = 1; i < this.freehandPoints.size(); ++i) {
+                        this.sourceToViewCoord(
+                                this.freehandPoints.get(i).x,
+                                this.freehandPoints.get(i).y,
+                                viewPoint);
+                        outline.lineTo(viewPoint.x, viewPoint.y);
+                    }
+                    canvas.drawPath(outline, this.accentPaint);
+                    canvas.drawPath(outline, this.outlinePaint);
                     if (this.magnifyLeft || this.magnifyRight) {
                         Canvas overlay = this.overlayCanvas;
                         // The image is drawn again into the overlay bitmap before sampling, so the
