@@ -81,7 +81,9 @@ public class OutLineEditText extends PaddingEditorText {
     // Back is handled before the IME sees it. The context must be an Activity or the cast throws
     // ClassCastException.
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-      ((Activity) getContext()).onBackPressed();
+      if (event.getAction() == KeyEvent.ACTION_UP) {
+        ((Activity) getContext()).onBackPressed();
+      }
       return true;
     }
     return super.dispatchKeyEventPreIme(event);
