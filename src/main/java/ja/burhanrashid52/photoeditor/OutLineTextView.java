@@ -127,13 +127,17 @@ public class OutLineTextView extends PaddingTextView {
       }
 
       if (!borderEnabled || borderWidth <= 0) {
-        super.onDraw(canvas);
+        Paint fp = getPaint();
+        fp.setColor(getCurrentTextColor());
+        fp.setStyle(Paint.Style.FILL);
+        canvas.drawTextOnPath(getText().toString(), textPath, 0, vOffset, fp);
       } else {
         isDrawing = true;
         Paint p = getPaint();
         if (strokePaint == null) {
           strokePaint = new Paint(p);
         }
+        strokePaint.set(p);
         int currTextColor = getCurrentTextColor();
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(borderWidth);
