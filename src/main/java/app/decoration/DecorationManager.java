@@ -638,7 +638,7 @@ public class DecorationManager {
 
     public final List<DecorationPack> filterByCountry(List<DecorationPack> fitVersionDePackList) {
         List<DecorationPack> result = new ArrayList();
-        TelephonyManager telManager = (TelephonyManager)PhotoApp.instance.getSystemService("phone");
+        TelephonyManager telManager = (TelephonyManager)PhotoApp.instance.getSystemService(Context.TELEPHONY_SERVICE);
         // The SIM country is tried first, then the current locale; with neither, packs come back
         // unfiltered and the pack-order loop below never runs.
         String countryCode = telManager.getSimCountryIso();

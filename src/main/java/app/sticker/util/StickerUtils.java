@@ -214,7 +214,7 @@ public class StickerUtils {
         }
         intent.putExtra(Intent.EXTRA_TEXT, conf);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(Intent.createChooser(intent, context.getResources().getText(R.string.fn)));
     }
@@ -373,11 +373,11 @@ public class StickerUtils {
         try {
             // The fixed notification id 2001 makes each new push replace the previous one instead
             // of stacking.
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "iSticker_local");
             // The fixed request code 20002, together with the update-current flag value, makes the
             // intent extras of the latest push overwrite the older pending intent.
-            PendingIntent activity = PendingIntent.getActivity(context, 20002, decorationData.getActionIntent(), 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent activity = PendingIntent.getActivity(context, 20002, decorationData.getActionIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String title = decorationData.getNoti_title();
             String description = decorationData.getNoti_description();
             // A notification channel is required from API 26 onward. Creating a channel with an
@@ -782,10 +782,10 @@ public class StickerUtils {
         // This clears translucent status, asks for layout-stable and fullscreen layout, and allows
         // drawing the system bar background so that the transparent colour takes effect.
         // setStatusBarColor needs API 21, even though the annotation says 19.
-        window.clearFlags(67108864);
-        window.getDecorView().setSystemUiVisibility(1280);
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     public static void logDebug(Object obj) {

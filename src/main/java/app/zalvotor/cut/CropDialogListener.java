@@ -103,7 +103,7 @@ public final class CropDialogListener implements View.OnClickListener {
                     intent.putExtra("sticker_pack_data_to_add_sticker", pack);
                 }
             }
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             activity.startActivity(intent);
 
             // The cutting activity is finished right after starting the editor, so going back does

@@ -37,6 +37,7 @@ import com.ixleto.sticker.zalvotor.FreehandView;
 import kotlin.jvm.internal.Intrinsics;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+import android.graphics.Color;
 
 /**
  * Freehand cutting screen. The image shown comes from AppStorage.tempBitmap. imageUri only decides
@@ -180,7 +181,7 @@ public final class CuttingFragment extends Fragment {
 
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 if (!path.isEmpty()) {
                     canvas.drawPath(path, paint);
                     // SRC_IN is set after the path is filled, so the bitmap survives only where

@@ -115,19 +115,19 @@ public final class RateDialog implements View.OnClickListener {
                                     // fallback uses the activity's package name.
                                     String packageName = PhotoApp.instance.getPackageName();
                                     try {
-                                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName + "&referrer=utm_source%3DDemoApp%26utm_campaign%3DDemoApp"));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + "&referrer=utm_source%3DDemoApp%26utm_campaign%3DDemoApp"));
                                         // Restricting the intent to the store app makes it throw
                                         // ActivityNotFoundException when that app is missing,
                                         // which triggers the web fallback.
                                         intent.setPackage("com.android.vending");
-                                        intent.setFlags(268435456);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         storeActivity.startActivity(intent);
                                     } catch (ActivityNotFoundException e) {
                                         try {
                                             // If the browser fallback also fails, the error is
                                             // swallowed and the dialog is still dismissed.
-                                            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + storeActivity.getPackageName()));
-                                            intent2.setFlags(268435456);
+                                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + storeActivity.getPackageName()));
+                                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             storeActivity.startActivity(intent2);
                                         } catch (Exception ignored) {
                                         }

@@ -32,7 +32,7 @@ public final class ShareIntentTask implements Runnable {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             // Needed because the intent may be started outside a normal task flow.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.ib)));
         }
     }

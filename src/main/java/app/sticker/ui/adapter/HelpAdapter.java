@@ -82,9 +82,8 @@ public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         helpHolder.toggleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ImageView arrow;
-                // The comparison value 0 is View.VISIBLE. Collapsing turns the arrow to 180
-                // degrees and expanding turns it back to 0.
-                if (helpHolder.expandPanel.getVisibility() == 0) {
+                // Collapsing turns the arrow to 180 degrees and expanding turns it back to 0.
+                if (helpHolder.expandPanel.getVisibility() == View.VISIBLE) {
                     helpHolder.expandPanel.setVisibility(View.GONE);
                     arrow = helpHolder.icon;
                     arrow.setRotation(180.0f);

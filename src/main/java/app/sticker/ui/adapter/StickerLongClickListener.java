@@ -12,6 +12,7 @@ import com.ixleto.sticker.activity.DetailsActivity;
 import com.ixleto.sticker.data.Sticker;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+import android.view.Gravity;
 
 public class StickerLongClickListener implements View.OnLongClickListener {
     public final StickerAdapter adapter;
@@ -39,7 +40,7 @@ public class StickerLongClickListener implements View.OnLongClickListener {
             inflater.inflate(R.menu.a, menu);
             androidx.appcompat.view.menu.MenuPopupHelper popupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(activity, menu, itemView, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
             popupHelper.setForceShowIcon(!BaseActivity.isRtlLanguage());
-            popupHelper.setGravity(80);
+            popupHelper.setGravity(Gravity.BOTTOM);
             menu.setCallback(new StickerLongPressMenuListener(activity, sticker));
             popupHelper.show();
             return true;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ixleto.sticker.PhotoApp;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+import android.view.Gravity;
 
 /**
  * One listener for three actions on a VipBillingActivity target. Mode 0 closes, 1 opens the detail
@@ -59,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Window window = billingManager.dialog.getWindow();
                         // 80 is Gravity.BOTTOM. The layout -1, -2 means MATCH_PARENT width and
                         // WRAP_CONTENT height.
-                        window.setGravity(80);
+                        window.setGravity(Gravity.BOTTOM);
                         window.setWindowAnimations(R.style.u6);
                         window.setLayout(-1, -2);
                         billingManager.retryButton = (Button) dialogView.findViewById(R.id.fx);

@@ -158,7 +158,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
     public void onBackPressed() {
         // While the first-run guide is visible, back only dismisses it instead of leaving the
         // screen.
-        if (this.guideOverlay.getVisibility() == 0) {
+        if (this.guideOverlay.getVisibility() == View.VISIBLE) {
             hideGuideOverlay();
             return;
         }
@@ -209,7 +209,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             public void onClick(View view) {
                 Context context2 = PhotoApp.instance;
                 AppPreferences.putBoolean2(context2,"detail_red_point",true);
-                redPoint.setVisibility(8);
+                redPoint.setVisibility(View.GONE);
                 Analytics.getInstance().logEvent("packdetail_howto_click", null);
                 DetailsActivity.this.startActivity(new Intent(DetailsActivity.this.getBaseContext(), HowToActivity.class));
             }
@@ -250,8 +250,8 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 DetailsActivity detailsActivity = DetailsActivity.this;
                 Context context2 = PhotoApp.instance;
                 if (!AppPreferences.getBoolean2(context2,"detail_guide_has_show")) {
-                    detailsActivity.guideOverlay.setVisibility(0);
-                    detailsActivity.guideHighlight.setVisibility(0);
+                    detailsActivity.guideOverlay.setVisibility(View.VISIBLE);
+                    detailsActivity.guideHighlight.setVisibility(View.VISIBLE);
                     BaseActivity.applyStatusBarColor(detailsActivity, R.color.en);
                     detailsActivity.guideOverlay.setOnClickListener(new DetailsExportButtonListener(detailsActivity));
                     int color = PhotoApp.instance.getResources().getColor(R.color.nl);
@@ -302,7 +302,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 if (adView != null) {
                     linearLayout.removeAllViews();
                     linearLayout.addView(adView);
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     if (AdCache.isBannerAd(bottomAd.getAdType())) {
                         // Banner ads get a fixed height of 80dp.
                         adView.getLayoutParams().height = (int) ((80.0f * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
@@ -364,7 +364,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             Analytics.getInstance().logEvent("packdetail_menu_share", null);
             try {
                 File exportPackFile = StickerPackImporterActivity.exportStickerPack(this.stickerPack);
-                Intent intent2 = new Intent("android.intent.action.SEND_MULTIPLE");
+                Intent intent2 = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 intent2.setType("*/*");
                 try {
                     // The share is aimed at WhatsApp only when it is installed; otherwise the
@@ -375,14 +375,14 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                     }
                 } catch (Exception ignored) {
                 }
-                intent2.putExtra("android.intent.extra.TEXT", getString(R.string.id, "https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Duser_share"));
+                intent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.id, "https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Duser_share"));
                 // The authority string must match the FileProvider declared for this app, or the
                 // URI cannot be built. Any failure while exporting or sharing is swallowed, so the
                 // menu item does nothing.
                 Uri fileUri = FileProvider.getUriForFile(this, "stickermaker.telegramsticker.maketelegramsticker.tgsticker.provider", exportPackFile);
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 arrayList.add(fileUri);
-                intent2.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                intent2.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);
                 intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent2);
             } catch (Exception ignored) {
@@ -439,7 +439,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         // 1101 is the photo pick. The chosen image goes to cropping (1004) with the pack attached.
         // The navigating flag keeps a second result from opening another crop screen.
         if (requestCode == 1101) {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 Uri data = intent.getData();
                 if (!this.navigating) {
                     Intent createIntent = CropActivity.createIntent(this, data);
@@ -457,7 +457,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         if (requestCode != 1003) {
             if (requestCode != 1004) {
                 if (requestCode == 1008) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         this.titleView.setText(this.stickerPack.name);
                         this.publisherView.setText(String.format(getString(R.string.b9), this.stickerPack.publisher));
                         return;
@@ -466,10 +466,10 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 }
                 super.onActivityResult(requestCode, resultCode, intent);
                 return;
-            } else if (resultCode != -1 || intent == null) {
+            } else if (resultCode != RESULT_OK || intent == null) {
                 return;
             }
-        } else if (resultCode != -1 || intent == null) {
+        } else if (resultCode != RESULT_OK || intent == null) {
             return;
         }
         updatePack((StickerPack) intent.getParcelableExtra("sticker_pack_data"));
@@ -491,9 +491,9 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
     }
 
     public final void hideGuideOverlay() {
-        if (this.guideOverlay.getVisibility() == 0) {
-            this.guideOverlay.setVisibility(8);
-            this.guideHighlight.setVisibility(8);
+        if (this.guideOverlay.getVisibility() == View.VISIBLE) {
+            this.guideOverlay.setVisibility(View.GONE);
+            this.guideHighlight.setVisibility(View.GONE);
             ScaleAnimation scaleAnimation = this.pulseAnimation;
             if (scaleAnimation != null) {
                 scaleAnimation.cancel();
@@ -661,7 +661,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                         DetailsActivity.this.adContainer.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DetailsActivity.this.adContainer.setVisibility(8);
+                                DetailsActivity.this.adContainer.setVisibility(View.GONE);
                             }
                         }, 300L);
                     }
@@ -672,7 +672,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 this.adContainer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DetailsActivity.this.adContainer.setVisibility(8);
+                        DetailsActivity.this.adContainer.setVisibility(View.GONE);
                     }
                 }, 1000L);
             } else {
@@ -688,11 +688,11 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         // not.
         this.stickerPack.setIsWhitelisted(bool);
         if (bool.booleanValue()) {
-            this.addToWhatsAppButton.setVisibility(0);
+            this.addToWhatsAppButton.setVisibility(View.VISIBLE);
             Analytics.getInstance().logEvent("packdetail_addtowa_hide", null);
             return;
         }
-        this.addToWhatsAppButton.setVisibility(0);
+        this.addToWhatsAppButton.setVisibility(View.VISIBLE);
         Analytics.getInstance().logEvent("packdetail_addtowa_show", null);
     }
 

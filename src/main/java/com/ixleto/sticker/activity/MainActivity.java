@@ -259,7 +259,7 @@ public class MainActivity extends AddStickerPackActivity
     toolbar.setNavigationOnClickListener(
         v -> {
           DrawerLayout layout = drawerLayout;
-          // 8388611 is Gravity.START. The layout must contain a start-side drawer, or this throws.
+          // The layout must contain a start-side drawer, or this throws.
           layout.openDrawer(GravityCompat.START);
           Analytics.getInstance().logEvent("menu_show", null);
           // Only this handler sets drawerOpen to true, so a drawer opened by swiping is not

@@ -98,7 +98,7 @@ public class IStickerFirebaseMessagingService extends FirebaseMessagingService {
 
     public static void showPushNotification(Context context, PushData pushData, Bitmap bitmap) {
         try {
-            NotificationManager notification_manager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notification_manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "iSticker_push");
             Intent notificationIntent = pushData.getActionIntent();
             String title = pushData.getNoti_title();

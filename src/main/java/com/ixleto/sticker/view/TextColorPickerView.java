@@ -219,14 +219,14 @@ public class TextColorPickerView extends RecyclerView {
             this.highlightPaint = paint3;
             paint3.setAntiAlias(true);
             // -1 is opaque white, the fill of the empty tile.
-            this.highlightPaint.setColor(-1);
+            this.highlightPaint.setColor(Color.WHITE);
             this.highlightPaint.setStyle(Paint.Style.FILL);
             if (this.borderPaint == null) {
                 Paint paint4 = new Paint();
                 this.borderPaint = paint4;
                 paint4.setAntiAlias(true);
                 // Opaque black until onDraw picks a border color for the outlined cases.
-                this.borderPaint.setColor(-16777216);
+                this.borderPaint.setColor(Color.BLACK);
                 this.borderPaint.setStrokeWidth((float) dimensionPixelOffset);
                 this.borderPaint.setStyle(Paint.Style.STROKE);
             }
@@ -290,7 +290,7 @@ public class TextColorPickerView extends RecyclerView {
                 // Half the stroke width; insetting by it keeps the whole border inside bounds.
                 float strokeWidth = this.borderPaint.getStrokeWidth() / 2.0f;
                 // Outline colors that would blend into a background of the same color.
-                if (this.circleColor == -16777216 && this.bgColor == -16777216) {
+                if (this.circleColor == Color.BLACK && this.bgColor == Color.BLACK) {
                     this.borderPaint.setColor(Color.parseColor("#42FFFFFF"));
                     boundsF = this.boundsF;
                     float left = boundsF.left + strokeWidth;

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+import android.graphics.Color;
 
 /**
  * Image view that pans and zooms with two fingers and lets one finger draw a selection: a freehand
@@ -124,11 +125,11 @@ public final class FreehandView extends SubsamplingScaleImageView implements Vie
         outlinePaint.setPathEffect(dashEffect);
         shadowPaint.setAntiAlias(true);
         shadowPaint.setStyle(Paint.Style.FILL);
-        shadowPaint.setColor(-16777216);
+        shadowPaint.setColor(Color.BLACK);
         shadowPaint.setAlpha(50);
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.FILL);
-        circlePaint.setColor(-1);
+        circlePaint.setColor(Color.WHITE);
         shaderPaint.setAntiAlias(true);
 
     }
@@ -197,11 +198,11 @@ public final class FreehandView extends SubsamplingScaleImageView implements Vie
                                 // circlePaint is shared, so its colour is set for the outer centre
                                 // dot and restored for the inner one. The two dots mark the finger
                                 // position.
-                                circlePaint.setColor(-16777216);
+                                circlePaint.setColor(Color.BLACK);
                                 center = new PointF(loupeRadius + loupeBorderWidth + loupePadding, loupeRadius + loupeBorderWidth + loupePadding);
                                 canvas.drawCircle(center.x, center.y, loupeBorderWidth * 1.2F, circlePaint);
                                 center = new PointF(loupeRadius + loupeBorderWidth + loupePadding, loupeRadius + loupeBorderWidth + loupePadding);
-                                circlePaint.setColor(-1);
+                                circlePaint.setColor(Color.WHITE);
                                 canvas.drawCircle(center.x, center.y, loupeBorderWidth, circlePaint);
                             }
                         }
@@ -219,11 +220,11 @@ public final class FreehandView extends SubsamplingScaleImageView implements Vie
                             canvas.drawCircle(center.x, center.y, loupeRadius + loupeBorderWidth, shadowPaint);
                             center = new PointF(-(loupeRadius + loupeBorderWidth + loupePadding) + getWidth(), loupeRadius + loupeBorderWidth + loupePadding);
                             canvas.drawCircle(center.x, center.y, loupeRadius, shaderPaint);
-                            circlePaint.setColor(-16777216);
+                            circlePaint.setColor(Color.BLACK);
                             center = new PointF(-(loupeRadius + loupeBorderWidth + loupePadding) + getWidth(), loupeRadius + loupeBorderWidth + loupePadding);
                             canvas.drawCircle(center.x, center.y, loupeBorderWidth * 1.2F, circlePaint);
                             center = new PointF(-(loupeRadius + loupeBorderWidth + loupePadding) + getWidth(), loupeRadius + loupeBorderWidth + loupePadding);
-                            circlePaint.setColor(-1);
+                            circlePaint.setColor(Color.WHITE);
                             canvas.drawCircle(center.x, center.y, loupeBorderWidth, circlePaint);
                         }
                     }
@@ -446,7 +447,7 @@ public final class FreehandView extends SubsamplingScaleImageView implements Vie
         try {
             // The overlay is cleared so the loupe stops showing the old stroke. Before onReady,
             // overlayCanvas is null and the failure is swallowed.
-            overlayCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         } catch (Exception ignored) {
 
         }

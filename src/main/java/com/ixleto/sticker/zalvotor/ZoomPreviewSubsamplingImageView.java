@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+import android.graphics.Color;
 
 public final class ZoomPreviewSubsamplingImageView
         extends SubsamplingScaleImageView
@@ -107,11 +108,11 @@ public final class ZoomPreviewSubsamplingImageView
         this.accentPaint.setPathEffect(this.dashEffect);
         this.shadowPaint.setAntiAlias(true);
         this.shadowPaint.setStyle(Paint.Style.FILL);
-        this.shadowPaint.setColor(-16777216);
+        this.shadowPaint.setColor(Color.BLACK);
         this.shadowPaint.setAlpha(50);
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setStyle(Paint.Style.FILL);
-        this.borderPaint.setColor(-1);
+        this.borderPaint.setColor(Color.WHITE);
         this.magnifierPaint.setAntiAlias(true);
     }
 
@@ -244,13 +245,13 @@ public final class ZoomPreviewSubsamplingImageView
                                         this.magnifierPaint);
                                 // The border paint is switched to black for the outer ring and set
                                 // back to white for the inner dot, so it always starts white.
-                                this.borderPaint.setColor(-16777216);
+                                this.borderPaint.setColor(Color.BLACK);
                                 canvas.drawCircle(
                                         this.magnifierRadius + this.borderWidth + this.padding,
                                         this.magnifierRadius + this.borderWidth + this.padding,
                                         this.borderWidth * 1.2F,
                                         this.borderPaint);
-                                this.borderPaint.setColor(-1);
+                                this.borderPaint.setColor(Color.WHITE);
                                 canvas.drawCircle(
                                         this.magnifierRadius + this.borderWidth + this.padding,
                                         this.magnifierRadius + this.borderWidth + this.padding,
@@ -303,7 +304,7 @@ public final class ZoomPreviewSubsamplingImageView
                                         this.magnifierRadius + this.borderWidth + this.padding,
                                         this.magnifierRadius,
                                         this.magnifierPaint);
-                                this.borderPaint.setColor(-16777216);
+                                this.borderPaint.setColor(Color.BLACK);
                                 canvas.drawCircle(
                                         -this.magnifierRadius
                                                 - this.borderWidth
@@ -312,7 +313,7 @@ public final class ZoomPreviewSubsamplingImageView
                                         this.magnifierRadius + this.borderWidth + this.padding,
                                         this.borderWidth * 1.2F,
                                         this.borderPaint);
-                                this.borderPaint.setColor(-1);
+                                this.borderPaint.setColor(Color.WHITE);
                                 canvas.drawCircle(
                                         -this.magnifierRadius
                                                 - this.borderWidth
@@ -361,13 +362,12 @@ public final class ZoomPreviewSubsamplingImageView
             }
             if (isReady()) {
                 switch (touchEvent.getActionMasked()) {
-                    // The cases 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. DOWN sets
-                    // both ends to the touch point in view coordinates.
-                    case 0:
+                    // DOWN sets both ends to the touch point in view coordinates.
+                    case MotionEvent.ACTION_DOWN:
                         startPoint = new PointF(touchEvent.getX(), touchEvent.getY());
                         endPoint = new PointF(touchEvent.getX(), touchEvent.getY());
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (freehandPoints == null) {
                             break;
                         }
@@ -423,12 +423,12 @@ public final class ZoomPreviewSubsamplingImageView
                         // Any exception from clearing the overlay is ignored, so the touch still
                         // ends with a redraw.
                         try {
-                            overlayCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                            overlayCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         } catch (Exception e) {
                         }
                         invalidate();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // The round trip through source coordinates places the lens center on the
                         // image point under the finger.
                         PointF point = viewToSourceCoord(touchEvent.getX(), touchEvent.getY());

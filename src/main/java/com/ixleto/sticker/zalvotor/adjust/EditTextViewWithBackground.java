@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.graphics.Color;
 
 /**
  * EditText that paints a backdrop behind its text through the renderer in WITH_BACKGROUND style.
@@ -23,10 +24,9 @@ public final class EditTextViewWithBackground extends AppCompatEditText {
     public TextViewWithBackground$Companion$DrawStyle drawStyle = TextViewWithBackground$Companion$DrawStyle.WITH_BACKGROUND;
 
     /**
-     * -16777216 is 0xFF000000, opaque black as an ARGB int. onDraw never reads this field; the
-     * colour actually drawn is the one in the renderer's paint.
+     * onDraw never reads this field; the colour actually drawn is the one in the renderer's paint.
      */
-    public int textBackgroundColor = -16777216;
+    public int textBackgroundColor = Color.BLACK;
 
 
 

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.GestureDetectorCompat;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.graphics.Color;
 
 /**
  * TextView with the same two draw styles as EditTextViewWithBackground, plus tap handling through
@@ -27,7 +28,7 @@ public final class TextViewWithBackground extends AppCompatTextView {
 
     public TextViewWithBackground$Companion$DrawStyle drawStyle = TextViewWithBackground$Companion$DrawStyle.WITH_BACKGROUND;
 
-    public int textBackgroundColor = -16777216;
+    public int textBackgroundColor = Color.BLACK;
 
     public TextOverlayRenderer renderer;
 
