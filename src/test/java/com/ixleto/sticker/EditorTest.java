@@ -161,7 +161,7 @@ public class EditorTest {
     return count;
   }
 
-  /** J1, J10: the handed-over image, the tool row, dimmed undo/redo; back closes layer by layer. */
+  /** The handed-over image, the tool row, dimmed undo/redo; back closes layer by layer. */
   @Test
   public void opensOnHandedOverImageAndBackLeavesInOrder() {
     EditImageActivity editor = open(null);
@@ -194,7 +194,7 @@ public class EditorTest {
     assertTrue(editor.isFinishing());
   }
 
-  /** J2: re-editing a bordered sticker from details adds a new sticker, without a second border. */
+  /** Re-editing a bordered sticker from details adds a new sticker, without a second border. */
   @Test
   public void reEditFromDetailsAndAddFromCropGoIntoThePack() throws Exception {
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -260,7 +260,7 @@ public class EditorTest {
     return stickersPack(pack).getStickers();
   }
 
-  /** J3, J4: a styled text sticker; editing restyles that same view; gradient and curve stay locked. */
+  /** A styled text sticker; editing restyles that same view; gradient and curve stay locked. */
   @Test
   public void textStickerIsStyledAndReEdited() {
     EditImageActivity editor = open(null);
@@ -339,7 +339,7 @@ public class EditorTest {
     return (TextEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(TextEditorFragment.TAG);
   }
 
-  /** J5: an emoji (56 sp) and a bundled decoration image from the decoration sheet. */
+  /** An emoji (56 sp) and a bundled decoration image from the decoration sheet. */
   @Test
   public void emojiAndBundledDecorationAreAdded() throws Exception {
     EditImageActivity editor = open(null);
@@ -369,7 +369,7 @@ public class EditorTest {
     assertEquals(editor.photoEditor, image.getParent());
   }
 
-  /** J6: select, deselect, pinch (scale kept within 4x, rotate), mirror, delete with undo/redo. */
+  /** Select, deselect, pinch (scale kept within 4x, rotate), mirror, delete with undo/redo. */
   @Test
   public void stickersAreArrangedAndDeletedWithUndoRedo() {
     EditImageActivity editor = open(null);
@@ -411,7 +411,7 @@ public class EditorTest {
     assertEquals(null, emoji.getParent());
   }
 
-  /** J7: saving waits for the storage permission; a failure, a cancelled creation and an empty name. */
+  /** Saving waits for the storage permission; a failure, a cancelled creation and an empty name. */
   @Test
   public void saveWaitsForPermissionAndRecovers() throws Exception {
     EditImageActivity editor = open(null);
@@ -439,7 +439,7 @@ public class EditorTest {
     assertEquals(0, StickerPackManager.getInstance().getPacks().size());
   }
 
-  /** J8: the border switch puts a white outline around the saved sticker and marks it. */
+  /** The border switch puts a white outline around the saved sticker and marks it. */
   @Test
   public void borderSwitchOutlinesTheSticker() throws Exception {
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -454,7 +454,7 @@ public class EditorTest {
     assertEquals(Color.WHITE, edgeColor(pack, sticker) | 0xFF000000);
   }
 
-  /** J11: no ad ever loads, so the unlock ends in the time-out toast; VIP opens billing (1007). */
+  /** No ad ever loads, so the unlock ends in the time-out toast; VIP opens billing (1007). */
   @Test
   public void unlockTimesOutAndVipOpensBilling() {
     EditImageActivity editor = open(null);
