@@ -205,7 +205,7 @@ public class DecorationDialogFragment extends DialogFragment {
             }
         });
 
-        ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.t_);
+        ScrollView scrollView = rootView.findViewById(R.id.t_);
 
         // This is a drag-to-resize sheet. On ACTION_DOWN the start Y is stored. On ACTION_MOVE the
         // height becomes lastHeight plus the drag offset, clamped. On ACTION_UP the result becomes

@@ -573,10 +573,10 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         this.hintView = view.findViewById(R.id.bp);
-        this.textEditor = (OutLineEditText) view.findViewById(R.id.bq);
-        this.previewText = (OutLineTextView) view.findViewById(R.id.br);
+        this.textEditor = view.findViewById(R.id.bq);
+        this.previewText = view.findViewById(R.id.br);
 
-        this.keyboardButton = (ImageView) view.findViewById(R.id.kt);
+        this.keyboardButton = view.findViewById(R.id.kt);
         String text = this.textInfo.getInputText();
 
         this.textEditor.setText(textInfo);
@@ -617,15 +617,15 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        alignLeftButton = (ImageView) view.findViewById(R.id.c1);
-        alignCenterButton = (ImageView) view.findViewById(R.id.bz);
-        alignRightButton = (ImageView) view.findViewById(R.id.c0);
+        alignLeftButton = view.findViewById(R.id.c1);
+        alignCenterButton = view.findViewById(R.id.bz);
+        alignRightButton = view.findViewById(R.id.c0);
         alignLeftButton.setOnClickListener(this);
         alignCenterButton.setOnClickListener(this);
         alignRightButton.setOnClickListener(this);
 
-        sizeLayout = (LinearLayout) view.findViewById(R.id.ts);
-        sizeSeekBar = (VerticalSeekBar) view.findViewById(R.id.w6);
+        sizeLayout = view.findViewById(R.id.ts);
+        sizeSeekBar = view.findViewById(R.id.w6);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -646,7 +646,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
             }
         });
-        pager = (ViewPager) rootView.findViewById(R.id.wb);
+        pager = rootView.findViewById(R.id.wb);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View keyboardTab = inflater.inflate(R.layout.fo, null);
@@ -660,7 +660,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         pages.add(keyboardTab);
         pages.add(fontTab);
 
-        fontRecycler = (RecyclerView) fontTab.findViewById(R.id.vo);
+        fontRecycler = fontTab.findViewById(R.id.vo);
         FragmentActivity c = getActivity();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(c, 3);
         fontRecycler.setLayoutManager(gridLayoutManager);
@@ -677,20 +677,20 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         this.outlineTab = colorTab.findViewById(R.id.dz);
         this.backgroundTab = colorTab.findViewById(R.id.dx);
 
-        textTabLabel = (TextView) colorTab.findViewById(R.id.e2);
-        outlineTabLabel = (TextView) colorTab.findViewById(R.id.e0);
-        backgroundTabLabel = (TextView) colorTab.findViewById(R.id.dy);
+        textTabLabel = colorTab.findViewById(R.id.e2);
+        outlineTabLabel = colorTab.findViewById(R.id.e0);
+        backgroundTabLabel = colorTab.findViewById(R.id.dy);
 
-        textColorPicker = (TextColorPickerView) colorTab.findViewById(R.id.e5);
-        outlineColorPicker = (TextColorPickerView) colorTab.findViewById(R.id.e4);
-        backgroundColorPicker = (TextColorPickerView) colorTab.findViewById(R.id.e3);
+        textColorPicker = colorTab.findViewById(R.id.e5);
+        outlineColorPicker = colorTab.findViewById(R.id.e4);
+        backgroundColorPicker = colorTab.findViewById(R.id.e3);
 
         colorPanel = colorTab.findViewById(R.id.kr);
-        gradientPicker = (GradientPickerView) colorTab.findViewById(R.id.ix);
+        gradientPicker = colorTab.findViewById(R.id.ix);
         gradientPanelToggle = colorTab.findViewById(R.id.wn);
-        gradientButton = (TextView) colorTab.findViewById(R.id.wp);
-        gradientOptionLeft = (ImageView) colorTab.findViewById(R.id.wr);
-        gradientOptionRight = (ImageView) colorTab.findViewById(R.id.wq);
+        gradientButton = colorTab.findViewById(R.id.wp);
+        gradientOptionLeft = colorTab.findViewById(R.id.wr);
+        gradientOptionRight = colorTab.findViewById(R.id.wq);
         gradientPanelToggle.setOnClickListener(new GradientToggleListener(this));
         gradientPicker.setDefaultShader(textInfo.getShaderEntry());
 
@@ -709,26 +709,26 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         colorPanel.setOnClickListener(this);
         gradientButton.setOnClickListener(this);
 
-        glowText = (TextView) keyboardTab2.findViewById(R.id.v3);
+        glowText = keyboardTab2.findViewById(R.id.v3);
         TextStyleHelper.TextStyleHelperBuilder builder = new TextStyleHelper.TextStyleHelperBuilder(glowText);
         builder.shadowColor = getResources().getColor(R.color.ew);
         builder.shadowRadius = 20.0F;
         builder.textColor = getResources().getColor(R.color.ew);
         styleHelper = new TextStyleHelper(builder);
 
-        highlightContentLayout = (ConstraintLayout) keyboardTab2.findViewById(R.id.dq);
-        highlightLockedLayout = (ConstraintLayout) keyboardTab2.findViewById(R.id.dr);
-        highlightUnlockButton = (TextView) keyboardTab2.findViewById(R.id.vm);
+        highlightContentLayout = keyboardTab2.findViewById(R.id.dq);
+        highlightLockedLayout = keyboardTab2.findViewById(R.id.dr);
+        highlightUnlockButton = keyboardTab2.findViewById(R.id.vm);
         highlightUnlockButton.setOnClickListener(this);
-        colorPickerView = (ColorPickerView) keyboardTab2.findViewById(R.id.e6);
+        colorPickerView = keyboardTab2.findViewById(R.id.e6);
         colorPickerView.setOnColorSelectListener(new ColorPickerSelectListener(this));
 
         pages.add(curveTab);
-        curveContentLayout = (ConstraintLayout) curveTab.findViewById(R.id.dt);
-        curveLockedLayout = (ConstraintLayout) curveTab.findViewById(R.id.dp);
-        curveUnlockButton = (TextView) curveTab.findViewById(R.id.v2);
+        curveContentLayout = curveTab.findViewById(R.id.dt);
+        curveLockedLayout = curveTab.findViewById(R.id.dp);
+        curveUnlockButton = curveTab.findViewById(R.id.v2);
         curveUnlockButton.setOnClickListener(this);
-        curveSeekBar = (SeekBar) curveTab.findViewById(R.id.qo);
+        curveSeekBar = curveTab.findViewById(R.id.qo);
         // The curve seek bar may be missing from the layout, so it is null-checked before use.
         if (curveSeekBar != null) {
             curveSeekBar.setOnSeekBarChangeListener(new CurveSeekBarListener(this));
@@ -740,7 +740,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         List<String> tabNames = Arrays.asList(getString(R.string.cj), getString(R.string.cg), getString(R.string.cc), getString(R.string.cd));
         CommonNavigator navigator = new CommonNavigator(PhotoApp.instance);
         navigator.setAdapter(new TabTitleAdapter(this, tabNames));
-        indicator = (MagicIndicator) rootView.findViewById(R.id.mo);
+        indicator = rootView.findViewById(R.id.mo);
         if (BaseActivity.isRtlLanguage()) {
             indicator.setPadding(0, 0, 0, 0);
         }

@@ -225,7 +225,7 @@ public class ExportAppDialog extends DialogFragment {
         this.contentView = (ViewGroup) View.inflate(getContext(), R.layout.bz, null);
         dialog.setContentView(this.contentView);
         ((View) this.contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        this.appList = (RecyclerView) this.contentView.findViewById(R.id.qk);
+        this.appList = this.contentView.findViewById(R.id.qk);
         // Four apps per row.
         this.appList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         ExportAppAdapter adapter = new ExportAppAdapter();

@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
     this.activity = (BaseActivity) getActivity();
     adPlaceholderList = view.findViewById(R.id.j2);
     adContainer = view.findViewById(R.id.uj);
-    packList = (RecyclerView) view.findViewById(R.id.lx);
+    packList = view.findViewById(R.id.lx);
     // The store keys listeners by this fragment, so registering again replaces the entry rather
     // than duplicating it.
     StickerPackManager.getInstance().listeners.put(this, this);

@@ -265,10 +265,10 @@ public final class AdjustFragment extends Fragment implements PhotoEditorListene
 
         sizePanel = view.findViewById(R.id.ra);
         brushPreview = view.findViewById(R.id.r_);
-        toolPanel = (FrameLayout) view.findViewById(R.id.p2);
-        brushSizeSeekBar = (SeekBar) view.findViewById(R.id.p1);
-        secondaryButtonText = (TextView) view.findViewById(R.id.p0);
-        primaryButtonText = (TextView) view.findViewById(R.id.bu);
+        toolPanel = view.findViewById(R.id.p2);
+        brushSizeSeekBar = view.findViewById(R.id.p1);
+        secondaryButtonText = view.findViewById(R.id.p0);
+        primaryButtonText = view.findViewById(R.id.bu);
 
         this.photoEditorView = view.findViewById(R.id.pd);
         // The source view comes from photoEditorView, so photoEditorView must be looked up first.

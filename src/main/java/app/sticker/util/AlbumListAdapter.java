@@ -38,9 +38,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
         public AlbumViewHolder(View view) {
             super(view);
-            this.thumb = (ImageView) view.findViewById(R.id.u2);
-            this.nameText = (TextView) view.findViewById(R.id.u7);
-            this.countText = (TextView) view.findViewById(R.id.kg);
+            this.thumb = view.findViewById(R.id.u2);
+            this.nameText = view.findViewById(R.id.u7);
+            this.countText = view.findViewById(R.id.kg);
         }
     }
 

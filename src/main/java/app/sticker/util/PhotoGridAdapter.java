@@ -43,8 +43,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public GridViewHolder(View view) {
             super(view);
-            this.thumb = (ImageView) view.findViewById(R.id.k3);
-            this.countText = (TextView) view.findViewById(R.id.s3);
+            this.thumb = view.findViewById(R.id.k3);
+            this.countText = view.findViewById(R.id.s3);
             this.checkBadge = view.findViewById(R.id.s4);
             this.checkOverlay = view.findViewById(R.id.k_);
         }

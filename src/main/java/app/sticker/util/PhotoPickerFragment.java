@@ -60,7 +60,7 @@ public class PhotoPickerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.bx, viewGroup, false);
-        this.gridView = (RecyclerView) inflate.findViewById(R.id.lk);
+        this.gridView = inflate.findViewById(R.id.lk);
         // Four columns. AlbumClickListener sizes thumbnails to a quarter of the screen width to
         // match.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.hostActivity, 4);
@@ -74,7 +74,7 @@ public class PhotoPickerFragment extends BaseFragment {
         LinearLayout layout = this.pickerActivity.contentLayout;
         // Tapping the album header toggles the list. Tapping the empty view only closes it.
         layout.setOnClickListener(new PickerToggleListener(this));
-        this.albumNameText = (TextView) layout.findViewById(R.id.rf);
+        this.albumNameText = layout.findViewById(R.id.rf);
         this.pickerActivity.emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

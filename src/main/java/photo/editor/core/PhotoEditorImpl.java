@@ -648,11 +648,11 @@ public class PhotoEditorImpl implements BrushViewChangeListener {
                 break;
             case TEXT:
                 view = layoutInflater.inflate(R.layout.view_photo_editor_text, null);
-                TextView textInputTv = (TextView) view.findViewById(R.id.tvPhotoEditorText);
+                TextView textInputTv = view.findViewById(R.id.tvPhotoEditorText);
                 break;
             case EMOJI:
                 view = layoutInflater.inflate(R.layout.view_photo_editor_emoji, null);
-                textInputTv = (TextView) view.findViewById(R.id.tvPhotoEditorText);
+                textInputTv = view.findViewById(R.id.tvPhotoEditorText);
                 if (textInputTv != null) {
                     textInputTv.setGravity(Gravity.CENTER);
                     textInputTv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -663,7 +663,7 @@ public class PhotoEditorImpl implements BrushViewChangeListener {
             View viewFinal = view;
             // The tag carries the view type so the view can later be identified by it.
             view.setTag(viewType);
-            ImageView closeButton = (ImageView) view.findViewById(R.id.imgPhotoEditorClose);
+            ImageView closeButton = view.findViewById(R.id.imgPhotoEditorClose);
             if (closeButton != null) {
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override

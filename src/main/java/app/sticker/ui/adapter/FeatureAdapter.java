@@ -36,8 +36,8 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FeatureViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.kv);
-            titleView = (TextView) itemView.findViewById(R.id.vk);
+            iconView = itemView.findViewById(R.id.kv);
+            titleView = itemView.findViewById(R.id.vk);
         }
     }
 

@@ -69,8 +69,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
         public StickerViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.t4);
-            emojiText = (TextView) itemView.findViewById(R.id.sw);
+            imageView = itemView.findViewById(R.id.t4);
+            emojiText = itemView.findViewById(R.id.sw);
         }
     }
 

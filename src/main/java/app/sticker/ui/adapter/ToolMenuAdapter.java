@@ -85,7 +85,7 @@ public class ToolMenuAdapter extends RecyclerView.Adapter {
             this.label = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.kv);
             this.icon = (ImageView) findViewById2;
-            CirclePointView pointView = (CirclePointView) view.findViewById(R.id.u4);
+            CirclePointView pointView = view.findViewById(R.id.u4);
         }
     }
 }

@@ -63,13 +63,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         window.setGravity(Gravity.BOTTOM);
                         window.setWindowAnimations(R.style.u6);
                         window.setLayout(-1, -2);
-                        billingManager.retryButton = (Button) dialogView.findViewById(R.id.fx);
-                        billingManager.loadingView = (RelativeLayout) dialogView.findViewById(R.id.po);
-                        billingManager.statusText = (TextView) dialogView.findViewById(R.id.f4);
+                        billingManager.retryButton = dialogView.findViewById(R.id.fx);
+                        billingManager.loadingView = dialogView.findViewById(R.id.po);
+                        billingManager.statusText = dialogView.findViewById(R.id.f4);
                         if (!StickerUtils.isNetworkAvailable(PhotoApp.appContext)) {
                             billingManager.statusText.setText(R.string.cv);
                         }
-                        billingManager.contentView = (RelativeLayout) dialogView.findViewById(com.google.android.material.R.id.content);
+                        billingManager.contentView = dialogView.findViewById(com.google.android.material.R.id.content);
                         billingManager.retryButton.setOnClickListener(new DismissClickListener(billingManager));
                         billingManager.dialog.show();
                         // Without network the dialog only shows the message and billing is not started

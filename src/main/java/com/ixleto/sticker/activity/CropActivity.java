@@ -102,7 +102,7 @@ public class CropActivity extends BaseActivity
         }
 
         // Crop view
-        cropView = (CropIwaView) findViewById(R.id.ek);
+        cropView = findViewById(R.id.ek);
 
         cropPresenter = new CropController(cropView);
 
@@ -121,7 +121,7 @@ public class CropActivity extends BaseActivity
         }
 
         // Tool bar item
-        RecyclerView toolbar = (RecyclerView) findViewById(R.id.qi);
+        RecyclerView toolbar = findViewById(R.id.qi);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         toolbar.setLayoutManager(linearLayoutManager);
@@ -152,7 +152,7 @@ public class CropActivity extends BaseActivity
         // tipLayout stays null on later launches, which hideTip allows for.
         if (!AppPreferences.getBoolean2(PhotoApp.appContext, "croptipshow")) {
             // Tip
-            tipLayout = (FrameLayout) findViewById(R.id.ej);
+            tipLayout = findViewById(R.id.ej);
             tipLayout.setOnClickListener(this);
             tipLayout.setVisibility(View.VISIBLE);
             AppPreferences.putBoolean2(PhotoApp.appContext, "croptipshow", true);
@@ -160,9 +160,9 @@ public class CropActivity extends BaseActivity
         }
 
         // Panel layout
-        panelLayout = (ViewGroup) findViewById(R.id.lb);
+        panelLayout = findViewById(R.id.lb);
 
-        shapeList = (RecyclerView) findViewById(R.id.rt);
+        shapeList = findViewById(R.id.rt);
         InnerLayoutManager shapeLayoutManager =
                 new InnerLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         shapeList.setLayoutManager(shapeLayoutManager);

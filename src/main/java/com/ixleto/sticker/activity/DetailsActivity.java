@@ -196,14 +196,14 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         // The red dot stays visible until the how-to button has been tapped once, which stores the
         // flag.
         redPoint.setVisibility(AppPreferences.getBoolean2(context,"detail_red_point") ? 8 : NO_MODE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nq);
+        LinearLayout linearLayout = findViewById(R.id.nq);
         this.guideOverlay = findViewById(R.id.fb);
         this.guideHighlight = findViewById(R.id.fc);
-        final ImageView imageView = (ImageView) findViewById(R.id.jt);
-        this.adContainer = (RelativeLayout) findViewById(R.id.lo);
-        this.titleView = (TextView) findViewById(R.id.oq);
-        this.publisherView = (TextView) findViewById(R.id.ca);
-        this.stickerCountView = (TextView) findViewById(R.id.or);
+        final ImageView imageView = findViewById(R.id.jt);
+        this.adContainer = findViewById(R.id.lo);
+        this.titleView = findViewById(R.id.oq);
+        this.publisherView = findViewById(R.id.ca);
+        this.stickerCountView = findViewById(R.id.or);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,7 +214,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
                 DetailsActivity.this.startActivity(new Intent(DetailsActivity.this.getBaseContext(), HowToActivity.class));
             }
         });
-        this.addToWhatsAppButton = (TextView) findViewById(R.id.bs);
+        this.addToWhatsAppButton = findViewById(R.id.bs);
         this.gridLayoutManager = new GridLayoutManager(this, 1);
         this.stickerRecyclerView = findViewById(R.id.sy);
         this.stickerRecyclerView.setLayoutManager(this.gridLayoutManager);
@@ -572,7 +572,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             messageId = R.string.bj;
         }
         View dialogView = LayoutInflater.from(PhotoApp.instance).inflate(R.layout.b5, null);
-        TextView textView = (TextView) dialogView.findViewById(R.id.fq);
+        TextView textView = dialogView.findViewById(R.id.fq);
         View cancelButton = dialogView.findViewById(R.id.fo);
         View confirmButton = dialogView.findViewById(R.id.fp);
         textView.setText(messageId);

@@ -265,25 +265,25 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
         });
 
         toolPanel = findViewById(R.id.h2);
-        Switch borderSwitch = (Switch) findViewById(R.id.h5);
+        Switch borderSwitch = findViewById(R.id.h5);
         borderEnabled = AppPreferences.isEditorBorderEnabled();
         borderSwitch.setChecked(borderEnabled);
         borderSwitch.setOnCheckedChangeListener(this);
 
-        TextView header = (TextView) findViewById(R.id.gx);
+        TextView header = findViewById(R.id.gx);
         editorContainer = findViewById(R.id.gu);
-        undoButton = (ImageView) editorContainer.findViewById(R.id.gy);
-        redoButton = (ImageView) editorContainer.findViewById(R.id.gv);
+        undoButton = editorContainer.findViewById(R.id.gy);
+        redoButton = editorContainer.findViewById(R.id.gv);
         View closeButton = editorContainer.findViewById(R.id.gt);
         closeButton.setOnClickListener(toolClickListener);
         undoButton.setOnClickListener(toolClickListener);
         redoButton.setOnClickListener(toolClickListener);
-        TextView saveTextBt = (TextView) editorContainer.findViewById(R.id.gw);
-        TextView doneTextBt = (TextView) findViewById(R.id.go);
+        TextView saveTextBt = editorContainer.findViewById(R.id.gw);
+        TextView doneTextBt = findViewById(R.id.go);
         doneTextBt.setOnClickListener(toolClickListener);
         saveTextBt.setOnClickListener(toolClickListener);
 
-        photoEditor = (PhotoEditorView) findViewById(R.id.pe);
+        photoEditor = findViewById(R.id.pe);
 
         if (isRussianLocale()) {
             header.setTextSize(14f);
@@ -326,7 +326,7 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
         photoEditor.setEditor(editor);
         editor.listener = this;
 
-        toolRecycler = (RecyclerView) findViewById(R.id.o9);
+        toolRecycler = findViewById(R.id.o9);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         toolRecycler.setLayoutManager(layoutManager);
 
@@ -344,7 +344,7 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
         toolsAdapter.listener = this;
         toolRecycler.setAdapter(toolsAdapter);
         
-        Toolbar tbDecoration = (Toolbar) findViewById(R.id.gl);
+        Toolbar tbDecoration = findViewById(R.id.gl);
         View tbEditor = findViewById(R.id.gk);
         accentColor = ContextCompat.getColor(PhotoApp.appContext, R.color.md);
         panelController  = new BrushToolPanel(tbDecoration, tbEditor, accentColor);
@@ -385,9 +385,9 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                     return;
                 }
 
-                tipsLayout = (ConstraintLayout) findViewById(R.id.gn);
+                tipsLayout = findViewById(R.id.gn);
                 tipsTarget = findViewById(R.id.gm);
-                TextView saveText = (TextView) findViewById(R.id.nx);
+                TextView saveText = findViewById(R.id.nx);
                 if (isRtlLanguage()) {
                     saveText.setBackgroundResource(R.drawable.kq);
                 }
@@ -695,9 +695,9 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
     public void addDecorationImage(DecorationEntry decorItem, Bitmap bitmap) {
         ViewType viewType = ViewType.IMAGE;
         final View addedView = editor.createViewForType(viewType);
-        ImageView imageView = (ImageView) addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
-        FrameLayout frmBorder = (FrameLayout) addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
-        ImageView imgClose = (ImageView) addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
+        ImageView imageView = addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
+        FrameLayout frmBorder = addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
+        ImageView imgClose = addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
         View imgEdit = addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgEdit);
         View imgDrag = addedView.findViewById(ja.burhanrashid52.photoeditor.R.id.imgDrag);
 
@@ -1059,7 +1059,7 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
      */
     @Override
     public void onEditTextChange(final View rootView, String text) {
-        final OutLineTextView inputWrap = (OutLineTextView) rootView.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
+        final OutLineTextView inputWrap = rootView.findViewById(ja.burhanrashid52.photoeditor.R.id.tvPhotoEditorText);
         Object cfg = inputWrap.getTag(R.id.e7);
         Object fontTag = inputWrap.getTag(R.id.uw);
 

@@ -24,15 +24,15 @@ public class HelpActivity extends BaseActivity
     super.onCreate(paramBundle);
     setContentView(R.layout.a7);
     applyStatusBarColor(this, R.color.nj);
-    Toolbar localToolbar = (Toolbar)findViewById(R.id.jo);
+    Toolbar localToolbar = findViewById(R.id.jo);
     // The built-in titles are emptied so only the custom TextView shows text.
     localToolbar.setTitle("");
     setSupportActionBar(localToolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayShowHomeEnabled(true);
-    AppBarLayout localAppBarLayout = (AppBarLayout)findViewById(R.id.j9);
-    TextView localTextView = (TextView)findViewById(R.id.jn);
-    CollapsingToolbarLayout localCollapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.j_);
+    AppBarLayout localAppBarLayout = findViewById(R.id.j9);
+    TextView localTextView = findViewById(R.id.jn);
+    CollapsingToolbarLayout localCollapsingToolbarLayout = findViewById(R.id.j_);
     localCollapsingToolbarLayout.setTitle("");
     localCollapsingToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.nj));
     localCollapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(R.color.nj));

@@ -75,7 +75,7 @@ public class TextColorPickerView extends RecyclerView {
          */
         public ColorViewHolder(View view, int width) {
             super(view);
-            TextCircleView circleView2 = (TextCircleView) view.findViewById(R.id.dm);
+            TextCircleView circleView2 = view.findViewById(R.id.dm);
             this.circleView = circleView2;
             circleView2.getLayoutParams().width = width;
             this.circleView.requestLayout();
