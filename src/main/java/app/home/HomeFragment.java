@@ -212,7 +212,6 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
 
   @Override public void onResume() {
     super.onResume();
-    StickerPackManager.getInstance().getPacks();
     // Only visibility is decided here; the placeholder list stays as it is when the store is
     // empty.
     if (((ArrayList)StickerPackManager.getInstance().getPacks()).size() == 0){
@@ -385,7 +384,6 @@ public class HomeFragment extends BaseFragment implements PackListAdapter.PackCl
       return;
     }
     refreshItems(null);
-    StickerPackManager.getInstance().getPacks();
     if (((ArrayList) StickerPackManager.getInstance().getPacks()).size() > 0) {
       if (adPlaceholderList != null) {
         adPlaceholderList.setVisibility(View.GONE);

@@ -4,7 +4,6 @@ import android.view.MenuInflater;
 import android.view.View;
 
 import app.analytics.Analytics;
-import a.m.a.backup.StickerPackManager;
 import a.m.a.export.StickerLongPressMenuListener;
 
 import com.ixleto.sticker.activity.BaseActivity;
@@ -36,7 +35,6 @@ public class StickerLongClickListener implements View.OnLongClickListener {
             Analytics.getInstance().logEvent("packdetail_sticker_longpress", null);
             androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
             MenuInflater inflater = new MenuInflater(activity);
-            StickerPackManager.getInstance().getPacks();
             inflater.inflate(R.menu.a, menu);
             androidx.appcompat.view.menu.MenuPopupHelper popupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(activity, menu, itemView, false, androidx.appcompat.R.attr.popupMenuStyle, 0);
             popupHelper.setForceShowIcon(!BaseActivity.isRtlLanguage());

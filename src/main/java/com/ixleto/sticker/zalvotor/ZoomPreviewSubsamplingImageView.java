@@ -184,7 +184,6 @@ public final class ZoomPreviewSubsamplingImageView
                             this.freehandPoints.get(0).x,
                             this.freehandPoints.get(0).y,
                             this.firstPointView);
-                    this.freehandPoints.size();
                     Path outline = new Path();
                     outline.moveTo(this.firstPointView.x, this.firstPointView.y);
                     PointF viewPoint = new PointF();
