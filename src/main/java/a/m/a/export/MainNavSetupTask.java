@@ -59,7 +59,7 @@ public class MainNavSetupTask implements Runnable {
                 } catch (Exception ignored) {
                 }
                 // Runs whether or not the launch succeeded.
-                activity.openDrawer();
+                activity.closeDrawer();
                 Analytics.getInstance().logEvent("menu_ss_click", null);
             }
         });

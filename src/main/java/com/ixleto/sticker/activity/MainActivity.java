@@ -137,8 +137,8 @@ public class MainActivity extends AddStickerPackActivity
       new NavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
-          // openDrawer closes the drawer, so every selection dismisses it before acting.
-          openDrawer();
+          // Every selection closes the drawer before acting.
+          closeDrawer();
           drawerOpen = false;
           switch (item.getItemId()) {
             case R.id.rr:
@@ -184,7 +184,7 @@ public class MainActivity extends AddStickerPackActivity
     // Back closes the drawer if the start-side drawer is open. Otherwise the activity
     // finishes.
     if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-      openDrawer();
+      closeDrawer();
       drawerOpen = false;
     } else {
       try {
@@ -380,7 +380,7 @@ public class MainActivity extends AddStickerPackActivity
   }
 
   // Closes the start-side drawer
-  public final void openDrawer() {
+  public final void closeDrawer() {
     drawerLayout.closeDrawer(GravityCompat.START);
   }
 

@@ -125,14 +125,14 @@ class CutActivity : BaseActivity() {
     }
 
      /**
-      * The parameter actually reads true for the cutting screen (position 1): the title shows and
-      * the three action views hide; on the adjust screen the reverse.
+      * On the cutting screen (position 1) the title shows and the three action views hide; on the
+      * adjust screen the reverse.
       */
-     fun updateToolbar(isAdjustFragment: Boolean) {
-        titleView?.text = if (isAdjustFragment) resources.getString(R.string.ch) else ""
-        findViewById<ImageView>(R.id.gv)!!.visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
-        findViewById<ImageView>(R.id.gy)!!.visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.gw)!!.visibility = if (isAdjustFragment) View.GONE else View.VISIBLE
+     fun updateToolbar(isCuttingFragment: Boolean) {
+        titleView?.text = if (isCuttingFragment) resources.getString(R.string.ch) else ""
+        findViewById<ImageView>(R.id.gv)!!.visibility = if (isCuttingFragment) View.GONE else View.VISIBLE
+        findViewById<ImageView>(R.id.gy)!!.visibility = if (isCuttingFragment) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.gw)!!.visibility = if (isCuttingFragment) View.GONE else View.VISIBLE
     }
 
     override
