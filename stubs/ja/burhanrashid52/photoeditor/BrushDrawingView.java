@@ -1,8 +1,8 @@
 /*
  * Small replacement for the PhotoEditor library's BrushDrawingView (the 1.x fork the app was built
  * with is not served): a transparent layer that draws finger strokes while brush mode is on, keeps
- * them for undo and redo, and reports them to a BrushViewChangeListener. The short field and method
- * names (f, g, i, p, a() .. g()) are the ones the app's callers use.
+ * them for undo and redo, and reports them to a BrushViewChangeListener. The field and method
+ * names (sessionPaths, sessionStrokeCounts, undoableStrokeCount, brushChangeListener, canUndo(), undo(), redo(), showHiddenStroke(), hideLastStroke()) are the ones the app's callers use.
  */
 package ja.burhanrashid52.photoeditor;
 
@@ -24,29 +24,29 @@ import photo.editor.core.BrushViewChangeListener;
 
 /**
  * Draws brush strokes on top of the photo. Strokes drawn since the brush panel was last closed form
- * the session ({@link #f}, counted by {@link #i}); only those can be undone with {@link #b()}.
+ * the session ({@link #sessionPaths}, counted by {@link #undoableStrokeCount}); only those can be undone with {@link #undo()}.
  */
 public class BrushDrawingView extends View {
 
     /**
      * Strokes of the current brush session, oldest first.
      */
-    public Stack<LinePath> f = new Stack<>();
+    public Stack<LinePath> sessionPaths = new Stack<>();
 
     /**
      * Stroke counts of the closed brush sessions.
      */
-    public List<Integer> g = new ArrayList<>();
+    public List<Integer> sessionStrokeCounts = new ArrayList<>();
 
     /**
      * Strokes of the current session that can still be undone.
      */
-    public Integer i = 0;
+    public Integer undoableStrokeCount = 0;
 
     /**
      * Told when the brush panel clears a session.
      */
-    public BrushChangeListener p;
+    public BrushChangeListener brushChangeListener;
 
     private final List<LinePath> shownPaths = new ArrayList<>();
     private final Stack<LinePath> undonePaths = new Stack<>();
@@ -103,21 +103,21 @@ public class BrushDrawingView extends View {
     /**
      * True while a stroke of this session can be undone.
      */
-    public boolean a() {
-        return i > 0;
+    public boolean canUndo() {
+        return undoableStrokeCount > 0;
     }
 
     /**
-     * Undoes the newest stroke of this session; it can come back with {@link #c()}.
+     * Undoes the newest stroke of this session; it can come back with {@link #redo()}.
      */
-    public void b() {
-        if (i <= 0) {
+    public void undo() {
+        if (undoableStrokeCount <= 0) {
             return;
         }
-        i = i - 1;
+        undoableStrokeCount = undoableStrokeCount - 1;
         if (!shownPaths.isEmpty()) {
             LinePath last = shownPaths.remove(shownPaths.size() - 1);
-            f.remove(last);
+            sessionPaths.remove(last);
             undonePaths.push(last);
         }
         invalidate();
@@ -130,14 +130,14 @@ public class BrushDrawingView extends View {
     /**
      * Redoes the stroke undone last.
      */
-    public void c() {
+    public void redo() {
         if (undonePaths.isEmpty()) {
             return;
         }
         LinePath path = undonePaths.pop();
         shownPaths.add(path);
-        f.push(path);
-        i = i + 1;
+        sessionPaths.push(path);
+        undoableStrokeCount = undoableStrokeCount + 1;
         invalidate();
         if (changeListener != null) {
             changeListener.onViewRestored(this);
@@ -146,9 +146,9 @@ public class BrushDrawingView extends View {
     }
 
     /**
-     * Shows again the stroke taken away last by {@link #g()} (editor history replay).
+     * Shows again the stroke taken away last by {@link #hideLastStroke()} (editor history replay).
      */
-    public void d() {
+    public void showHiddenStroke() {
         if (!replayedPaths.isEmpty()) {
             shownPaths.add(replayedPaths.pop());
             invalidate();
@@ -156,9 +156,9 @@ public class BrushDrawingView extends View {
     }
 
     /**
-     * Takes the newest stroke off the screen (editor history replay); {@link #d()} shows it again.
+     * Takes the newest stroke off the screen (editor history replay); {@link #showHiddenStroke()} shows it again.
      */
-    public void g() {
+    public void hideLastStroke() {
         if (!shownPaths.isEmpty()) {
             replayedPaths.push(shownPaths.remove(shownPaths.size() - 1));
             invalidate();
@@ -205,8 +205,8 @@ public class BrushDrawingView extends View {
                     LinePath linePath = new LinePath(currentPath, new Paint(drawPaint));
                     currentPath = null;
                     shownPaths.add(linePath);
-                    f.push(linePath);
-                    i = i + 1;
+                    sessionPaths.push(linePath);
+                    undoableStrokeCount = undoableStrokeCount + 1;
                     undonePaths.clear();
                     if (changeListener != null) {
                         changeListener.onStopDrawing();

@@ -141,8 +141,8 @@ public class BrushToolPanel {
                         EditImageActivity activity1 = (EditImageActivity) host;
                         BrushDrawingView brushDrawingView = activity1.editor.brushDrawingView;
                         if (brushDrawingView != null) {
-                            if (brushDrawingView.i > 0){
-                                brushDrawingView.b();
+                            if (brushDrawingView.undoableStrokeCount > 0){
+                                brushDrawingView.undo();
                             }
                         }
                         // After each undo, the undo alpha follows canUndoBrush and the redo alpha
@@ -153,7 +153,7 @@ public class BrushToolPanel {
                         EditImageActivity activity2 = (EditImageActivity) host;
                         BrushDrawingView brushDrawingView2 = activity2.editor.brushDrawingView;
                         if (brushDrawingView2 != null){
-                            brushDrawingView2.c();
+                            brushDrawingView2.redo();
                         }
                         activity2.panelController.setButtonAlpha(activity2.editor.canUndoBrush(), activity2.editor.hasDrawnStrokes());
                         break;
@@ -167,14 +167,14 @@ public class BrushToolPanel {
                             brushToolPanel.panel.setVisibility(View.GONE);
                             BrushDrawingView brushDrawingView1 = activity3.editor.brushDrawingView;
                             if (brushDrawingView1 != null){
-                                brushDrawingView1.f.clear();
-                                brushDrawingView1.g.add(brushDrawingView1.i);
-                                brushDrawingView1.i = 0;
+                                brushDrawingView1.sessionPaths.clear();
+                                brushDrawingView1.sessionStrokeCounts.add(brushDrawingView1.undoableStrokeCount);
+                                brushDrawingView1.undoableStrokeCount = 0;
                                 // The listener gets onCleared before onViewChanged.
-                                BrushChangeListener listener = brushDrawingView1.p;
+                                BrushChangeListener listener = brushDrawingView1.brushChangeListener;
                                 if (listener != null){
                                     listener.onCleared();
-                                    BrushChangeListener currentListener = brushDrawingView1.p;
+                                    BrushChangeListener currentListener = brushDrawingView1.brushChangeListener;
                                     currentListener.onViewChanged(brushDrawingView1);
                                 }
                             }

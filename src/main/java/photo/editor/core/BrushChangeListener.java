@@ -3,7 +3,7 @@ package photo.editor.core;
 import ja.burhanrashid52.photoeditor.BrushDrawingView;
 
 /**
- * Held by {@link BrushDrawingView} (field {@code p}); told when the brush panel clears the strokes
+ * Held by {@link BrushDrawingView} (field {@code brushChangeListener}); told when the brush panel clears the strokes
  * of a session.
  */
 public interface BrushChangeListener {

@@ -73,7 +73,7 @@ public class PhotoEditorImpl implements BrushViewChangeListener {
     }
 
     public boolean hasDrawnStrokes() {
-        return brushDrawingView != null && !brushDrawingView.f.isEmpty();
+        return brushDrawingView != null && !brushDrawingView.sessionPaths.isEmpty();
     }
 
     public void saveBitmapAsPng(Bitmap bitmap, String outputFile, boolean custom) {
@@ -560,7 +560,7 @@ public class PhotoEditorImpl implements BrushViewChangeListener {
     }
 
     public boolean canUndoBrush() {
-        return brushDrawingView != null && brushDrawingView.a();
+        return brushDrawingView != null && brushDrawingView.canUndo();
     }
 
     public void recordAddition(View view) {

@@ -451,9 +451,9 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                         if (actionView instanceof BrushDrawingView) {
                             int action = item.action;
                             if (action == 1) {
-                                ((BrushDrawingView) actionView).d();
+                                ((BrushDrawingView) actionView).showHiddenStroke();
                             } else if (action == 2) {
-                                ((BrushDrawingView) actionView).g();
+                                ((BrushDrawingView) actionView).hideLastStroke();
                             }
                         } else {
                             int action = item.action;
@@ -488,9 +488,9 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                         if (actionView instanceof BrushDrawingView) {
                             int action = item.action;
                             if (action == 1) {
-                                ((BrushDrawingView) actionView).g();
+                                ((BrushDrawingView) actionView).hideLastStroke();
                             } else if (action == 2) {
-                                ((BrushDrawingView) actionView).d();
+                                ((BrushDrawingView) actionView).showHiddenStroke();
                             }
                         } else {
                             int action = item.action;
@@ -936,14 +936,14 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
             panelController.panel.setVisibility(View.GONE);
             BrushDrawingView brushView = editor.brushDrawingView;
             if (brushView != null) {
-                brushView.f.clear();
-                while (brushView.a()) {
-                    if (brushView.i.intValue() > 0) {
-                        brushView.b();
+                brushView.sessionPaths.clear();
+                while (brushView.canUndo()) {
+                    if (brushView.undoableStrokeCount.intValue() > 0) {
+                        brushView.undo();
                     }
                 }
-                brushView.i = 0;
-                BrushChangeListener clearCallback = brushView.p;
+                brushView.undoableStrokeCount = 0;
+                BrushChangeListener clearCallback = brushView.brushChangeListener;
                 if (clearCallback != null) {
                     clearCallback.onCleared();
                 }
