@@ -24,14 +24,14 @@ public class ImageFilterView extends ImageView {
     }
 
     /**
-     * Save callback, used by the next {@link #requestRender()} while {@link #l} is set.
+     * Save callback, used by the next {@link #requestRender()} while {@link #saveRequested} is set.
      */
-    public OnSaveBitmap k;
+    public OnSaveBitmap saveCallback;
 
     /**
-     * Save flag: the next render goes to {@link #k}.
+     * Save flag: the next render goes to {@link #saveCallback}.
      */
-    public boolean l;
+    public boolean saveRequested;
 
     private Bitmap sourceBitmap;
 
@@ -49,12 +49,12 @@ public class ImageFilterView extends ImageView {
      */
     public void requestRender() {
         invalidate();
-        if (l && k != null) {
-            l = false;
+        if (saveRequested && saveCallback != null) {
+            saveRequested = false;
             if (sourceBitmap != null) {
-                k.onBitmapReady(sourceBitmap);
+                saveCallback.onBitmapReady(sourceBitmap);
             } else {
-                k.onFailure(new IllegalStateException("no source bitmap"));
+                saveCallback.onFailure(new IllegalStateException("no source bitmap"));
             }
         }
     }

@@ -560,8 +560,8 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                                 // with an active filter the bitmap is taken from the GL view after rendering
                                 if (parentView.glFilterView.getVisibility() == View.VISIBLE) {
                                     ImageFilterView filterView = parentView.glFilterView;
-                                    filterView.k = new FilterApplyCallback(parentView, saveTask);
-                                    filterView.l = true;
+                                    filterView.saveCallback = new FilterApplyCallback(parentView, saveTask);
+                                    filterView.saveRequested = true;
                                     filterView.requestRender();
                                 } else {
                                     saveTask.onBitmapReady(parentView.sourceImageView.getBitmap());
