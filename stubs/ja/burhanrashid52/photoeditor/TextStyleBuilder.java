@@ -17,13 +17,13 @@ public class TextStyleBuilder {
     /**
      * Style values by kind.
      */
-    public Map<TextStyle, Object> a = new HashMap<>();
+    public Map<TextStyle, Object> values = new HashMap<>();
 
     /**
      * Applies the collected styles to the given view.
      */
-    public void a(TextView textView) {
-        for (Map.Entry<TextStyle, Object> entry : a.entrySet()) {
+    public void applyStyle(TextView textView) {
+        for (Map.Entry<TextStyle, Object> entry : values.entrySet()) {
             switch (entry.getKey()) {
                 case COLOR:
                     textView.setTextColor((Integer) entry.getValue());

@@ -46,7 +46,7 @@ public class TextStickerAdder implements TextEditorFragment.TextEditCallback {
         int color = info.getTextColor();
         // The style builder carries only the text color. Every other attribute is set directly on
         // the outline view further down.
-        styleBuilder.a.put(TextStyleBuilder.TextStyle.COLOR, color);
+        styleBuilder.values.put(TextStyleBuilder.TextStyle.COLOR, color);
         PhotoEditorImpl me = activity.editor;
         String text = info.getInputText();
         // Brush drawing mode is switched off before the text view is created and added.
@@ -59,7 +59,7 @@ public class TextStickerAdder implements TextEditorFragment.TextEditCallback {
         View imgDrag = view.findViewById(ja.burhanrashid52.photoeditor.R.id.imgDrag);
         imgEdit.setImageResource(ja.burhanrashid52.photoeditor.R.drawable.ic_edit_white_24dp);
         textInputTv.setText(text);
-        styleBuilder.a(textInputTv);
+        styleBuilder.applyStyle(textInputTv);
         final MultiTouchListener touchListener = new MultiTouchListener(me.context);
         touchListener.gestureListener = new DecorationTouchListener(me, view, textInputTv, frmBorder
                 , imgPhotoEditorClose

@@ -1083,7 +1083,7 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                     inputWrap.setTypeface(fontItem.getTypeface());
                 }
                 int textColor = editInfo.getTextColor();
-                styleBuilder.a.put(TextStyleBuilder.TextStyle.COLOR, textColor);
+                styleBuilder.values.put(TextStyleBuilder.TextStyle.COLOR, textColor);
                 GradientDrawable bubble = (GradientDrawable) ContextCompat.getDrawable(EditImageActivity.this, R.drawable.dg).mutate();
                 bubble.setColor(editInfo.getBackgroundColor());
                 inputWrap.setBackground(bubble);
@@ -1101,7 +1101,7 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                 }
                 inputWrap.setText(editInfo);
                 inputWrap.setTextSize(editInfo.getTextSize());
-                styleBuilder.a(inputWrap);
+                styleBuilder.applyStyle(inputWrap);
                 // The new style and font are stored back on the view so the next edit starts from
                 // them.
                 inputWrap.setTag(R.id.e7, editInfo);
