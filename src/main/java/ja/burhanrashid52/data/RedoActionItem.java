@@ -19,7 +19,7 @@ public class RedoActionItem {
     /**
      * The view the action was done on.
      */
-    public View a() {
+    public View getView() {
         return view;
     }
 }

@@ -447,7 +447,7 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                         // Action 1 is replayed as an add and action 2 as a remove; brush views
                         // replay through their own methods instead of being added to or removed
                         // from the parent.
-                        View actionView = item.a();
+                        View actionView = item.getView();
                         if (actionView instanceof BrushDrawingView) {
                             int action = item.action;
                             if (action == 1) {
@@ -484,7 +484,7 @@ public class EditImageActivity extends BaseActivity implements EmojiAdapter.Item
                     if (editor.undoItems.size() > 0) {
                         List<RedoActionItem> appliedList = editor.undoItems;
                         RedoActionItem item = appliedList.get(appliedList.size() - 1);
-                        View actionView = item.a();
+                        View actionView = item.getView();
                         if (actionView instanceof BrushDrawingView) {
                             int action = item.action;
                             if (action == 1) {
