@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Shows the crop view's image through a matrix. h is the image's bounds on screen, kept current
- * by j(). b asks for the image to be fitted again on the next layout (set after a rotation).
+ * Shows the crop view's image through a matrix. imageBounds is the image's bounds on screen, kept current
+ * by updateImageBounds(). fitPending asks for the image to be fitted again on the next layout (set after a rotation).
  */
 public class CropIwaImageView extends ImageView {
-    public RectF h = new RectF();
-    public boolean b;
+    public RectF imageBounds = new RectF();
+    public boolean fitPending;
 
     private final Matrix imageMatrix = new Matrix();
     private float fitScale = 1.0F;
@@ -25,22 +25,22 @@ public class CropIwaImageView extends ImageView {
     }
 
     /**
-     * Recomputes h from the image size and the current matrix.
+     * Recomputes imageBounds from the image size and the current matrix.
      */
-    public void j() {
+    public void updateImageBounds() {
         Drawable drawable = getDrawable();
         if (drawable == null) {
-            h.setEmpty();
+            imageBounds.setEmpty();
             return;
         }
-        h.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        imageMatrix.mapRect(h);
+        imageBounds.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        imageMatrix.mapRect(imageBounds);
     }
 
     /**
      * True while an image with a real size is shown.
      */
-    public boolean d() {
+    public boolean hasImage() {
         Drawable drawable = getDrawable();
         return drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0;
     }
@@ -49,7 +49,7 @@ public class CropIwaImageView extends ImageView {
      * Scales the image to fit inside the view and centres it.
      */
     public void fit() {
-        if (!d() || getWidth() == 0 || getHeight() == 0) {
+        if (!hasImage() || getWidth() == 0 || getHeight() == 0) {
             return;
         }
         Drawable drawable = getDrawable();
@@ -72,7 +72,7 @@ public class CropIwaImageView extends ImageView {
      * times the fitted scale.
      */
     public void zoom(float factor, float px, float py, RectF cover) {
-        if (!d()) {
+        if (!hasImage()) {
             return;
         }
         Drawable drawable = getDrawable();
@@ -88,21 +88,21 @@ public class CropIwaImageView extends ImageView {
      * Moves the image so that it covers rect again after a pan or zoom.
      */
     public void cover(RectF rect) {
-        j();
-        if (h.isEmpty()) {
+        updateImageBounds();
+        if (imageBounds.isEmpty()) {
             return;
         }
         float dx = 0;
         float dy = 0;
-        if (h.left > rect.left) {
-            dx = rect.left - h.left;
-        } else if (h.right < rect.right) {
-            dx = rect.right - h.right;
+        if (imageBounds.left > rect.left) {
+            dx = rect.left - imageBounds.left;
+        } else if (imageBounds.right < rect.right) {
+            dx = rect.right - imageBounds.right;
         }
-        if (h.top > rect.top) {
-            dy = rect.top - h.top;
-        } else if (h.bottom < rect.bottom) {
-            dy = rect.bottom - h.bottom;
+        if (imageBounds.top > rect.top) {
+            dy = rect.top - imageBounds.top;
+        } else if (imageBounds.bottom < rect.bottom) {
+            dy = rect.bottom - imageBounds.bottom;
         }
         if (dx != 0 || dy != 0) {
             translate(dx, dy);
@@ -111,7 +111,7 @@ public class CropIwaImageView extends ImageView {
 
     private void update() {
         setImageMatrix(imageMatrix);
-        j();
+        updateImageBounds();
         invalidate();
     }
 }

@@ -13,11 +13,11 @@ import cropview.config.CropStateListener;
 import cropview.config.ShapeSettings;
 
 /**
- * f is the crop rect in view coordinates. It lies inside the allowed area (the image's bounds
+ * cropRect is the crop rect in view coordinates. It lies inside the allowed area (the image's bounds
  * within the view) and keeps the shape's aspect ratio unless the crop is free.
  */
 public class CropIwaOverlayView extends View implements CropStateListener {
-    public RectF f = new RectF();
+    public RectF cropRect = new RectF();
 
     private final ShapeSettings settings;
     private final CropIwaImageView imageView;
@@ -41,7 +41,7 @@ public class CropIwaOverlayView extends View implements CropStateListener {
      * no image), covering the settings' crop scale of it.
      */
     public void place() {
-        RectF imageBounds = imageView.h;
+        RectF imageBounds = imageView.imageBounds;
         area.set(0, 0, getWidth(), getHeight());
         if (!imageBounds.isEmpty() && !area.intersect(imageBounds)) {
             area.set(0, 0, getWidth(), getHeight());
@@ -56,7 +56,7 @@ public class CropIwaOverlayView extends View implements CropStateListener {
                 height = width / aspect;
             }
         }
-        f.set(area.centerX() - width / 2.0F, area.centerY() - height / 2.0F,
+        cropRect.set(area.centerX() - width / 2.0F, area.centerY() - height / 2.0F,
                 area.centerX() + width / 2.0F, area.centerY() + height / 2.0F);
         placedAspect = aspect;
         invalidate();
@@ -67,8 +67,8 @@ public class CropIwaOverlayView extends View implements CropStateListener {
      */
     public int cornerAt(float x, float y) {
         float reach = settings.cornerLength * 1.5F;
-        float[] xs = {f.left, f.right, f.right, f.left};
-        float[] ys = {f.top, f.top, f.bottom, f.bottom};
+        float[] xs = {cropRect.left, cropRect.right, cropRect.right, cropRect.left};
+        float[] ys = {cropRect.top, cropRect.top, cropRect.bottom, cropRect.bottom};
         for (int i = 0; i < 4; i++) {
             if (Math.abs(x - xs[i]) <= reach && Math.abs(y - ys[i]) <= reach) {
                 return i;
@@ -83,21 +83,21 @@ public class CropIwaOverlayView extends View implements CropStateListener {
      */
     public void moveCorner(int corner, float x, float y) {
         area.set(0, 0, getWidth(), getHeight());
-        if (!imageView.h.isEmpty()) {
-            area.intersect(imageView.h);
+        if (!imageView.imageBounds.isEmpty()) {
+            area.intersect(imageView.imageBounds);
         }
         float min = settings.minSize;
         x = Math.max(area.left, Math.min(area.right, x));
         y = Math.max(area.top, Math.min(area.bottom, y));
         if (corner == 0 || corner == 3) {
-            f.left = Math.min(x, f.right - min);
+            cropRect.left = Math.min(x, cropRect.right - min);
         } else {
-            f.right = Math.max(x, f.left + min);
+            cropRect.right = Math.max(x, cropRect.left + min);
         }
         if (corner == 0 || corner == 1) {
-            f.top = Math.min(y, f.bottom - min);
+            cropRect.top = Math.min(y, cropRect.bottom - min);
         } else {
-            f.bottom = Math.max(y, f.top + min);
+            cropRect.bottom = Math.max(y, cropRect.top + min);
         }
         invalidate();
     }
@@ -127,7 +127,7 @@ public class CropIwaOverlayView extends View implements CropStateListener {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (f.isEmpty()) {
+        if (cropRect.isEmpty()) {
             return;
         }
         // The shape clears its area, so the dimming is drawn in a layer of its own.
@@ -135,7 +135,7 @@ public class CropIwaOverlayView extends View implements CropStateListener {
         canvas.drawColor(settings.overlayColor);
         CropShape shape = settings.shape;
         if (shape != null) {
-            shape.draw(canvas, f);
+            shape.draw(canvas, cropRect);
         }
         canvas.restoreToCount(layer);
         if (settings.showBorder && settings.showCorners) {
@@ -146,12 +146,12 @@ public class CropIwaOverlayView extends View implements CropStateListener {
     private void drawCorners(Canvas canvas) {
         cornerPaint.setColor(settings.cornerColor);
         cornerPaint.setStrokeWidth(settings.cornerWidth);
-        float length = Math.min(settings.cornerLength, Math.min(f.width(), f.height()) / 2.0F);
+        float length = Math.min(settings.cornerLength, Math.min(cropRect.width(), cropRect.height()) / 2.0F);
         float inset = settings.cornerWidth / 2.0F;
-        float left = f.left - inset;
-        float top = f.top - inset;
-        float right = f.right + inset;
-        float bottom = f.bottom + inset;
+        float left = cropRect.left - inset;
+        float top = cropRect.top - inset;
+        float right = cropRect.right + inset;
+        float bottom = cropRect.bottom + inset;
         canvas.drawLine(left, top, left + length, top, cornerPaint);
         canvas.drawLine(left, top, left, top + length, cornerPaint);
         canvas.drawLine(right, top, right - length, top, cornerPaint);

@@ -20,21 +20,21 @@ import cropview.config.CropViewState;
 import cropview.config.ShapeSettings;
 
 /**
- * Crop view. b is the image, c the overlay with the crop rect, d_4 the overlay settings (a
- * rectangle shape at start), e the image settings, g the image's URI. k and l record horizontal
- * and vertical flips and m the rotation in degrees, which the caller applies to the image itself.
+ * Crop view. imageView is the image, overlayView the overlay with the crop rect, overlaySettings the overlay settings (a
+ * rectangle shape at start), imageSettings the image settings, imageUri the image's URI. flipHorizontal and flipVertical record horizontal
+ * and vertical flips and rotationDegrees the rotation in degrees, which the caller applies to the image itself.
  * A free crop rect is resized by its corners; other touches pan and pinch-zoom the image while
- * e.enabled is set.
+ * imageSettings.enabled is set.
  */
 public class CropIwaView extends FrameLayout {
-    public CropIwaImageView b;
-    public CropIwaOverlayView c;
-    public ShapeSettings d_4;
-    public CropViewState e;
-    public Uri g;
-    public boolean k;
-    public boolean l;
-    public int m;
+    public CropIwaImageView imageView;
+    public CropIwaOverlayView overlayView;
+    public ShapeSettings overlaySettings;
+    public CropViewState imageSettings;
+    public Uri imageUri;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+    public int rotationDegrees;
 
     private Bitmap image;
     private boolean loadPending;
@@ -45,18 +45,18 @@ public class CropIwaView extends FrameLayout {
 
     public CropIwaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d_4 = new ShapeSettings(context);
-        e = new CropViewState();
-        d_4.shape = new CropIwaRectShape(d_4);
-        b = new CropIwaImageView(context);
-        c = new CropIwaOverlayView(context, d_4, b);
-        addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(c, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        overlaySettings = new ShapeSettings(context);
+        imageSettings = new CropViewState();
+        overlaySettings.shape = new CropIwaRectShape(overlaySettings);
+        imageView = new CropIwaImageView(context);
+        overlayView = new CropIwaOverlayView(context, overlaySettings, imageView);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                b.zoom(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY(), c.f);
-                b.cover(c.f);
+                imageView.zoom(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY(), overlayView.cropRect);
+                imageView.cover(overlayView.cropRect);
                 return true;
             }
         });
@@ -67,7 +67,7 @@ public class CropIwaView extends FrameLayout {
      * first layout.
      */
     public void setImageUri(Uri uri) {
-        g = uri;
+        imageUri = uri;
         if (getWidth() > 0 && getHeight() > 0) {
             load();
         } else {
@@ -77,15 +77,15 @@ public class CropIwaView extends FrameLayout {
 
     /**
      * Shows bitmap (null clears the image). The first image is fitted into the view; a later one
-     * keeps the current placement unless b.b asks for a new fit.
+     * keeps the current placement unless imageView.fitPending asks for a new fit.
      */
     public void setImage(Bitmap bitmap) {
         if (image == null) {
-            b.b = true;
+            imageView.fitPending = true;
         }
         image = bitmap;
-        b.setImageBitmap(bitmap);
-        b.j();
+        imageView.setImageBitmap(bitmap);
+        imageView.updateImageBounds();
         requestLayout();
     }
 
@@ -94,15 +94,15 @@ public class CropIwaView extends FrameLayout {
     }
 
     public int getRotate() {
-        return m;
+        return rotationDegrees;
     }
 
     private void load() {
         loadPending = false;
         try {
-            setImage(CropIwaBitmapManager.d.a(getContext(), g, getWidth(), getHeight()));
+            setImage(CropIwaBitmapManager.d.a(getContext(), imageUri, getWidth(), getHeight()));
         } catch (IOException ex) {
-            Log.w("CropIwaView", "Cannot load " + g, ex);
+            Log.w("CropIwaView", "Cannot load " + imageUri, ex);
         }
     }
 
@@ -112,10 +112,10 @@ public class CropIwaView extends FrameLayout {
         if (loadPending && getWidth() > 0 && getHeight() > 0) {
             load();
         }
-        if (changed || b.b) {
-            b.b = false;
-            b.fit();
-            c.place();
+        if (changed || imageView.fitPending) {
+            imageView.fitPending = false;
+            imageView.fit();
+            overlayView.place();
         }
     }
 
@@ -143,17 +143,17 @@ public class CropIwaView extends FrameLayout {
         float y = count > 0 ? sumY / count : event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                corner = d_4.showBorder ? c.cornerAt(x, y) : -1;
+                corner = overlaySettings.showBorder ? overlayView.cornerAt(x, y) : -1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 corner = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (corner >= 0) {
-                    c.moveCorner(corner, x, y);
-                } else if (e.enabled) {
-                    b.translate(x - lastX, y - lastY);
-                    b.cover(c.f);
+                    overlayView.moveCorner(corner, x, y);
+                } else if (imageSettings.enabled) {
+                    imageView.translate(x - lastX, y - lastY);
+                    imageView.cover(overlayView.cropRect);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -163,7 +163,7 @@ public class CropIwaView extends FrameLayout {
             default:
                 break;
         }
-        if (corner < 0 && e.enabled) {
+        if (corner < 0 && imageSettings.enabled) {
             scaleDetector.onTouchEvent(event);
         }
         lastX = x;

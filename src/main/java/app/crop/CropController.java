@@ -32,22 +32,22 @@ public class CropController implements
         // share one file.
         saveOptions = new SaveOptions.Builder(Uri.fromFile(new File(PhotoApp.appContext.getFilesDir(), System.currentTimeMillis() + ".png")));
         new AspectRatioAdapter().listener = this;
-        CropViewState cropViewState = cropView.e;
+        CropViewState cropViewState = cropView.imageSettings;
         // Throws NullPointerException at construction if the view has no CropViewState. This
         // happens before this controller registers as a listener.
         Objects.requireNonNull(cropViewState);
         cropViewState.listeners.add(this);
-        CropViewState defaultState = this.cropView.e;
+        CropViewState defaultState = this.cropView.imageSettings;
         // Each flag change on the state or shape settings is followed by apply(), one call per
         // flag.
         defaultState.enabled = true;
         defaultState.apply();
-        this.cropView.d_4.showBorder = true;
-        this.cropView.d_4.apply();
-        this.cropView.d_4.showCorners = true;
-        this.cropView.d_4.apply();
-        this.cropView.d_4.showGrid = true;
-        this.cropView.d_4.apply();
+        this.cropView.overlaySettings.showBorder = true;
+        this.cropView.overlaySettings.apply();
+        this.cropView.overlaySettings.showCorners = true;
+        this.cropView.overlaySettings.apply();
+        this.cropView.overlaySettings.showGrid = true;
+        this.cropView.overlaySettings.apply();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CropController implements
      * Returns whatever shape the ShapeSettings hold, which may be null before a shape is set.
      */
     public CropShape getShape() {
-        return cropView.d_4.shape;
+        return cropView.overlaySettings.shape;
     }
 
     /**
@@ -67,11 +67,11 @@ public class CropController implements
      */
     public void configure() {
         useRectangleShape();
-        cropView.e.apply();
+        cropView.imageSettings.apply();
     }
 
     public void useRectangleShape() {
-        ShapeSettings shapeSettings = cropView.d_4;
+        ShapeSettings shapeSettings = cropView.overlaySettings;
         CropShape createShape = createShape("rectangle");
         CropShape cropShape = shapeSettings.shape;
         // The old shape is unregistered first, so it stops receiving updates from the
@@ -82,7 +82,7 @@ public class CropController implements
         shapeSettings.shape = createShape;
         shapeSettings.showGrid = false;
         shapeSettings.apply();
-        ShapeSettings shapeSettings2 = cropView.d_4;
+        ShapeSettings shapeSettings2 = cropView.overlaySettings;
         shapeSettings2.showBorder = true;
         shapeSettings2.apply();
     }
@@ -93,13 +93,13 @@ public class CropController implements
      */
     public final CropShape createShape(String str) {
         if ("rectangle".equals(str)) {
-            return new CropIwaRectShape(cropView.d_4);
+            return new CropIwaRectShape(cropView.overlaySettings);
         }
         if ("circle".equals(str)) {
-            return new EmojiShape(cropView.d_4, str);
+            return new EmojiShape(cropView.overlaySettings, str);
         }
         if (EmojiNames.names.contains(str)) {
-            return new EmojiShape(cropView.d_4, str);
+            return new EmojiShape(cropView.overlaySettings, str);
         }
         throw new IllegalArgumentException("Unknown shape");
     }

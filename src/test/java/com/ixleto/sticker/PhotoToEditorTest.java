@@ -177,7 +177,7 @@ public class PhotoToEditorTest {
     assertEquals(1004, cropStart.requestCode);
     CropActivity crop = crop(cropStart.intent);
     Bitmap cut = save(crop, 1005);
-    assertEquals(Math.round(crop.cropView.c.f.width()), cut.getWidth(), 1);
+    assertEquals(Math.round(crop.cropView.overlayView.cropRect.width()), cut.getWidth(), 1);
     StickerPack forPack = editorIntent.getParcelableExtra("sticker_pack_data_to_add_sticker");
     assertEquals("Cats", forPack.identifier);
     int before = details.stickerPack.getStickers().size();
@@ -202,7 +202,7 @@ public class PhotoToEditorTest {
   @Test
   public void rectangleCropFollowsRectRotationAndFlip() {
     CropActivity crop = crop(pick());
-    RectF rect = crop.cropView.c.f;
+    RectF rect = crop.cropView.overlayView.cropRect;
     drag(crop.cropView, rect.right, rect.bottom, rect.right - 100, rect.bottom - 30);
     Bitmap cut = save(crop, 1001);
     assertEquals(Math.round(rect.width()), cut.getWidth(), 1);

@@ -100,7 +100,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
             if (listener != null) {
                 // Requires the listener to be a CropController.
                 CropController cropController = (CropController) listener;
-                ShapeSettings overlayConfig = cropController.cropView.d_4;
+                ShapeSettings overlayConfig = cropController.cropView.overlaySettings;
                 overlayConfig.apply();
             }
         }

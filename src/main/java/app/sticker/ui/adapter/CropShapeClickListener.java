@@ -49,7 +49,7 @@ public final class CropShapeClickListener implements View.OnClickListener {
                     CropController cropController = activity.cropPresenter;
                     if (cropController != null) {
                         String family = shape.family;
-                        overlayConfig = cropController.cropView.d_4;
+                        overlayConfig = cropController.cropView.overlaySettings;
                         CropShape createShape = cropController.createShape(family);
                         CropShape currentShape = overlayConfig.shape;
                         // The old shape leaves listeners before shape is pointed at the new one.

@@ -53,7 +53,7 @@ public class CropToolClickListener implements View.OnClickListener {
                 ShapeSettings overlayConfig;
                 if (tool == 1) {
                     CropController cropController = activity.cropPresenter;
-                    overlayConfig = cropController.cropView.d_4;
+                    overlayConfig = cropController.cropView.overlaySettings;
                     CropShape createShape = cropController.createShape("circle");
                     CropShape currentShape = overlayConfig.shape;
                     if (currentShape != null) {
@@ -69,7 +69,7 @@ public class CropToolClickListener implements View.OnClickListener {
                     eventName = "croppage_circle_click";
                 } else if (tool != 2) {
                     // i stays 1 while the rotation is a multiple of 180. At 90 or 270 degrees the
-                    // flip toggles the other flag, e.g. at rotate 90 a horizontal flip toggles l,
+                    // flip toggles the other flag, e.g. at rotate 90 a horizontal flip toggles flipVertical,
                     // as a vertical flip does at 0.
                     int i = 1;
                     if (tool != 3) {
@@ -84,10 +84,10 @@ public class CropToolClickListener implements View.OnClickListener {
                                     }
                                     if (i == 0) {
                                         CropIwaView cropIwaView2 = activity.cropView;
-                                        cropIwaView2.k ^= true;
+                                        cropIwaView2.flipHorizontal ^= true;
                                     } else {
                                         CropIwaView cropIwaView3 = activity.cropView;
-                                        cropIwaView3.l ^= true;
+                                        cropIwaView3.flipVertical ^= true;
                                     }
                                     analytics = Analytics.getInstance();
                                     eventName = "croppage_flipvertical_click";
@@ -101,10 +101,10 @@ public class CropToolClickListener implements View.OnClickListener {
                                 }
                                 if (i == 0) {
                                     CropIwaView cropIwaView5 = activity.cropView;
-                                    cropIwaView5.l ^= true;
+                                    cropIwaView5.flipVertical ^= true;
                                 } else {
                                     CropIwaView cropIwaView6 = activity.cropView;
-                                    cropIwaView6.k ^= true;
+                                    cropIwaView6.flipHorizontal ^= true;
                                 }
                                 analytics = Analytics.getInstance();
                                 eventName = "croppage_fliphorizental_click";
@@ -125,9 +125,9 @@ public class CropToolClickListener implements View.OnClickListener {
                             }
                             cropIwaView.setImage(bitmap);
                             CropIwaView cropIwaView7 = activity.cropView;
-                            cropIwaView7.b.b = true;
-                            // m wraps to stay within 0 to 359, e.g. 270 + 90 gives 0.
-                            cropIwaView7.m = (cropIwaView7.m + 90) % 360;
+                            cropIwaView7.imageView.fitPending = true;
+                            // rotationDegrees wraps to stay within 0 to 359, e.g. 270 + 90 gives 0.
+                            cropIwaView7.rotationDegrees = (cropIwaView7.rotationDegrees + 90) % 360;
                             analytics = Analytics.getInstance();
                             eventName = "croppage_rotate_click";
                         }

@@ -371,7 +371,7 @@ public class CropActivity extends BaseActivity
                 // Save works only once an image is loaded and the crop view's own check passes;
                 // otherwise the tap does nothing.
                 if (cropView != null && cropView.getImage() != null) {
-                    if (cropView.b != null && cropView.b.d()) {
+                    if (cropView.imageView != null && cropView.imageView.hasImage()) {
                         saveCrop(false);
                     }
                 }
@@ -410,23 +410,23 @@ public class CropActivity extends BaseActivity
             // Crop the loaded image with the overlay rect, flips, rotation and shape mask
             CropIwaView view = cropView;
             SaveOptions saveSize = cropPresenter.saveOptions.build();
-            ShapeSettings overlayConfig = view.d_4;
+            ShapeSettings overlayConfig = view.overlaySettings;
             boolean rectShape = overlayConfig != null && overlayConfig.shape instanceof CropIwaRectShape;
-            CropIwaImageView imageView = view.b;
-            imageView.j();
-            RectF imageRect = new RectF(imageView.h);
-            CropIwaOverlayView overlayView = view.c;
-            RectF cropRect = new RectF(overlayView.f);
+            CropIwaImageView imageView = view.imageView;
+            imageView.updateImageBounds();
+            RectF imageRect = new RectF(imageView.imageBounds);
+            CropIwaOverlayView overlayView = view.overlayView;
+            RectF cropRect = new RectF(overlayView.cropRect);
             CropArea cropArea = new CropArea(
                     CropArea.c(imageRect, imageRect),
                     CropArea.c(imageRect, cropRect));
-            CropIwaShapeMask mask = view.d_4.shape.e();
+            CropIwaShapeMask mask = view.overlaySettings.shape.e();
             CropIwaBitmapManager bitmapLoader = CropIwaBitmapManager.d;
             Context context = view.getContext();
-            Uri sourceUri = view.g;
-            boolean flipHorizontal = view.k;
-            boolean flipVertical = view.l;
-            int rotation = view.m;
+            Uri sourceUri = view.imageUri;
+            boolean flipHorizontal = view.flipHorizontal;
+            boolean flipVertical = view.flipVertical;
+            int rotation = view.rotationDegrees;
 
             try {
                 Bitmap source = bitmapLoader.a(context, sourceUri, saveSize.width, saveSize.height);
