@@ -100,7 +100,7 @@ public class CropIwaView extends FrameLayout {
     private void load() {
         loadPending = false;
         try {
-            setImage(CropIwaBitmapManager.d.a(getContext(), imageUri, getWidth(), getHeight()));
+            setImage(CropIwaBitmapManager.INSTANCE.loadBitmap(getContext(), imageUri, getWidth(), getHeight()));
         } catch (IOException ex) {
             Log.w("CropIwaView", "Cannot load " + imageUri, ex);
         }

@@ -23,7 +23,7 @@ public class CropArea {
     /**
      * Moves rect into the coordinate system whose origin is the top-left of system.
      */
-    public static Rect c(RectF system, RectF rect) {
+    public static Rect moveRectToCoordinateSystem(RectF system, RectF rect) {
         return new Rect(
                 Math.round(rect.left - system.left),
                 Math.round(rect.top - system.top),
@@ -36,7 +36,7 @@ public class CropArea {
      * result keeps the whole crop rect, with transparent pixels where it lies outside the bitmap,
      * so that the shape mask lines up with the rect.
      */
-    public Bitmap a(Bitmap bitmap, boolean rectShape) {
+    public Bitmap applyCropTo(Bitmap bitmap, boolean rectShape) {
         int left = toBitmap(bitmap.getWidth(), cropRect.left, imageRect.width());
         int top = toBitmap(bitmap.getHeight(), cropRect.top, imageRect.height());
         int right = toBitmap(bitmap.getWidth(), cropRect.right, imageRect.width());

@@ -14,17 +14,17 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Loads images for the crop view. d is the shared instance.
+ * Loads images for the crop view. INSTANCE is the shared instance.
  */
 public class CropIwaBitmapManager {
-    public static final CropIwaBitmapManager d = new CropIwaBitmapManager();
+    public static final CropIwaBitmapManager INSTANCE = new CropIwaBitmapManager();
 
     /**
      * Decodes uri with the largest power-of-two subsampling that keeps both sides at least
      * width x height, then turns it upright. Throws IOException when the URI cannot be read or is
      * no image.
      */
-    public Bitmap a(Context context, Uri uri, int width, int height) throws IOException {
+    public Bitmap loadBitmap(Context context, Uri uri, int width, int height) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = open(context, uri)) {

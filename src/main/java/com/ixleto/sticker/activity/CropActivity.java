@@ -398,7 +398,7 @@ public class CropActivity extends BaseActivity
 
         if (original && imageUri != null) {
             try {
-                bitmap = CropIwaBitmapManager.d.a(
+                bitmap = CropIwaBitmapManager.INSTANCE.loadBitmap(
                         CropActivity.this,
                         imageUri,
                         getResources().getDisplayMetrics().widthPixels,
@@ -418,10 +418,10 @@ public class CropActivity extends BaseActivity
             CropIwaOverlayView overlayView = view.overlayView;
             RectF cropRect = new RectF(overlayView.cropRect);
             CropArea cropArea = new CropArea(
-                    CropArea.c(imageRect, imageRect),
-                    CropArea.c(imageRect, cropRect));
+                    CropArea.moveRectToCoordinateSystem(imageRect, imageRect),
+                    CropArea.moveRectToCoordinateSystem(imageRect, cropRect));
             CropIwaShapeMask mask = view.overlaySettings.shape.e();
-            CropIwaBitmapManager bitmapLoader = CropIwaBitmapManager.d;
+            CropIwaBitmapManager bitmapLoader = CropIwaBitmapManager.INSTANCE;
             Context context = view.getContext();
             Uri sourceUri = view.imageUri;
             boolean flipHorizontal = view.flipHorizontal;
@@ -429,7 +429,7 @@ public class CropActivity extends BaseActivity
             int rotation = view.rotationDegrees;
 
             try {
-                Bitmap source = bitmapLoader.a(context, sourceUri, saveSize.width, saveSize.height);
+                Bitmap source = bitmapLoader.loadBitmap(context, sourceUri, saveSize.width, saveSize.height);
                 // Upscales the decoded source to the width it has on screen, but never shrinks it.
                 // For example, an on-screen width of 1080 with a 540 px source gives a scale of 2.
                 // A 2160 px source would give 0.5, which is clamped to 1.
@@ -452,7 +452,7 @@ public class CropActivity extends BaseActivity
                 // The rect-shape flag is passed along so a rectangular overlay is cropped
                 // differently from masked shapes. The mask is applied after the crop, to the
                 // cropped bitmap.
-                bitmap = cropArea.a(
+                bitmap = cropArea.applyCropTo(
                         Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true),
                         rectShape);
                 bitmap = mask.t(bitmap);
