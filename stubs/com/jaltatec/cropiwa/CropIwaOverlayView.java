@@ -122,7 +122,7 @@ public class CropIwaOverlayView extends View implements CropStateListener {
         if (settings.showBorder || shape == null) {
             return 0;
         }
-        return shape.f();
+        return shape.getAspectRatio();
     }
 
     @Override

@@ -21,23 +21,23 @@ public class CropIwaOvalShape extends CropShape {
     }
 
     @Override
-    public void a(Canvas canvas, RectF rect, Paint paint) {
+    public void clearArea(Canvas canvas, RectF rect, Paint paint) {
         canvas.drawOval(rect, paint);
     }
 
     @Override
-    public void c(Canvas canvas, RectF rect, Paint paint, Paint paint1) {
+    public void drawBorders(Canvas canvas, RectF rect, Paint paint, Paint paint1) {
         canvas.drawOval(rect, paint1);
-        if (h.showBorder) {
+        if (settings.showBorder) {
             canvas.drawRect(rect, paint);
         }
     }
 
     @Override
-    public CropIwaShapeMask e() {
+    public CropIwaShapeMask getMask() {
         return new CropIwaShapeMask() {
             @Override
-            public Bitmap t(Bitmap bitmap) {
+            public Bitmap applyMaskTo(Bitmap bitmap) {
                 Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(result);
@@ -51,7 +51,7 @@ public class CropIwaOvalShape extends CropShape {
     }
 
     @Override
-    public float f() {
+    public float getAspectRatio() {
         return 1.0F;
     }
 }

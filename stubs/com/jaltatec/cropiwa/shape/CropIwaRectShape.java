@@ -20,20 +20,20 @@ public class CropIwaRectShape extends CropShape {
     }
 
     @Override
-    public void a(Canvas canvas, RectF rect, Paint paint) {
+    public void clearArea(Canvas canvas, RectF rect, Paint paint) {
         canvas.drawRect(rect, paint);
     }
 
     @Override
-    public void c(Canvas canvas, RectF rect, Paint paint, Paint paint1) {
+    public void drawBorders(Canvas canvas, RectF rect, Paint paint, Paint paint1) {
         canvas.drawRect(rect, paint);
     }
 
     @Override
-    public CropIwaShapeMask e() {
+    public CropIwaShapeMask getMask() {
         return new CropIwaShapeMask() {
             @Override
-            public Bitmap t(Bitmap bitmap) {
+            public Bitmap applyMaskTo(Bitmap bitmap) {
                 return bitmap;
             }
         };
@@ -43,7 +43,7 @@ public class CropIwaRectShape extends CropShape {
      * Any ratio: the rectangle keeps no aspect of its own.
      */
     @Override
-    public float f() {
+    public float getAspectRatio() {
         return 0;
     }
 }

@@ -8,5 +8,5 @@ import android.graphics.Bitmap;
  * Applied to the cropped bitmap; returns it with the pixels outside the shape made transparent.
  */
 public interface CropIwaShapeMask {
-    Bitmap t(Bitmap bitmap);
+    Bitmap applyMaskTo(Bitmap bitmap);
 }

@@ -12,19 +12,19 @@ import cropview.config.CropStateListener;
 import cropview.config.ShapeSettings;
 
 /**
- * Base crop shape of the crop overlay. a clears the shape's area, c draws its borders, d the
- * grid, e gives the mask for the cropped bitmap and f the aspect ratio the shape keeps when the
- * crop is not free (0 = any). The paints follow the ShapeSettings h on every apply().
+ * Base crop shape of the crop overlay. clearArea clears the shape's area, drawBorders draws its borders, drawGrid the
+ * grid, getMask gives the mask for the cropped bitmap and getAspectRatio the aspect ratio the shape keeps when the
+ * crop is not free (0 = any). The paints follow the ShapeSettings settings on every apply().
  */
 public abstract class CropShape implements CropStateListener {
-    public ShapeSettings h;
+    public ShapeSettings settings;
     public Paint clearPaint;
     public Paint gridPaint;
     public Paint borderPaint;
     public Paint shapePaint;
 
     public CropShape(ShapeSettings settings) {
-        this.h = settings;
+        this.settings = settings;
         clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,21 +41,21 @@ public abstract class CropShape implements CropStateListener {
      * Draws the shape on the overlay: its area cleared, the grid if shown, then the borders.
      */
     public void draw(Canvas canvas, RectF rect) {
-        a(canvas, rect, clearPaint);
-        if (h.showGrid) {
-            d(canvas, rect, gridPaint);
+        clearArea(canvas, rect, clearPaint);
+        if (settings.showGrid) {
+            drawGrid(canvas, rect, gridPaint);
         }
-        c(canvas, rect, borderPaint, shapePaint);
+        drawBorders(canvas, rect, borderPaint, shapePaint);
     }
 
-    public abstract void a(Canvas canvas, RectF rect, Paint paint);
+    public abstract void clearArea(Canvas canvas, RectF rect, Paint paint);
 
-    public abstract void c(Canvas canvas, RectF rect, Paint paint, Paint paint1);
+    public abstract void drawBorders(Canvas canvas, RectF rect, Paint paint, Paint paint1);
 
     /**
      * Two lines across each axis, splitting the rect into thirds.
      */
-    public void d(Canvas canvas, RectF rect, Paint paint) {
+    public void drawGrid(Canvas canvas, RectF rect, Paint paint) {
         float stepX = rect.width() / 3.0F;
         float stepY = rect.height() / 3.0F;
         for (int i = 1; i < 3; i++) {
@@ -64,17 +64,17 @@ public abstract class CropShape implements CropStateListener {
         }
     }
 
-    public abstract CropIwaShapeMask e();
+    public abstract CropIwaShapeMask getMask();
 
-    public abstract float f();
+    public abstract float getAspectRatio();
 
     @Override
     public void onCropEnd() {
-        gridPaint.setColor(h.gridColor);
-        gridPaint.setStrokeWidth(h.gridWidth);
-        borderPaint.setColor(h.borderColor);
-        borderPaint.setStrokeWidth(h.borderWidth);
-        shapePaint.setColor(h.shapeBorderColor);
-        shapePaint.setStrokeWidth(h.borderWidth * 2.0F);
+        gridPaint.setColor(settings.gridColor);
+        gridPaint.setStrokeWidth(settings.gridWidth);
+        borderPaint.setColor(settings.borderColor);
+        borderPaint.setStrokeWidth(settings.borderWidth);
+        shapePaint.setColor(settings.shapeBorderColor);
+        shapePaint.setStrokeWidth(settings.borderWidth * 2.0F);
     }
 }

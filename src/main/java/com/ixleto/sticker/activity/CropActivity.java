@@ -420,7 +420,7 @@ public class CropActivity extends BaseActivity
             CropArea cropArea = new CropArea(
                     CropArea.moveRectToCoordinateSystem(imageRect, imageRect),
                     CropArea.moveRectToCoordinateSystem(imageRect, cropRect));
-            CropIwaShapeMask mask = view.overlaySettings.shape.e();
+            CropIwaShapeMask mask = view.overlaySettings.shape.getMask();
             CropIwaBitmapManager bitmapLoader = CropIwaBitmapManager.INSTANCE;
             Context context = view.getContext();
             Uri sourceUri = view.imageUri;
@@ -455,7 +455,7 @@ public class CropActivity extends BaseActivity
                 bitmap = cropArea.applyCropTo(
                         Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true),
                         rectShape);
-                bitmap = mask.t(bitmap);
+                bitmap = mask.applyMaskTo(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,30 +36,30 @@ public abstract class CropIwaSquareShape extends CropShape {
     public abstract String getPathData();
 
     @Override
-    public float f() {
+    public float getAspectRatio() {
         return pathWidth / pathHeight;
     }
 
     @Override
-    public void a(Canvas canvas, RectF rect, Paint paint) {
+    public void clearArea(Canvas canvas, RectF rect, Paint paint) {
         canvas.drawPath(getTransformedPath(rect), paint);
     }
 
-    // Uses the path last transformed by a()
+    // Uses the path last transformed by clearArea()
     @Override
-    public void c(Canvas canvas, RectF rect, Paint paint, Paint paint1) {
-        // Draws whatever a() last built into transformedPath, so a() must run first for the
+    public void drawBorders(Canvas canvas, RectF rect, Paint paint, Paint paint1) {
+        // Draws whatever clearArea() last built into transformedPath, so clearArea() must run first for the
         // current rect.
         canvas.drawPath(transformedPath, paint1);
-        // The rect outline is drawn only when h.showBorder is set.
-        if (!h.showBorder) {
+        // The rect outline is drawn only when settings.showBorder is set.
+        if (!settings.showBorder) {
             return;
         }
         canvas.drawRect(rect, paint);
     }
 
     @Override
-    public void d(Canvas canvas, RectF rect, Paint paint) {
+    public void drawGrid(Canvas canvas, RectF rect, Paint paint) {
 
     }
 
@@ -78,7 +78,7 @@ public abstract class CropIwaSquareShape extends CropShape {
     }
 
     @Override
-    public CropIwaShapeMask e() {
+    public CropIwaShapeMask getMask() {
         // The mask gets the untransformed path and rebuilds its own scale from the bitmap size.
         return new SquareShapeMask(shapePath, pathWidth, pathHeight, padding,offsetX, offsetY);
     }
@@ -104,7 +104,7 @@ public abstract class CropIwaSquareShape extends CropShape {
         }
 
         @Override
-        public Bitmap t(Bitmap original) {
+        public Bitmap applyMaskTo(Bitmap original) {
             original.setHasAlpha(true);
             clipPath.rewind();
             matrix.reset();
