@@ -9,8 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Shows the crop view's image through a matrix. imageBounds is the image's bounds on screen, kept current
- * by updateImageBounds(). fitPending asks for the image to be fitted again on the next layout (set after a rotation).
+ * Shows the crop view's image through a matrix. imageBounds is the image's bounds on screen, kept
+ * current by updateImageBounds(). fitPending asks for the image to be fitted again on the next
+ * layout (set after a rotation).
  */
 public class CropIwaImageView extends ImageView {
     public RectF imageBounds = new RectF();

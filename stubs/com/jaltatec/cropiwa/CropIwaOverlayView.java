@@ -13,8 +13,8 @@ import cropview.config.CropStateListener;
 import cropview.config.ShapeSettings;
 
 /**
- * cropRect is the crop rect in view coordinates. It lies inside the allowed area (the image's bounds
- * within the view) and keeps the shape's aspect ratio unless the crop is free.
+ * cropRect is the crop rect in view coordinates. It lies inside the allowed area (the image's
+ * bounds within the view) and keeps the shape's aspect ratio unless the crop is free.
  */
 public class CropIwaOverlayView extends View implements CropStateListener {
     public RectF cropRect = new RectF();

@@ -20,10 +20,11 @@ import cropview.config.CropViewState;
 import cropview.config.ShapeSettings;
 
 /**
- * Crop view. imageView is the image, overlayView the overlay with the crop rect, overlaySettings the overlay settings (a
- * rectangle shape at start), imageSettings the image settings, imageUri the image's URI. flipHorizontal and flipVertical record horizontal
- * and vertical flips and rotationDegrees the rotation in degrees, which the caller applies to the image itself.
- * A free crop rect is resized by its corners; other touches pan and pinch-zoom the image while
+ * Crop view. imageView is the image, overlayView the overlay with the crop rect, overlaySettings
+ * the overlay settings (a rectangle shape at start), imageSettings the image settings, imageUri the
+ * image's URI. flipHorizontal and flipVertical record horizontal and vertical flips and
+ * rotationDegrees the rotation in degrees, which the caller applies to the image itself. A free
+ * crop rect is resized by its corners; other touches pan and pinch-zoom the image while
  * imageSettings.enabled is set.
  */
 public class CropIwaView extends FrameLayout {

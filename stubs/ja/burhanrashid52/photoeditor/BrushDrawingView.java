@@ -1,8 +1,7 @@
 /*
  * Small replacement for the PhotoEditor library's BrushDrawingView (the 1.x fork the app was built
  * with is not served): a transparent layer that draws finger strokes while brush mode is on, keeps
- * them for undo and redo, and reports them to a BrushViewChangeListener. The field and method
- * names (sessionPaths, sessionStrokeCounts, undoableStrokeCount, brushChangeListener, canUndo(), undo(), redo(), showHiddenStroke(), hideLastStroke()) are the ones the app's callers use.
+ * them for undo and redo, and reports them to a BrushViewChangeListener.
  */
 package ja.burhanrashid52.photoeditor;
 
@@ -24,7 +23,8 @@ import photo.editor.core.BrushViewChangeListener;
 
 /**
  * Draws brush strokes on top of the photo. Strokes drawn since the brush panel was last closed form
- * the session ({@link #sessionPaths}, counted by {@link #undoableStrokeCount}); only those can be undone with {@link #undo()}.
+ * the session ({@link #sessionPaths}, counted by {@link #undoableStrokeCount}); only those can be
+ * undone with {@link #undo()}.
  */
 public class BrushDrawingView extends View {
 
@@ -156,7 +156,8 @@ public class BrushDrawingView extends View {
     }
 
     /**
-     * Takes the newest stroke off the screen (editor history replay); {@link #showHiddenStroke()} shows it again.
+     * Takes the newest stroke off the screen (editor history replay); {@link #showHiddenStroke()}
+     * shows it again.
      */
     public void hideLastStroke() {
         if (!shownPaths.isEmpty()) {

@@ -1,7 +1,7 @@
 /*
  * Small replacement for the PhotoEditor library's ImageFilterView. The library draws filter effects
- * with OpenGL (a GLSurfaceView), which cannot run here; this view keeps and shows the source bitmap,
- * and a render asked for with the save flag set hands that bitmap to the save callback.
+ * with OpenGL (a GLSurfaceView), which cannot run here; this view keeps and shows the source
+ * bitmap, and a render asked for with the save flag set hands that bitmap to the save callback.
  */
 package ja.burhanrashid52.photoeditor;
 

@@ -12,9 +12,10 @@ import cropview.config.CropStateListener;
 import cropview.config.ShapeSettings;
 
 /**
- * Base crop shape of the crop overlay. clearArea clears the shape's area, drawBorders draws its borders, drawGrid the
- * grid, getMask gives the mask for the cropped bitmap and getAspectRatio the aspect ratio the shape keeps when the
- * crop is not free (0 = any). The paints follow the ShapeSettings settings on every apply().
+ * Base crop shape of the crop overlay. clearArea clears the shape's area, drawBorders draws its
+ * borders, drawGrid the grid, getMask gives the mask for the cropped bitmap and getAspectRatio the
+ * aspect ratio the shape keeps when the crop is not free (0 = any). The paints follow the
+ * ShapeSettings settings on every apply().
  */
 public abstract class CropShape implements CropStateListener {
     public ShapeSettings settings;

@@ -3,8 +3,8 @@ package photo.editor.core;
 import ja.burhanrashid52.photoeditor.BrushDrawingView;
 
 /**
- * Held by {@link BrushDrawingView} (field {@code brushChangeListener}); told when the brush panel clears the strokes
- * of a session.
+ * Held by {@link BrushDrawingView} (field {@code brushChangeListener}); told when the brush panel
+ * clears the strokes of a session.
  */
 public interface BrushChangeListener {
 

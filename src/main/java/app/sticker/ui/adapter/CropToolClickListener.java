@@ -69,8 +69,8 @@ public class CropToolClickListener implements View.OnClickListener {
                     eventName = "croppage_circle_click";
                 } else if (tool != 2) {
                     // i stays 1 while the rotation is a multiple of 180. At 90 or 270 degrees the
-                    // flip toggles the other flag, e.g. at rotate 90 a horizontal flip toggles flipVertical,
-                    // as a vertical flip does at 0.
+                    // flip toggles the other flag, e.g. at rotate 90 a horizontal flip toggles
+                    // flipVertical, as a vertical flip does at 0.
                     int i = 1;
                     if (tool != 3) {
                         if (tool != 4) {

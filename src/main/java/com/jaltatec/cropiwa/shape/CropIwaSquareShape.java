@@ -48,8 +48,8 @@ public abstract class CropIwaSquareShape extends CropShape {
     // Uses the path last transformed by clearArea()
     @Override
     public void drawBorders(Canvas canvas, RectF rect, Paint paint, Paint paint1) {
-        // Draws whatever clearArea() last built into transformedPath, so clearArea() must run first for the
-        // current rect.
+        // Draws whatever clearArea() last built into transformedPath, so clearArea() must run first
+        // for the current rect.
         canvas.drawPath(transformedPath, paint1);
         // The rect outline is drawn only when settings.showBorder is set.
         if (!settings.showBorder) {
