@@ -205,9 +205,8 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
             animation.setInterpolator(new SharpStepInterpolator(this));
             animation.setDuration(2500L);
-            // A repeat count of -1 repeats the animation indefinitely until clearAnimation is
-            // called.
-            animation.setRepeatCount(-1);
+            // Repeats indefinitely until clearAnimation is called.
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(Animation.RESTART);
             v.setAnimation(animation);
             animation.start();

@@ -83,11 +83,9 @@ public class CropToolClickListener implements View.OnClickListener {
                                         i = 0;
                                     }
                                     if (i == 0) {
-                                        CropIwaView cropIwaView2 = activity.cropView;
-                                        cropIwaView2.flipHorizontal ^= true;
+                                        cropIwaView.flipHorizontal ^= true;
                                     } else {
-                                        CropIwaView cropIwaView3 = activity.cropView;
-                                        cropIwaView3.flipVertical ^= true;
+                                        cropIwaView.flipVertical ^= true;
                                     }
                                     analytics = Analytics.getInstance();
                                     eventName = "croppage_flipvertical_click";
@@ -100,11 +98,9 @@ public class CropToolClickListener implements View.OnClickListener {
                                     i = 0;
                                 }
                                 if (i == 0) {
-                                    CropIwaView cropIwaView5 = activity.cropView;
-                                    cropIwaView5.flipVertical ^= true;
+                                    cropIwaView.flipVertical ^= true;
                                 } else {
-                                    CropIwaView cropIwaView6 = activity.cropView;
-                                    cropIwaView6.flipHorizontal ^= true;
+                                    cropIwaView.flipHorizontal ^= true;
                                 }
                                 analytics = Analytics.getInstance();
                                 eventName = "croppage_fliphorizental_click";
@@ -124,10 +120,9 @@ public class CropToolClickListener implements View.OnClickListener {
                                 bitmap = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
                             }
                             cropIwaView.setImage(bitmap);
-                            CropIwaView cropIwaView7 = activity.cropView;
-                            cropIwaView7.imageView.fitPending = true;
+                            cropIwaView.imageView.fitPending = true;
                             // rotationDegrees wraps to stay within 0 to 359, e.g. 270 + 90 gives 0.
-                            cropIwaView7.rotationDegrees = (cropIwaView7.rotationDegrees + 90) % 360;
+                            cropIwaView.rotationDegrees = (cropIwaView.rotationDegrees + 90) % 360;
                             analytics = Analytics.getInstance();
                             eventName = "croppage_rotate_click";
                         }

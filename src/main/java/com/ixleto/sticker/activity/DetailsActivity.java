@@ -61,6 +61,7 @@ import app.ads.AdNetworkAd;
 import ads.stats.track.AdShowTracker;
 
 import stickermaker.telegramsticker.maketelegramsticker.tgsticker.R;
+import android.view.animation.Animation;
 
 /**
  * Detail screen for one sticker pack. It shows the pack's stickers in a 3-column grid, a first-run
@@ -207,8 +208,7 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Context context2 = PhotoApp.instance;
-                AppPreferences.putBoolean2(context2,"detail_red_point",true);
+                AppPreferences.putBoolean2(PhotoApp.instance,"detail_red_point",true);
                 redPoint.setVisibility(View.GONE);
                 Analytics.getInstance().logEvent("packdetail_howto_click", null);
                 DetailsActivity.this.startActivity(new Intent(DetailsActivity.this.getBaseContext(), HowToActivity.class));
@@ -248,29 +248,27 @@ public class DetailsActivity extends AddStickerPackActivity implements BaseActiv
             @Override
             public void run() {
                 DetailsActivity detailsActivity = DetailsActivity.this;
-                Context context2 = PhotoApp.instance;
-                if (!AppPreferences.getBoolean2(context2,"detail_guide_has_show")) {
+                if (!AppPreferences.getBoolean2(PhotoApp.instance,"detail_guide_has_show")) {
                     detailsActivity.guideOverlay.setVisibility(View.VISIBLE);
                     detailsActivity.guideHighlight.setVisibility(View.VISIBLE);
                     BaseActivity.applyStatusBarColor(detailsActivity, R.color.en);
                     detailsActivity.guideOverlay.setOnClickListener(new DetailsExportButtonListener(detailsActivity));
                     int color = PhotoApp.instance.getResources().getColor(R.color.nl);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setShape(1);
+                    gradientDrawable.setShape(GradientDrawable.OVAL);
                     gradientDrawable.setColor(color);
                     detailsActivity.guideHighlight.setBackground(gradientDrawable);
-                    // Scales from 80% to 100% around the view's centre (relative, 0.5). Repeat
-                    // mode 2 reverses each cycle, giving a grow-shrink pulse of 1 s each way that
-                    // runs until hideGuideOverlay cancels it.
-                    detailsActivity.pulseAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
-                    detailsActivity.pulseAnimation.setRepeatCount(-1);
+                    // Scales from 80% to 100% around the view's centre. Reversing each cycle gives
+                    // a grow-shrink pulse of 1 s each way that runs until hideGuideOverlay cancels
+                    // it.
+                    detailsActivity.pulseAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    detailsActivity.pulseAnimation.setRepeatCount(Animation.INFINITE);
                     detailsActivity.pulseAnimation.setInterpolator(new DecelerateInterpolator());
                     detailsActivity.pulseAnimation.setFillAfter(false);
-                    detailsActivity.pulseAnimation.setRepeatMode(2);
+                    detailsActivity.pulseAnimation.setRepeatMode(Animation.REVERSE);
                     detailsActivity.pulseAnimation.setDuration(1000L);
                     detailsActivity.guideHighlight.startAnimation(detailsActivity.pulseAnimation);
-                    Context context3 = PhotoApp.instance;
-                    AppPreferences.putBoolean2(context3,"detail_guide_has_show", true);
+                    AppPreferences.putBoolean2(PhotoApp.instance,"detail_guide_has_show", true);
                     Analytics.getInstance().logEvent("packdetail_exportguide_show", null);
                 }
             }
