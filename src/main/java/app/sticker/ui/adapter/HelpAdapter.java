@@ -69,14 +69,9 @@ public class HelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             helpHolder.answerContainer.removeAllViews();
             helpHolder.answerContainer.addView(this.inflater.inflate(R.layout.c9, null));
         } else {
-            // A recycled holder may still hold the inline layout from an earlier question, so
-            // restore the description in the container before setting it.
-            if (helpHolder.description.getParent() != helpHolder.answerContainer) {
-                helpHolder.answerContainer.removeAllViews();
-                if (helpHolder.description.getParent() == null) {
-                    helpHolder.answerContainer.addView(helpHolder.description);
-                }
-            }
+            // A recycled holder may still hold the inline layout from an earlier question, so the
+            // container below the description is emptied.
+            helpHolder.answerContainer.removeAllViews();
             helpHolder.description.setText(descRes);
         }
         helpHolder.toggleButton.setOnClickListener(new View.OnClickListener() {
