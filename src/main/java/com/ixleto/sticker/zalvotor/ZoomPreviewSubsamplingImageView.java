@@ -361,8 +361,10 @@ public final class ZoomPreviewSubsamplingImageView
             }
             if (isReady()) {
                 switch (touchEvent.getActionMasked()) {
-                    // DOWN sets both ends to the touch point in view coordinates.
+                    // DOWN starts a new stroke: the last one's points go, and both ends are set
+                    // to the touch point in view coordinates.
                     case MotionEvent.ACTION_DOWN:
+                        freehandPoints = null;
                         startPoint = new PointF(touchEvent.getX(), touchEvent.getY());
                         endPoint = new PointF(touchEvent.getX(), touchEvent.getY());
                         break;
