@@ -19,7 +19,7 @@ import com.facebook.ads.NativeBannerAd;
 
 import app.sticker.util.StickerUtils;
 import ads.sdk.AdConfig;
-import ads.sdk.AdContainer;
+import app.ads.AdContainer;
 
 import java.util.ArrayList;
 
