@@ -54,7 +54,8 @@ public final class StickerPackSaveTask implements Runnable {
                     contentValues);
 
         } catch (Exception e) {
-            // One failing file stops the loop and also skips the insert. Errors are only logged.
+            // saveBitmapFile returns its own errors, so a file that fails stays as it was and the
+            // insert still runs. Only a failed insert lands here, and it is only logged.
             e.printStackTrace();
         }
     }

@@ -531,8 +531,9 @@ public class EditorTextFragment extends Fragment implements View.OnClickListener
     });
     pager = (ViewPager) this.rootView.findViewById(R.id.wb);
     LayoutInflater inflater = LayoutInflater.from(getContext());
-    // Pages in order: keyboard, font grid, colours, highlight, curve. Indices matter: page 0 is
-    // the typing page used by onResume and by R.id.gs.
+    // Pages in order: keyboard, font grid, colours, curve, matching the four titles below. The
+    // highlight layout is wired but not paged. Indices matter: page 0 is the typing page used by
+    // onResume and by R.id.gs.
     View contentView1 = inflater.inflate(R.layout.fo, null);
     View contentView2 = inflater.inflate(R.layout.fq, null);
     View contentView3 = inflater.inflate(R.layout.fl, null);
