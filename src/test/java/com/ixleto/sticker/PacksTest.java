@@ -186,6 +186,8 @@ public class PacksTest {
     resolver.update(StickerContentProvider.INNER_PACK_URI, pack.getContentValues(), null, null);
     assertEquals("Renamed", store.daoSession.stickerPackDao.loadAll().get(0).name);
     assertEquals("4", store.packs.get("pack_a").imageDataVersion);
+    // The rename's backup write ends first, as it would before the user reaches the delete.
+    BackupTest.settle();
     resolver.delete(StickerContentProvider.INNER_PACK_URI, new Gson().toJson(pack), null);
     assertTrue(store.packs.isEmpty());
     assertTrue(store.daoSession.stickerPackDao.loadAll().isEmpty());
